@@ -1,0 +1,16 @@
+package androidx.lifecycle.viewmodel.ktx;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class id {
+        /**
+         * View tag to associate a view with a {@link androidx.lifecycle.ViewModelStoreOwner}
+         */
+        public static final int view_tree_view_model_store_owner = 0x7f0a0764;
+
+        private id() {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.com.garbera.model
+
+/**
+ * Empty class with no members; instances carry no data.
+ */
+class GarberaOrderBookModel

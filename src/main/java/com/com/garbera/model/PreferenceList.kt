@@ -1,0 +1,10 @@
+package com.com.piing.model
+
+class PreferenceList {
+    var prefName: String? = null
+    var placeholder: String? = null
+    /**
+     * Null until assigned, so a null list and an empty list differ.
+     */
+    var options: List<PreferenceOptionsModel>? = null
+}

@@ -1,0 +1,10 @@
+package com.com.piing.model
+
+class PreferenceOptionsModel {
+    var optionName: String? = null
+    var note: String? = null
+    /**
+     * Each option may carry its own parameter list, which is null when absent.
+     */
+    var optionParams: List<OptionParams>? = null
+}

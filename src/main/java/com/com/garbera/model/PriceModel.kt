@@ -1,0 +1,8 @@
+package com.com.piing.model
+
+class PriceModel {
+    /**
+     * Keyed by string; a lookup with an unknown key returns null.
+     */
+    var data: HashMap<String, PricingModel>? = null
+}

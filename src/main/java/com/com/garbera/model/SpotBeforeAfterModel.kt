@@ -1,0 +1,10 @@
+package com.com.piing.model
+
+/**
+ * Holds one image entry; imgType is a free string, not an enum.
+ */
+class SpotBeforeAfterModel {
+    var _id: String? = null
+    var imgUrl: String? = null
+    var imgType: String? = null
+}
