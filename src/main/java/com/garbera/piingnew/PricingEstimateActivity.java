@@ -19,11 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.com.piing.model.LoadWashModel;
-import com.com.piing.model.MYCOBMODEL;
-import com.com.piing.model.PricingModel;
-import com.com.piing.model.piingpassmodel.PiingPassPriceModel;
-import com.com.piing.model.wfdetails;
+import com.com.garbera.model.LoadWashModel;
+import com.com.garbera.model.MYCOBMODEL;
+import com.com.garbera.model.PricingModel;
+import com.com.garbera.model.piingpassmodel.PiingPassPriceModel;
+import com.com.garbera.model.wfdetails;
 import com.garbera.piingnew.fragment.PriceEstimateFragment2;
 import com.garbera.piingnew.piingbooking.EstimateBillActivity;
 import com.garbera.piingnew.piingbooking.OrderPreferencesActivity;

@@ -1,4 +1,4 @@
-package com.com.piing.model
+package com.com.garbera.model
 
 /**
  * Inherits error, msg and s from GarberaSModel along with the invoice and orders.

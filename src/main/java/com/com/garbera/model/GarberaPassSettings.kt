@@ -1,6 +1,6 @@
-package com.com.piing.model
+package com.com.garbera.model
 
-import com.com.piing.model.piingpassmodel.PiingPassPriceModel
+import com.com.garbera.model.piingpassmodel.PiingPassPriceModel
 
 /**
  * Groups the display text, price lists, garment prices and FAQ entries for the pass settings.

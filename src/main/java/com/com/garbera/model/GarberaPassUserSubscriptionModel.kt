@@ -1,4 +1,4 @@
-package com.com.piing.model
+package com.com.garbera.model
 
 class GarberaPassUserSubscriptionModel {
     /**

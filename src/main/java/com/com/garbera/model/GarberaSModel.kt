@@ -1,4 +1,4 @@
-package com.com.piing.model
+package com.com.garbera.model
 
 /**
  * Open so response models inherit error, msg and s; s is non-null and defaults to 0.

@@ -1,4 +1,4 @@
-package com.com.piing.model
+package com.com.garbera.model
 
 /**
  * Carries error, msg and s from GarberaSModel besides crm and number.

@@ -1,4 +1,4 @@
-package com.com.piing.model
+package com.com.garbera.model
 
 /**
  * Ids, dates and slots are all nullable strings, passed through without parsing.

@@ -1,4 +1,4 @@
-package com.com.piing.model
+package com.com.garbera.model
 
 /**
  * Holds one image entry; imgType is a free string, not an enum.

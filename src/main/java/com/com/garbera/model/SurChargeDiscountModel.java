@@ -1,4 +1,4 @@
-package com.com.piing.model;
+package com.com.garbera.model;
 
 /**
  * Type of TotalSum2's ser field. The four values stay Strings, so each may be null or text that

@@ -1,4 +1,4 @@
-package com.com.piing.model;
+package com.com.garbera.model;
 
 /**
  * There are no annotations, so a plain Gson parse needs JSON keys spelled exactly like the fields,

@@ -1,4 +1,4 @@
-package com.com.piing.model;
+package com.com.garbera.model;
 
 /**
  * Totals kept as text. Every amount must be parsed before any arithmetic, and a key missing from

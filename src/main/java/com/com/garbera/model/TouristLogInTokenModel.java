@@ -1,6 +1,6 @@
-package com.com.piing.model;
+package com.com.garbera.model;
 
-import com.com.piing.model.piingpassmodel.PiingPassPriceModel;
+import com.com.garbera.model.piingpassmodel.PiingPassPriceModel;
 
 import java.util.List;
 

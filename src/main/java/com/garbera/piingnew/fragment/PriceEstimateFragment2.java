@@ -36,9 +36,9 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.com.piing.model.Category;
-import com.com.piing.model.LoadWashModel;
-import com.com.piing.model.piingpassmodel.PiingPassPriceModel;
+import com.com.garbera.model.Category;
+import com.com.garbera.model.LoadWashModel;
+import com.com.garbera.model.piingpassmodel.PiingPassPriceModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.garbera.piingnew.BaseFragment;

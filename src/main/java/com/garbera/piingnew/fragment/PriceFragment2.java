@@ -32,11 +32,11 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.com.piing.model.Category;
-import com.com.piing.model.LoadWashModel;
-import com.com.piing.model.GarberaPassPlanModel;
-import com.com.piing.model.GarberaPassSettingsModel;
-import com.com.piing.model.piingpassmodel.PiingPassPriceModel;
+import com.com.garbera.model.Category;
+import com.com.garbera.model.LoadWashModel;
+import com.com.garbera.model.GarberaPassPlanModel;
+import com.com.garbera.model.GarberaPassSettingsModel;
+import com.com.garbera.model.piingpassmodel.PiingPassPriceModel;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.reflect.TypeToken;
 import com.garbera.piingnew.BaseFragment;

@@ -21,11 +21,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.com.piing.model.FaqModel
-import com.com.piing.model.PaymentType
-import com.com.piing.model.GarberaPassSettingsModel
-import com.com.piing.model.GarberaPassStatusModel
-import com.com.piing.model.piingpassmodel.PiingPassPriceModel
+import com.com.garbera.model.FaqModel
+import com.com.garbera.model.PaymentType
+import com.com.garbera.model.GarberaPassSettingsModel
+import com.com.garbera.model.GarberaPassStatusModel
+import com.com.garbera.model.piingpassmodel.PiingPassPriceModel
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.reflect.TypeToken
 import com.garbera.piingnew.BaseFragment

@@ -19,10 +19,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.com.piing.model.FaqModel
-import com.com.piing.model.GarberaPassStatusModel
-import com.com.piing.model.GarberaPassSettingsModel
-import com.com.piing.model.piingpassmodel.PiingPassPriceModel
+import com.com.garbera.model.FaqModel
+import com.com.garbera.model.GarberaPassStatusModel
+import com.com.garbera.model.GarberaPassSettingsModel
+import com.com.garbera.model.piingpassmodel.PiingPassPriceModel
 import com.google.android.material.tabs.TabLayout
 import com.garbera.piingnew.BaseActivity
 import com.garbera.piingnew.PriceActivitiy
