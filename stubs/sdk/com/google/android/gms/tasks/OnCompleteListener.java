@@ -1,0 +1,6 @@
+// Stand-in for the Google Play services Tasks API (the Play services host app is not here): only the members the stand-ins and this app need.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}
