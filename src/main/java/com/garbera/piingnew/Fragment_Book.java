@@ -82,6 +82,8 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
     FrameLayout flpingo;
     @BindView(R.id.tvschedule_later)
     FrameLayout tvschedule_later;
+    @BindView(R.id.tvschedulelater)
+    TextView tvschedulelater;
     @BindView(R.id.fldis_se)
     FrameLayout fldis_se;
     @BindView(R.id.tv4)

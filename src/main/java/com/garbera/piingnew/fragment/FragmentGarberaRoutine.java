@@ -42,7 +42,7 @@ import com.garbera.piingnew.GarberaRoutineSetUpActivity;
 import com.garbera.piingnew.R;
 import com.garbera.piingnew.ViewPager_MainActivity;
 import com.garbera.piingnew.piingbooking.AddressSelectActivity;
-import com.garbera.piingnew.piingbooking.PlaceOrderActivity1;
+import com.garbera.piingnew.piingbooking.PlaceOrderActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -372,7 +372,7 @@ public class FragmentGarberaRoutine extends BaseFragment implements OnMapReadyCa
     }
 
     private void afterBooknow(String message) {
-        Intent intent = new Intent(getActivity(), PlaceOrderActivity1.class);
+        Intent intent = new Intent(getActivity(), PlaceOrderActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The address id is passed only when known; the discount values are forwarded from the
         // fragment arguments.

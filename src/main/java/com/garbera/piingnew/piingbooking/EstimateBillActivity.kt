@@ -782,11 +782,11 @@ class EstimateBillActivity : BaseActivity() {
                             // - (25 - 5) = 10. That is above 0, so the row shows the logistics fee
                             // of 5.
                             deliverFee =
-                                    logisticsFeeModel?.dr?.getDTH2()!! - (saveCartModel!!.grossBillAmount - saveCartModel!!.logisticsFee!!)
+                                    logisticsFeeModel?.dr?.dTH2!! - (saveCartModel!!.grossBillAmount - saveCartModel!!.logisticsFee!!)
                         } catch (e: Exception) {
                             // Reached only if the subtraction above throws. The fallback subtracts
                             // the whole gross amount, fee included.
-                            deliverFee = logisticsFeeModel?.dr?.getDTH2()!! - saveCartModel!!.grossBillAmount.toFloat()
+                            deliverFee = logisticsFeeModel?.dr?.dTH2!! - saveCartModel!!.grossBillAmount.toFloat()
                         }
 
                     }

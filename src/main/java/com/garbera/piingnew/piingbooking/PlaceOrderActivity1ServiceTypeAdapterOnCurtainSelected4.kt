@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 internal class PlaceOrderActivity1ServiceTypeAdapterOnCurtainSelected4(
     private val rbccDc: Ref.ObjectRef<AppCompatRadioButton>,
-    private val activity: PlaceOrderActivity1,
+    private val activity: PlaceOrderActivity,
     private val rbccWDc: Ref.ObjectRef<AppCompatRadioButton>
 ) : RadioGroup.OnCheckedChangeListener {
 
@@ -18,12 +18,12 @@ internal class PlaceOrderActivity1ServiceTypeAdapterOnCurtainSelected4(
      */
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         if (checkedId == rbccDc.element.id) {
-            activity.setClicked("CC_DC")
+            activity.clicked = "CC_DC"
             activity.arrayServiceTypes?.add("CC_DC")
 
             activity.arrayServiceTypes?.remove("CC_W_DC")
         } else if (checkedId == rbccWDc.element.id) {
-            activity.setClicked("CC_W_DC")
+            activity.clicked = "CC_W_DC"
             activity.arrayServiceTypes?.add("CC_W_DC")
             activity.arrayServiceTypes?.remove("CC_DC")
         }

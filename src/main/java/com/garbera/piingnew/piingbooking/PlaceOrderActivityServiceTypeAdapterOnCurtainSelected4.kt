@@ -16,14 +16,14 @@ internal class PlaceOrderActivityServiceTypeAdapterOnCurtainSelected4(private va
         // element is read on every check, so the button must be assigned before the first change.
         // The !! throws otherwise.
         if (checkedId == rbccDc.element!!.id) {
-            activity.setClicked("CC_DC")
-            activity.getArrayServiceTypes()?.add("CC_DC")
+            activity.clicked = "CC_DC"
+            activity.arrayServiceTypes?.add("CC_DC")
 
-            activity.getArrayServiceTypes()?.remove("CC_W_DC")
+            activity.arrayServiceTypes?.remove("CC_W_DC")
         } else if (checkedId == rbccWDc.element!!.id) {
-            activity.setClicked("CC_W_DC")
-            activity.getArrayServiceTypes()?.add("CC_W_DC")
-            activity.getArrayServiceTypes()?.remove("CC_DC")
+            activity.clicked = "CC_W_DC"
+            activity.arrayServiceTypes?.add("CC_W_DC")
+            activity.arrayServiceTypes?.remove("CC_DC")
         }
     }
 }
