@@ -237,7 +237,7 @@ public class MYCOBMODEL {
     /**
      * Stays null until setdNote is called.
      */
-    PickupDeliveryNoteModel dNote;
+    public PickupDeliveryNoteModel dNote;
 
     public boolean isCurtains() {
         return curtains;
@@ -479,8 +479,8 @@ public class MYCOBMODEL {
     /**
      * Pickup and delivery location both default to "door" until set.
      */
-    String pAt = "door";
-    String dAt = "door";
+    public String pAt = "door";
+    public String dAt = "door";
 
     public String getpAt() {
         return pAt;

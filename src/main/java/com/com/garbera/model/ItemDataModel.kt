@@ -1,0 +1,5 @@
+package com.com.garbera.model
+
+class ItemDataModel {
+    var wireframe: WireFrameImageModel? = null
+}

@@ -1,0 +1,5 @@
+package com.com.garbera.model
+
+class PreferenceSuccessModel : GarberaSModel() {
+    var sl: MutableList<PreferenceList>? = null
+}

@@ -1,0 +1,9 @@
+package com.com.garbera.model;
+
+public class Setting {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,3 @@
+package com.com.garbera.model
+
+class SuccessStripeTokenModel : SuccessModel()

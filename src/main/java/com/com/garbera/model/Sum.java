@@ -1,0 +1,9 @@
+package com.com.garbera.model;
+
+public class Sum {
+    private String ta;
+
+    public String getTa() {
+        return ta;
+    }
+}
