@@ -4,6 +4,14 @@ public class DiscountBreakdown {
     private String displayName;
     private String displayValue;
 
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getDisplayValue() {
+        return displayValue;
+    }
+
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }

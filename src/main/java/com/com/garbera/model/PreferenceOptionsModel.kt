@@ -4,7 +4,7 @@ class PreferenceOptionsModel {
     var optionName: String? = null
     var note: String? = null
     /**
-     * Each option may carry its own parameter list, which is null when absent.
+     * Each option may carry its own parameter list, which is empty when absent.
      */
-    var optionParams: List<OptionParams>? = null
+    var optionParams: List<OptionParams> = emptyList()
 }

@@ -1,3 +1,6 @@
 package com.com.garbera.model
 
-class SuccessStripeTokenModel : SuccessModel()
+class SuccessStripeTokenModel : SuccessModel() {
+    var token: String? = null
+    var customerId: String? = null
+}

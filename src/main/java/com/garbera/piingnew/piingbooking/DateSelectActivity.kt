@@ -1910,9 +1910,9 @@ class DateSelectActivity : BaseActivity() {
     fun onPickupDateMap(successModel: DatesModel): DatesModel {
         if (successModel.s == 1) {
             mycobmodel!!.slotRId = successModel.slotRId
-            if (successModel.dates != null && successModel.dates.isNotEmpty()) {
+            if (successModel.dates != null && successModel.dates!!.isNotEmpty()) {
                 // Only dates that offer at least one slot are kept
-                pickupDatesList = successModel.dates.filter {
+                pickupDatesList = successModel.dates!!.filter {
                     it.slots != null && it.slots.isNotEmpty()
                 }
             }

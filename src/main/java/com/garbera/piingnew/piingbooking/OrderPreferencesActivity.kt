@@ -530,7 +530,7 @@ class OrderPreferencesActivity : BaseActivity() {
             else
                 tvtotal2.text = "$" + decimalFormat?.format(saveCartModel?.grossBillAmount)
             // The success response must carry logisticsFee; a missing one throws here.
-            logisticFee = successModel.logisticsFee?.logisticsFee!!
+            logisticFee = successModel.logisticsFee?.LogisticsFee!!
             if (logisticFee > 0 && touristLogInTokenModel.isPass) {
                 // The saved label adds the logistics fee to the pass discount, e.g. 4.50 + 3.00
                 // shows "Saved $7.50". With no fee, the label set in onCreate from garberaPassSaved
@@ -636,7 +636,7 @@ class OrderPreferencesActivity : BaseActivity() {
                     // prefDisplay works as a set of category names. The rows below match the exact
                     // names Shirts, Trousers, Home Linen and Premium services.
                     prefDisplay?.put(pl.prefName.toString(), pl.prefName.toString())
-                    if ((pl.options != null) && pl.options.size > 0) {
+                    if ((pl.options != null) && pl.options!!.size > 0) {
                         for (pm in (pl.options ?: continue)) {
                             if (pm == null) continue
                             for (pm1 in (pm.optionParams ?: continue)) {

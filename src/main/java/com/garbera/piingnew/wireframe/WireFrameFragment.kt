@@ -56,8 +56,8 @@ class WireFrameFragment(
     var height = 0
 
 
-    override val fragmentLayout: Int
-        get() = R.layout.fragment_wireframe
+    override fun getFragmentLayout(): Int =
+        R.layout.fragment_wireframe
 
     companion object {
         fun instanceFrament(
@@ -119,11 +119,11 @@ class WireFrameFragment(
         height = displayMetrics.heightPixels
         width = displayMetrics.widthPixels
         requireView().findViewById<WireFrameView>(R.id.wireframefront)
-            .setDeviceHeight(height)
+            .deviceHeight = height
         requireView().findViewById<WireFrameView>(R.id.wireframeback)
-            .setDeviceHeight(height)
-        requireView().findViewById<WireFrameView>(R.id.wireframefront).setDeviceWidth(width)
-        requireView().findViewById<WireFrameView>(R.id.wireframeback).setDeviceWidth(width)
+            .deviceHeight = height
+        requireView().findViewById<WireFrameView>(R.id.wireframefront).deviceWidth = width
+        requireView().findViewById<WireFrameView>(R.id.wireframeback).deviceWidth = width
         bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById(R.id.llbottomsheet))
         // The sheet starts collapsed, so the first state change seen by the callback comes from
         // the user or from a spot click.
@@ -631,28 +631,28 @@ class WireFrameFragment(
                                     // WireFrameView receives both that view size and the device
                                     // size from onViewCreated.
                                     requireView().findViewById<WireFrameView>(R.id.wireframefront)
-                                        .setBitMapwidth(
+                                        .bitMapwidth = (
                                             requireView().findViewById<AppCompatImageView>(
                                                 R.id.imagefront
                                             ).width
                                         );
                                     requireView().findViewById<WireFrameView>(R.id.wireframefront)
-                                        .setBitMapheight(
+                                        .bitMapheight = (
                                             requireView().findViewById<AppCompatImageView>(
                                                 R.id.imagefront
                                             ).height
                                         );
                                     // "F" matches the lType that put marks on the front tab strip.
                                     requireView().findViewById<WireFrameView>(R.id.wireframefront)
-                                        .setLType("F")
+                                        .lType = "F"
                                     requireView().findViewById<WireFrameView>(R.id.wireframefront)
-                                        .setBitmap(resource)
+                                        .bitmap = resource
                                     requireView().findViewById<WireFrameView>(R.id.wireframefront)
-                                        .setMarks(splitMarksModel.marks)
+                                        .marks = splitMarksModel.marks
                                     // setReDraw(true) followed by invalidate makes the overlay
                                     // draw again with the new bitmap and marks.
                                     requireView().findViewById<WireFrameView>(R.id.wireframefront)
-                                        .setReDraw(true)
+                                        .reDraw = true
                                     requireView().findViewById<WireFrameView>(R.id.wireframefront)
                                         .invalidate()
                                 }
@@ -674,26 +674,26 @@ class WireFrameFragment(
                                     requireView().findViewById<AppCompatImageView>(R.id.imageback)
                                         .setImageBitmap(resource)
                                     requireView().findViewById<WireFrameView>(R.id.wireframeback)
-                                        .setBitMapwidth(
+                                        .bitMapwidth = (
                                             requireView().findViewById<AppCompatImageView>(
                                                 R.id.imageback
                                             ).width
                                         );
                                     requireView().findViewById<WireFrameView>(R.id.wireframeback)
-                                        .setBitMapheight(
+                                        .bitMapheight = (
                                             requireView().findViewById<AppCompatImageView>(
                                                 R.id.imageback
                                             ).height
                                         );
                                     // "B" matches the lType that put marks on the back tab strip.
                                     requireView().findViewById<WireFrameView>(R.id.wireframeback)
-                                        .setLType("B")
+                                        .lType = "B"
                                     requireView().findViewById<WireFrameView>(R.id.wireframeback)
-                                        .setBitmap(resource)
+                                        .bitmap = resource
                                     requireView().findViewById<WireFrameView>(R.id.wireframeback)
-                                        .setMarks(splitMarksModel.marks);
+                                        .marks = splitMarksModel.marks;
                                     requireView().findViewById<WireFrameView>(R.id.wireframeback)
-                                        .setReDraw(true)
+                                        .reDraw = true
                                     requireView().findViewById<WireFrameView>(R.id.wireframeback)
                                         .invalidate()
                                 }

@@ -37,7 +37,7 @@ class WireFrameView(context: Context, attributes: AttributeSet) : View(context, 
     /**
      * Only marks whose lType equals this view's lType are drawn, numbered in list order.
      */
-    var marks : MutableList<MarksModel>? = null
+    var marks : List<MarksModel>? = null
 
     /**
      * Running number shown for each drawn mark. It is reset at the start of every draw pass.

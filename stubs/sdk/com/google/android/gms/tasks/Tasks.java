@@ -8,6 +8,11 @@ public final class Tasks {
     private Tasks() {
     }
 
+    /** The result of a task; these tasks are complete when made. */
+    public static <TResult> TResult await(Task<TResult> task) {
+        return task.getResult();
+    }
+
     /** A task already completed with the result; its listeners run on the main thread. */
     public static <TResult> Task<TResult> forResult(final TResult result) {
         return new Task<TResult>() {
