@@ -12,6 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,6 +40,44 @@ public final class AppHost {
             System.setProperty("garbera.socket", server.socketUrl());
         }
         return server;
+    }
+
+    /** A POST to the stand-in server as the app makes it (a form), answering its JSON. */
+    public static JSONObject post(String path, String... fields) {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server().baseUrl() + path).post(form.build()).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A customer the server knows, ready to book: a tourist account (no phone to verify) with a home address and cash as
+     * its payment method. Answers the login's uid and t.
+     */
+    public static String[] customer(String email, String password) {
+        try {
+            JSONObject login = post("/api/user/register", "email", email, "password", password, "name", "Test Customer",
+                    "userType", "T");
+            String uid = login.getString("uid"), t = login.getString("t");
+            post("/api/address/save", "uid", uid, "t", t, "zipcode", "238859", "name", "HOME", "unitNo", "10");
+            post("/api/payment/setdefaultpaymentmethod", "uid", uid, "t", t, "_id", "Cash");
+            return new String[]{uid, t};
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Keeps a login as BaseActivity.setNoTourist keeps it, so that the app signs in when it starts. */
+    public static void storeLogin(String email, String password, String[] session) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("email", email).putString("password", password)
+                .putString("uid", session[0]).putString("t", session[1]).commit();
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
