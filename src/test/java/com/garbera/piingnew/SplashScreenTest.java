@@ -1,7 +1,6 @@
 package com.garbera.piingnew;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +20,8 @@ public class SplashScreenTest {
     @Test
     public void storedLoginSignsInToTheMainScreen() {
         AppHost.storeLogin("splash@example.com", "secret1", AppHost.customer("splash@example.com", "secret1"));
-        Activity splash = AppHost.launch(SplashScreen.class, new Intent());
+        Activity splash = AppHost.open(AppHost.launcher());
+        assertEquals(SplashScreen.class, splash.getClass());
         assertEquals(ViewPager_MainActivity.class, AppHost.next(splash).getClass());
     }
 }

@@ -1,15 +1,11 @@
 package com.garbera.piingnew;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -30,12 +26,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        ResolveInfo info = pm.queryIntentActivities(launcher, 0).get(0);
-        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Activity screen = AppHost.open(launcher);
+        Activity screen = AppHost.open(AppHost.launcher());
         StringBuilder chain = new StringBuilder(screen.getClass().getSimpleName());
         for (int n = 1; ; n++) {
             AppHost.screenshot(screen, new File("target/screens", n + "-" + screen.getClass().getSimpleName() + ".png"));
