@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Map<String, String> data = remoteMessage.getData();
             IpAddress.e("data" + data.toString());
             if (mSharedPreferences.contains("uid")) {
-                formatString(data.toString());
+                formatString(new JSONObject(data).toString());
                 RemoteMessage.Notification notification = remoteMessage.getNotification();
                 if (notification != null) {
                     sendNotification(notification.getBody(), notification.getTitle());
@@ -64,13 +64,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             JSONObject data = new JSONObject(dataString);
 
             if (data.has("aps")) {
-                JSONObject aps = data.getJSONObject("aps");
+                JSONObject aps = new JSONObject(data.getString("aps"));
                 String msg = aps.getString("alert");
                 String type = aps.getString("type");
 
                 sendNotification2(msg, type);
             } else if (data.has("notification")) {
-                JSONObject aps = data.getJSONObject("notification");
+                JSONObject aps = new JSONObject(data.getString("notification"));
                 String msg = aps.getString("body");
                 String badge = aps.getString("badge");
                 sendNotification2(msg, badge);

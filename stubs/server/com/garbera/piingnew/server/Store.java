@@ -90,6 +90,12 @@ public final class Store {
         return null;
     }
 
+    /** What the back end keeps of a customer's device: {push token, last latitude, last longitude}, for a test. */
+    public synchronized String[] device(String email) {
+        User u = byEmail(email);
+        return u == null ? null : new String[]{u.deviceToken, u.lastLat, u.lastLon};
+    }
+
     User byEmail(String email) {
         for (User u : users.values()) if (u.email != null && u.email.equalsIgnoreCase(email)) return u;
         return null;

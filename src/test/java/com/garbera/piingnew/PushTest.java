@@ -1,0 +1,113 @@
+package com.garbera.piingnew;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.google.android.gms.location.LocationResult;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J53 push notifications, J54 the device's push token at sign-in, J55 background location: Firebase and Play services deliver through the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @Test
+    public void messagesPostNotificationsThatOpenTheApp() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Map<String, String> data = new HashMap<>();
+        data.put("aps", "{\"alert\":\"Your bill is ready\",\"type\":\"billReady\"}");
+        data.put("title", "Bill ready");
+
+        // signed out: nothing is shown
+        service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Fresh Press", "Your bill is ready")));
+        assertTrue(Shadows.shadowOf(manager).getAllNotifications().isEmpty());
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("uid", "U1").commit();
+        service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Fresh Press", "Your bill is ready")));
+        List<Notification> shown = Shadows.shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        assertTrue(Shadows.shadowOf(manager).getNotificationChannels().stream()
+                .anyMatch(c -> "piinguserapp".equals(((android.app.NotificationChannel) c).getId())));
+        boolean fromNotification = false, fromData = false;
+        for (Notification n : shown) {
+            assertEquals("piinguserapp", n.getChannelId());
+            assertEquals("Your bill is ready", n.extras.getString(Notification.EXTRA_TEXT));
+            Intent tap = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+            if ("Fresh Press".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+                fromNotification = tap.getComponent().getClassName().equals(SplashScreen.class.getName());
+            } else {
+                fromData = tap.getComponent().getClassName().equals(ViewPager_MainActivity.class.getName());
+            }
+        }
+        assertTrue(fromNotification);
+        assertTrue(fromData);
+    }
+
+    @Test
+    public void signInRegistersThePushTokenWithTheServer() {
+        AppHost.customer("j6-push@example.com", "secret1");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-j6");
+
+        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_email)).setText("j6-push@example.com");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_signIn).performClick();
+        assertEquals(ViewPager_MainActivity.class, AppHost.next(login).getClass());
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = Shadows.shadowOf(scheduler).getPendingJob(SendTokenService.JOB_ID);
+        assertEquals(SendTokenService.class.getName(), job.getService().getClassName());
+
+        // the job runs as Android would run it, with the login LoginActivity handed on
+        String uid = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("uid", null);
+        String t = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("t", null);
+        SendTokenService sender = Robolectric.buildService(SendTokenService.class).create().get();
+        sender.onHandleWork(new Intent().putExtra("login", "{\"uid\":\"" + uid + "\",\"t\":\"" + t + "\"}"));
+        assertEquals("push-token-j6", AppHost.server().store().device("j6-push@example.com")[0]);
+    }
+
+    @Test
+    public void locationReachesTheServerWhileTheServiceRuns() {
+        AppHost.storeLogin("j6-where@example.com", "secret1", AppHost.customer("j6-where@example.com", "secret1"));
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        try {
+            Location here = new Location("fused");
+            here.setLatitude(1.3);
+            here.setLongitude(103.8);
+            new UserLocation().onLocationResult(LocationResult.create(Collections.singletonList(here)));
+            AppHost.waitUntil("the location on the server", () -> "1.3".equals(AppHost.server().store().device("j6-where@example.com")[1]));
+            assertEquals("103.8", AppHost.server().store().device("j6-where@example.com")[2]);
+        } finally {
+            service.destroy();
+        }
+    }
+}
