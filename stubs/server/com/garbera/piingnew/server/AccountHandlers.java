@@ -478,7 +478,7 @@ final class AccountHandlers {
 
     private Map<String, Object> passStatus(Store.User u) {
         return m("active", u.pass != null, "passRefCode", "PASS" + u.refCode, "orderCount", u.pass == null ? 0 : u.pass.get("orderCount"),
-                "plan", Catalogue.passPlans(), "free", m("toYou", "$5 off your next month", "toyourFriend", "$5 off their first month"),
+                "plan", Catalogue.passPlans(), "free", m("toYou", "1", "toyourFriend", "1"),
                 "rt", u.pass, "reNewStatus", m("error", false));
     }
 
@@ -525,7 +525,7 @@ final class AccountHandlers {
                     "AmountPaid", 0.0, "billAmount", bill, "cardAmount", 0.0, "cashAmount", 0.0, "cashBack", 0.0, "coDiscount", 0.0,
                     "coDiscountPer", 0.0, "delivery", 0.0, "freeAmount", 0.0, "grossBillAmount", sv.get("grossBillAmount"),
                     "gstAmount", sv.get("gstAmount"), "logisticsFee", sv.get("logisticsFee"), "minOrderValue", 0.0, "noShowFee", 0.0,
-                    "passDiff", disc, "passDiscount", disc, "pickUp", 0.0, "promoAmount", sv.get("promoAmount"), "reWashDiscount", 0.0,
+                    "passDiff", 0.0, "passDiscount", disc, "pickUp", 0.0, "promoAmount", sv.get("promoAmount"), "reWashDiscount", 0.0,
                     "totalBillAmount", bill, "walletAmount", sv.get("walletAmount"), "partial", false, "deliveryFree", true,
                     "partiallyPaid", false));
         }

@@ -167,6 +167,7 @@ public class FragmentGarberaRoutine extends BaseFragment implements OnMapReadyCa
     public void onResume() {
         super.onResume();
         setSpinnerData();
+        garberaRotine();
 
     }
 

@@ -1,0 +1,70 @@
+package com.garbera.piingnew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoutineTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    /** J44: the book tab's routine plan: set up, choose a plan, pay with a saved card, the booked screen, back to the main screen. */
+    @Test
+    public void setUpARoutinePlan() throws Exception {
+        String[] session = PassTest.customer("routine.plan@example.com", 1, false);
+        ViewPager_MainActivity main = PassTest.signIn("routine.plan@example.com", session);
+        View book = PassTest.page(main, 0).getView();
+        AppHost.waitUntil("the routine plans", () -> {
+            book.findViewById(R.id.llpiingroutine).performClick();
+            return Shadows.shadowOf(main).peekNextStartedActivity() != null;
+        });
+        Activity setUp = AppHost.next(main);
+        assertEquals("Plan starts at $99.0/month.", ((TextView) setUp.findViewById(R.id.tvminprice)).getText().toString());
+        setUp.findViewById(R.id.btsetuproutine).performClick();
+        Activity plans = AppHost.next(setUp);
+        plans.findViewById(R.id.btpayment).performClick();
+        PaymentAddActivity pay = (PaymentAddActivity) AppHost.next(plans);
+        assertEquals("PAY SGD 99.0", ((TextView) pay.findViewById(R.id.btpayment)).getText().toString());
+        RecyclerView cards = pay.findViewById(R.id.rv);
+        AppHost.waitUntil("the cards", () -> cards.getAdapter().getItemCount() > 0);
+
+        pay.findViewById(R.id.btpayment).performClick();
+        AppHost.waitUntil("the refusal", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Please choose a saved card.", PassTest.message());
+
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            View row = PassTest.row(cards, i);
+            if (((TextView) row.findViewById(R.id.tvcod)).getText().toString().endsWith("4240")) row.findViewById(R.id.llcard).performClick();
+        }
+        pay.findViewById(R.id.btpayment).performClick();
+        Activity booked = AppHost.next(pay);
+        assertEquals(RoutineOrderBookedActivity.class, booked.getClass());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your routine plan is active"));
+        assertTrue(AppHost.post("/api/user/routine/status", "uid", session[0], "t", session[1]).getBoolean("active"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent back = Shadows.shadowOf(booked).getNextStartedActivity();
+        assertEquals(ViewPager_MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(0, back.getIntExtra("pos", -1));
+    }
+}
