@@ -89,8 +89,7 @@ public class MoreTest {
                 .optJSONObject("r").optString("refCode");
         AppHost.post("/api/user/register", "email", "wallet-friend@example.com", "password", "secret1", "name", "Friend",
                 "userType", "T", "referCode", refCode);
-        AppHost.storeLogin("wallet@example.com", "secret1", me);
-        ViewPager_MainActivity main = (ViewPager_MainActivity) AppHost.next(AppHost.launch(SplashScreen.class, new Intent()));
+        ViewPager_MainActivity main = signIn("wallet@example.com", me);
         WalletAmountFragment2 wallet = tab(main, 3, WalletAmountFragment2.class);
         TextView amount = wallet.getView().findViewById(R.id.tvwallet1);
         AppHost.waitUntil("the wallet", () -> amount.getText().toString().equals("$10"));
@@ -112,7 +111,12 @@ public class MoreTest {
     }
 
     static ViewPager_MainActivity signIn(String email) {
-        AppHost.storeLogin(email, "secret1", AppHost.customer(email, "secret1"));
+        return signIn(email, AppHost.customer(email, "secret1"));
+    }
+
+    /** Starts the app with this login stored, as a user who signed in before; answers its main screen. */
+    static ViewPager_MainActivity signIn(String email, String[] session) {
+        AppHost.storeLogin(email, "secret1", session);
         return (ViewPager_MainActivity) AppHost.next(AppHost.launch(SplashScreen.class, new Intent()));
     }
 

@@ -83,8 +83,7 @@ public class PaymentMethodsTest {
     public void chooseTheDefaultAmongSavedCardsAndCash() throws Exception {
         String[] session = AppHost.customer("savedcards@example.com", "secret1");
         AppHost.post("/api/payment/save", "uid", session[0], "t", session[1], "paymentMethodNonce", "nonce-1111");
-        AppHost.storeLogin("savedcards@example.com", "secret1", session);
-        AppHost.next(AppHost.launch(SplashScreen.class, new Intent()));
+        MoreTest.signIn("savedcards@example.com", session);
         AddCardActivity cards = AppHost.launch(AddCardActivity.class, new Intent().putExtra("hascard", true));
         RecyclerView list = cards.findViewById(R.id.rv);
         AppHost.waitUntil("the saved card", () -> row(list, "**** **** **** 1111") != null);
