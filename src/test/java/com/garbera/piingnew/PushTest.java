@@ -1,6 +1,7 @@
 package com.garbera.piingnew;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -57,7 +58,7 @@ public class PushTest {
         List<Notification> shown = Shadows.shadowOf(manager).getAllNotifications();
         assertEquals(2, shown.size());
         assertTrue(Shadows.shadowOf(manager).getNotificationChannels().stream()
-                .anyMatch(c -> "piinguserapp".equals(((android.app.NotificationChannel) c).getId())));
+                .anyMatch(c -> "piinguserapp".equals(((NotificationChannel) c).getId())));
         boolean fromNotification = false, fromData = false;
         for (Notification n : shown) {
             assertEquals("piinguserapp", n.getChannelId());

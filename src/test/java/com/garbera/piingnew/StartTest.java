@@ -25,7 +25,6 @@ import java.time.format.DateTimeFormatter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** J1: the start with a stored login (the branches past "main screen") and the item-name cache every screen loads. */
 @RunWith(RobolectricTestRunner.class)
