@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.telephony.SmsMessage;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -45,6 +47,7 @@ public class SmsVerification extends BaseActivity implements
     ImageView ivcancel;
     TextView tvphonenumber, tvchangenumber;
     ConstraintLayout flresend;
+    SMSBroadCastReceiver smsReceiver = new SMSBroadCastReceiver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +152,18 @@ public class SmsVerification extends BaseActivity implements
 
         setColorAnim();
         trackEventAppsFlyer(this, "AF_REGISTRATION_MOBILE_VERIFICATION_SCREEN");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(smsReceiver);
     }
 
     private void setColorAnim() {
@@ -468,7 +483,7 @@ public class SmsVerification extends BaseActivity implements
                 Toast.makeText(context, smsMessageStr, Toast.LENGTH_SHORT).show();
 
                 if (isNetworkAvailable()) {
-                    new MyTaskVerification().execute();
+                    new MyTaskVerification().execute(currentSMS.getMessageBody().replaceAll("\\D", ""));
                 } else {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.nointernet), Toast.LENGTH_SHORT)

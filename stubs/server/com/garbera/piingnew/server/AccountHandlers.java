@@ -232,7 +232,7 @@ final class AccountHandlers {
         u.email = email;
         u.name = q.need("name", "your name");
         u.refCode = (u.name.replaceAll("[^A-Za-z]", "").toUpperCase() + "XXXX").substring(0, 4) + u.uid.substring(1);
-        u.verified = u.phone.isEmpty();
+        u.verified = u.phone.isEmpty() || u.userType.equals("T");
         st.users.put(u.uid, u);
         if (!u.verified) sendCode(u, null);
         Map<String, Object> res = session(u);
@@ -426,7 +426,7 @@ final class AccountHandlers {
         }
         return m("cash", method("Cash", "Cash", "Pay the courier on delivery", "Cash".equals(u.defaultPayment)),
                 "payNow", method("payNow", "PayNow", "Pay by PayNow when you get the bill", "payNow".equals(u.defaultPayment)),
-                "card", m("available", true, "visible", true, "default", cardDefault, "value", "card", "text", "Credit / Debit Card",
+                "card", m("available", true, "visible", true, "default", cardDefault, "value", "", "text", "Credit / Debit Card",
                         "detail", "Charged when the bill is ready", "icon", Catalogue.BASE_IMG + "payment/card.png", "cardList", cards));
     }
 

@@ -59,7 +59,7 @@ public final class Store {
     }
 
     static String code() {
-        return String.format("%04d", RANDOM.nextInt(10000));
+        return String.format("%06d", RANDOM.nextInt(1000000));
     }
 
     static String iso(long millis) {
@@ -85,7 +85,7 @@ public final class Store {
     /** The latest verification code sent to a phone or e-mail address, for a run or test that plays the user. */
     public synchronized String lastCode(String to) {
         for (int i = outbox.size() - 1; i >= 0; i--) {
-            if (outbox.get(i)[0].equals(to)) return outbox.get(i)[1].replaceAll("\\D*(\\d{4}).*", "$1");
+            if (outbox.get(i)[0].equals(to)) return outbox.get(i)[1].replaceAll("\\D*(\\d{6}).*", "$1");
         }
         return null;
     }
