@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
@@ -18,13 +16,11 @@ import com.braintreepayments.api.Card;
 import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.garbera.piingnew.piingstripe.GarberaStripeAddCardActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -56,15 +51,6 @@ public class AccountTest {
     @BeforeClass
     public static void startServer() {
         AppHost.server();
-    }
-
-    /** Taps on ButterKnife views are ignored until the main looper has run once after the last tap, as it does on a phone. */
-    @Before
-    public void tappable() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        PackageInfo app = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        app.signatures = new Signature[]{new Signature("00")};
     }
 
     @After

@@ -2,15 +2,19 @@ package com.garbera.piingnew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import com.garbera.piingnew.server.StandInServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +93,16 @@ public final class AppHost {
         return launcher.setClassName(info.packageName, info.name);
     }
 
+    /**
+     * Starts an activity as a phone would: the installed app is signed (TouristRegistration reads the signature), and
+     * ButterKnife takes taps again (it ignores them until the main looper has run since the last one, a state that
+     * outlives a test's looper).
+     */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[]{new Signature("0a1b2c3d")};
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

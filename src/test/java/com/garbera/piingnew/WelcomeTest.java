@@ -3,8 +3,6 @@ package com.garbera.piingnew;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.preference.PreferenceManager;
 
 import org.junit.BeforeClass;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,7 +48,6 @@ public class WelcomeTest {
 
     @Test
     public void welcomeHubOpensSignInSignUpAndLearnMore() {
-        signed();
         InitialActivity2 hub = AppHost.launch(InitialActivity2.class, new Intent());
         hub.findViewById(R.id.btn_login).performClick();
         assertEquals(LoginActivity.class, AppHost.next(hub).getClass());
@@ -75,13 +71,6 @@ public class WelcomeTest {
         hub.findViewById(R.id.bt_learn).performClick();
         clickInLatestDialog(R.id.tvfaq);
         assertEquals(FaqActivity.class, AppHost.next(hub).getClass());
-    }
-
-    /** An installed app is signed on a phone (TouristRegistration reads the signature); Robolectric's package is not. */
-    private static void signed() {
-        PackageInfo app = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        app.signatures = new Signature[]{new Signature("0a1b2c3d")};
     }
 
     private static void clickInLatestDialog(int id) {
