@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbera.piingnew.piingbooking.PickupDeliveryNotesActivity;
+import com.garbera.piingnew.piingbooking.WalletActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
@@ -102,6 +103,12 @@ public class MoreTest {
         Intent mail = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(refCode));
+
+        WalletActivity own = AppHost.launch(WalletActivity.class, new Intent());
+        TextView ownAmount = own.findViewById(R.id.tvwallet1);
+        AppHost.waitUntil("the wallet on its own screen", () -> ownAmount.getText().toString().equals("$10"));
+        tap(own.findViewById(R.id.ivback));
+        assertTrue(own.isFinishing());
     }
 
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
