@@ -83,6 +83,10 @@ public class ProfileTest {
         profile.dratdrDilalog.findViewById(R.id.prf_submitpasword).performClick();
         AppHost.waitUntil("the refusal", () -> "The password is not correct.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("EDIT", profile.pfr_edtdone.getText().toString());
+        profile.dratdrDilalog.findViewById(R.id.prf_forgotpassword).performClick();
+        setText(profile.dialog_forgtpsw, R.id.prf_forgotpaswd, "checks@example.com");
+        profile.dialog_forgtpsw.findViewById(R.id.prf_submitfrgotpaswd).performClick();
+        AppHost.waitUntil("the reset link", () -> "We have sent a link to reset your password to checks@example.com.".equals(PaymentMethodsTest.message()));
         setText(profile.dratdrDilalog, R.id.edt_pfofupdt, "secret1");
         profile.dratdrDilalog.findViewById(R.id.prf_submitpasword).performClick();
         AppHost.waitUntil("edit mode", () -> "SAVE".contentEquals(profile.pfr_edtdone.getText()));
