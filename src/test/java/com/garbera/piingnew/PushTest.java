@@ -14,6 +14,8 @@ import android.widget.EditText;
 import com.google.android.gms.location.LocationResult;
 import com.google.firebase.messaging.RemoteMessage;
 
+import androidx.core.app.JobIntentService;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
@@ -77,6 +80,8 @@ public class PushTest {
     @Test
     public void signInRegistersThePushTokenWithTheServer() {
         AppHost.customer("j6-push@example.com", "secret1");
+        // a new process: JobIntentService keeps its job enqueuers (with the scheduler of the app that made them) in a static map
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-j6");
 
         LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
