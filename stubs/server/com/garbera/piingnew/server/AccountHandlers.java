@@ -228,10 +228,10 @@ final class AccountHandlers {
         String referCode = q.s("referCode", "").trim();
         if (!referCode.isEmpty() && (ref = st.byRefCode(referCode)) == null) throw fail(0, "This referral code is not valid.");
         u.password = password(q.s("password"));
-        u.uid = st.id("U");
+        u.uid = st.id(""); // a number: the app joins it to the oid for a calendar event id
         u.email = email;
         u.name = q.need("name", "your name");
-        u.refCode = (u.name.replaceAll("[^A-Za-z]", "").toUpperCase() + "XXXX").substring(0, 4) + u.uid.substring(1);
+        u.refCode = (u.name.replaceAll("[^A-Za-z]", "").toUpperCase() + "XXXX").substring(0, 4) + u.uid;
         u.verified = u.phone.isEmpty();
         st.users.put(u.uid, u);
         if (!u.verified) sendCode(u, null);
@@ -259,7 +259,7 @@ final class AccountHandlers {
                 "clipHangerPrice", money(Catalogue.CLIP_HANGER), "foldPrice", money(Catalogue.FOLD), "curtainCleaning", money(Catalogue.price("CC_DC", "CT01", "R")),
                 "bagCleaning", money(Catalogue.price("BAG", "BG01", "R")), "shoeStartingPrice", money(Catalogue.price("SHOECL", "SC01", "R")),
                 "bagStartPrice", money(Catalogue.price("BAG", "BG01", "R")), "shoePolishing", money(Catalogue.price("SHOEPO", "SP01", "R")),
-                "shoeCleaning", money(Catalogue.price("SHOECL", "SC01", "R")), "spotPrice", "3.00", "greenDryCleaningPercentage", "19",
+                "shoeCleaning", money(Catalogue.price("SHOECL", "SC01", "R")), "spotPrice", money(Catalogue.SPOT), "greenDryCleaningPercentage", "19",
                 "pass", u.pass != null, "passRefCode", pass.get("passRefCode"), "garberaPassDiscount", String.valueOf(Catalogue.PASS_PLANS[0][8]),
                 "showGarberaPassAtCart", u.pass == null, "garberaPassStatusModel", pass, "garberaPassSettingsModel",
                 m("s", 1, "em", Catalogue.passSettings()), "garberaPassPriceList", Catalogue.passPriceList(),

@@ -12,7 +12,7 @@ import static com.garbera.piingnew.server.Req.money;
 
 final class Catalogue {
     static final String BASE_IMG = "/images/";
-    static final double FOLD = 1.0, CLIP_HANGER = 1.5;
+    static final double FOLD = 1.0, CLIP_HANGER = 1.5, SPOT = 3.0;
     static final double EXPRESS = 1.5, GST = 0.09, LOGISTICS_FEE = 5.0, FREE_DELIVERY_FROM = 40.0;
     static final int SLOT_CAPACITY = 4, PAGE = 10;
     static final String SUPPORT = "62000000";
@@ -91,7 +91,8 @@ final class Catalogue {
     static {
         String[][] s = {{"OB", "Order booked"}, {"PO-P", "Out for pickup"}, {"OP", "Garments picked up"},
                 {"LW", "Washing in progress"}, {"RECE-L-W", "Ready for delivery"}, {"PO-D", "Out for delivery"},
-                {"OD", "Order delivered"}, {"OC", "Order cancelled"}, {"PF", "Pickup attempt failed"}};
+                {"OD", "Order delivered"}, {"OC", "Order cancelled"}, {"PF", "Pickup attempt failed"},
+                {"OD-PA", "Partially delivered"}};
         for (String[] r : s) STATUS.put(r[0], r[1]);
     }
 

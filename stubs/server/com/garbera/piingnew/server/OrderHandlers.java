@@ -192,14 +192,30 @@ final class OrderHandlers {
             }
             return cart(u, c);
         });
-        // garment diagrams: the plant records no marks in this stand-in, so the mark lists are empty
+        // garment diagrams, and the marks the plant recorded on a billed garment (Store.mark)
         r.put("/api/v2/wireframe/get", (q, u) -> {
             String type = q.s("itemType", "FS");
             return m("itemData", m("wireframe", m("front", Catalogue.BASE_IMG + "wireframe/" + type + "_front.png",
                     "back", Catalogue.BASE_IMG + "wireframe/" + type + "_back.png")));
         });
-        r.put("/api/v3/wireframe/mark/get", (q, u) -> m("itemWireFrames", new ArrayList<>(), "split", new ArrayList<>(),
-                "accessory", new ArrayList<>(), "splitItem", new ArrayList<>(), "accessoryItem", new ArrayList<>()));
+        r.put("/api/v3/wireframe/mark/get", (q, u) -> {
+            String itemId = q.need("itemId", "the garment"), wType = q.s("wType", "ST");
+            List<Object> frames = new ArrayList<>();
+            for (Map<String, Object> o : st.ordersOf(u)) {
+                Map<String, Object> b = (Map<String, Object>) o.get("bill");
+                for (Object line : b == null ? new ArrayList<>() : (List<Object>) b.get("r")) {
+                    for (Object x : (List<Object>) ((Map<String, Object>) line).get("STItems")) {
+                        Map<String, Object> it = (Map<String, Object>) x;
+                        if (!itemId.equals(it.get("itemId")) || it.get("marks") == null) continue;
+                        List<Object> marks = new ArrayList<>();
+                        for (Object mk : (List<Object>) it.get("marks")) if (wType.equals(((Map<String, Object>) mk).get("wType"))) marks.add(mk);
+                        if (!marks.isEmpty()) frames.add(m("_id", itemId, "itemId", itemId, "wType", wType, "itemCode", it.get("itemCode"), "marks", marks));
+                    }
+                }
+            }
+            return m("itemWireFrames", frames, "split", new ArrayList<>(), "accessory", new ArrayList<>(), "splitItem", new ArrayList<>(),
+                    "accessoryItem", new ArrayList<>());
+        });
         // the back office (couriers and plant), for tests and the start command: not called by the app
         r.put("/ops/order/advance", (q, u) -> m("em", view(st.advance(q.need("oid", "the order")))));
     }
@@ -461,7 +477,7 @@ final class OrderHandlers {
 
     private Map<String, Object> view(Map<String, Object> o) {
         Map<String, Object> v = new LinkedHashMap<>(o);
-        for (String k : new String[]{"bill", "bags", "passSaving", "recurringId", "feedback"}) v.remove(k);
+        for (String k : new String[]{"bill", "bags", "passSaving", "recurringId", "feedback", "marks"}) v.remove(k);
         Store.User u = st.users.get(o.get("uid"));
         Map<String, Object> a = st.address(u, (String) ("Delivery".equals(o.get("direction")) ? o.get("deliveryAddressId") : o.get("pickupAddressId")));
         v.put("currentAddress", a == null ? new ArrayList<>() : Collections.singletonList(a));

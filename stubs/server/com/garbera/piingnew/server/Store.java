@@ -242,13 +242,14 @@ public final class Store {
 
     // ---- the order's way: the back office moves it on (courier, plant); tests and the start command call this
 
-    /** Moves an order to its next status, as couriers and the plant do: OB, PO-P, OP, LW, RECE-L-W, PO-D, OD. */
+    /** Moves an order to its next status, as couriers and the plant do: OB, PO-P, OP, LW, RECE-L-W, PO-D, OD (or OD-PA, then OD). */
     public synchronized Map<String, Object> advance(String oid) {
         Map<String, Object> o = orders.get(oid);
         if (o == null) throw fail(0, "Order not found.");
         User u = users.get(o.get("uid"));
         String[] flow = {"OB", "PO-P", "OP", "LW", "RECE-L-W", "PO-D", "OD"};
-        int at = java.util.Arrays.asList(flow).indexOf(o.get("statusCode"));
+        // a partly delivered order (OD-PA) goes out again with what was held back
+        int at = java.util.Arrays.asList(flow).indexOf("OD-PA".equals(o.get("statusCode")) ? "PO-D" : o.get("statusCode"));
         if (at < 0 || at == flow.length - 1) throw fail(0, "This order cannot move on.");
         String next = flow[at + 1];
         setStatus(o, next);
@@ -263,14 +264,26 @@ public final class Store {
         } else if (next.equals("PO-D")) {
             o.put("dpid", o.get("ppid"));
         } else if (next.equals("OD")) {
-            u.dFeedBack = true;
-            u.feedBackOid = oid;
+            // garments the plant rejected (RWS) are held back for re-wash the first time: the order is then partly delivered
+            boolean held = false, first = !Boolean.TRUE.equals(o.get("partial"));
             for (Map<String, Object> bag : bags(o)) {
                 for (Object b : (List<Object>) bag.get("bag")) {
-                    for (Object it : (List<Object>) ((Map<String, Object>) b).get("itemsDetailsFull")) ((Map<String, Object>) it).put("status", "DE");
+                    for (Object it : (List<Object>) ((Map<String, Object>) b).get("itemsDetailsFull")) {
+                        if (first && "RWS".equals(((Map<String, Object>) it).get("status"))) held = true;
+                        else ((Map<String, Object>) it).put("status", "DE");
+                    }
                 }
             }
-            if (o.get("recurringId") != null) nextRecurringOrder(recurring.get(o.get("recurringId")));
+            o.put("partial", held);
+            if (held) {
+                setStatus(o, "OD-PA");
+                ((Map<String, Object>) o.get("status")).put("partial", true);
+                ((Map<String, Object>) o.get("status")).put("reWash", true);
+            } else {
+                u.dFeedBack = true;
+                u.feedBackOid = oid;
+                if (o.get("recurringId") != null) nextRecurringOrder(recurring.get(o.get("recurringId")));
+            }
         }
         o.put("cPid", "PO-D".equals(next) || "OD".equals(next) ? o.get("dpid") : o.get("ppid"));
         return o;
@@ -337,6 +350,22 @@ public final class Store {
                     boolean fold = code.equals("SH01") && "Folded".equals(pref(o, "shirts_finish"));
                     boolean clip = code.equals("TR01") && "Clip Hanger".equals(pref(o, "trousers_hanger"));
                     double extra = qty * ((fold ? Catalogue.FOLD : 0) + (clip ? Catalogue.CLIP_HANGER : 0));
+                    // the marks the plant recorded on these garments: each stain is charged, a rejection holds them back
+                    item.put("itemId", id("I"));
+                    List<Object> marks = new ArrayList<>(), stains = new ArrayList<>();
+                    for (Map<String, Object> mk : (List<Map<String, Object>>) o.getOrDefault("marks", new ArrayList<>())) {
+                        if (!code.equals(mk.get("itemType"))) continue;
+                        marks.add(mk);
+                        if ("ST".equals(mk.get("wType"))) {
+                            stains.add(m("name", "Stain", "value", money(Catalogue.SPOT)));
+                            extra += Catalogue.SPOT;
+                        } else {
+                            item.put("status", "RWS");
+                            holdBack(o, code);
+                        }
+                    }
+                    item.put("marks", marks);
+                    item.put("extraCostDetails", stains);
                     item.put("extraCost", money(extra));
                     item.put("extraRequirment", m("shirts", fold ? "Fold" : "Hanger", "trousersHanger", clip ? "Clip" : "Standard",
                             "shirtsFoldCost", fold ? Catalogue.FOLD : 0.0, "trousersClipHangerCost", clip ? Catalogue.CLIP_HANGER : 0.0,
@@ -386,6 +415,30 @@ public final class Store {
             u.freeWashDiscount = money(Math.max(0, Double.parseDouble(u.freeWashDiscount) - (Double) c.get("freeAmount")));
         }
         if (wallet > 0) spendWallet(u, wallet);
+    }
+
+    /** The bagged garments of this type are not delivered with the rest (see advance). */
+    private static void holdBack(Map<String, Object> o, String itemType) {
+        for (Map<String, Object> bag : bags(o)) {
+            for (Object b : (List<Object>) bag.get("bag")) {
+                for (Object it : (List<Object>) ((Map<String, Object>) b).get("itemsDetailsFull")) {
+                    if (itemType.equals(((Map<String, Object>) it).get("itemType"))) ((Map<String, Object>) it).put("status", "RWS");
+                }
+            }
+        }
+    }
+
+    /**
+     * The plant marks garments of one type (item code) of an order it has picked up and not yet billed: a stain ("ST",
+     * charged on the bill) or a rejection ("RJ", held back for re-wash), at x, y on the front ("F") or back ("B") of the
+     * garment's diagram. Tests and the start command call this, as the plant would.
+     */
+    public synchronized void mark(String oid, String itemType, String wType, String lType, float x, float y, String note) {
+        Map<String, Object> o = orders.get(oid);
+        if (o == null || !"OP".equals(o.get("statusCode"))) throw fail(0, "Only garments at the plant can be marked.");
+        ((List<Object>) o.computeIfAbsent("marks", k -> new ArrayList<>())).add(m("_id", id("MK"), "itemType", itemType,
+                "wType", wType, "lType", lType, "x", x, "y", y, "radius", 20, "note", note, "status", "A", "spotting", false,
+                "sType", "N", "images", new ArrayList<>()));
     }
 
     private static String pref(Map<String, Object> o, String name) {
@@ -439,11 +492,11 @@ public final class Store {
         r.put("nextOid", o.get("oid"));
     }
 
-    /** A new order in state OB with its courier for the pickup. */
+    /** A new order in state OB with its courier for the pickup. Its oid is a number: the app keys its calendar events by it. */
     Map<String, Object> newOrder(User u, String type, String speed, List<String> services) {
-        String oid = id("OD");
+        String oid = id("");
         String[] courier = Catalogue.COURIERS[orders.size() % Catalogue.COURIERS.length];
-        Map<String, Object> o = m("oid", oid, "orderNo", "GB" + oid.substring(2), "uid", u.uid, "userName", u.name,
+        Map<String, Object> o = m("oid", oid, "orderNo", "GB" + oid, "uid", u.uid, "userName", u.name,
                 "orderType", type, "orderSpeed", speed == null ? "R" : speed, "serviceTypes", services, "paymentTypeId", "Cash",
                 "notes", "", "preferences", new JsonArray(), "orderBookedBy", "User", "promoCode", "", "itisRoutine", false,
                 "pass", u.pass != null, "noOfRoom", 0, "pickupAddressId", "", "pickUpDate", "", "pickUpSlotId", "",
