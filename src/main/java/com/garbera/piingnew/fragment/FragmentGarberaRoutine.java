@@ -511,6 +511,7 @@ public class FragmentGarberaRoutine extends BaseFragment implements OnMapReadyCa
             getEtaTask = new GetEtaTask();
             getEtaTask.execute(allAddressModel.get_id());
         }
+        garberaRotine();
     }
 
 

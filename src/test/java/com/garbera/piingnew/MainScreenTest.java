@@ -1,0 +1,79 @@
+package com.garbera.piingnew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.garbera.piingnew.fragment.FragmentGarberaRoutine;
+import com.garbera.piingnew.piingbooking.PlaceOrderActivity;
+import com.garbera.piingnew.piingpass.FragmentBeforeGarberaPassSubscribe;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J13 the main screen and its tabs; J15 home: the pickup address, the next slot, the routine, place order. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    private static ViewPager_MainActivity signIn(String email) {
+        String[] session = AppHost.customer(email, "secret1");
+        AppHost.post("/api/address/save", "uid", session[0], "t", session[1], "zipcode", "529510", "name", "OFFICE",
+                "line1", "10 Tampines Central 1", "default", "true");
+        AppHost.storeLogin(email, "secret1", session);
+        Activity splash = AppHost.launch(SplashScreen.class, new Intent());
+        return (ViewPager_MainActivity) AppHost.next(splash);
+    }
+
+    private static Fragment page(ViewPager_MainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    @Test
+    public void tabsOpenTheirPagesAndHomeLeadsToAnOrderAndTheRoutine() {
+        ViewPager_MainActivity main = signIn("main-tabs@example.com");
+        PlaceOrderTest.waitFrames("the home page", () -> page(main, 0) instanceof FragmentGarberaRoutine);
+        View first = page(main, 0).getView();
+        PlaceOrderTest.waitFrames("the next slot", () -> first.findViewById(R.id.tvtime).getVisibility() == View.VISIBLE);
+        String address = ((android.widget.TextView) first.findViewById(R.id.tvaddress)).getText().toString();
+        assertEquals("OFFICE,10 Tampines Central 1,529510", address);
+
+        Class<?>[] pages = {FragmentGarberaRoutine.class, Fragment_MyWashes.class, FragmentBeforeGarberaPassSubscribe.class,
+                WalletAmountFragment2.class, Fragment_More.class};
+        for (int i = 1; i < pages.length; i++) {
+            main.tab_home.getTabAt(i).view.performClick();
+            int position = i;
+            PlaceOrderTest.waitFrames("tab " + i, () -> pages[position].isInstance(page(main, position)));
+        }
+        main.tab_home.getTabAt(0).view.performClick();
+        PlaceOrderTest.waitFrames("home again", () -> page(main, 0) != null && page(main, 0).getView() != null);
+        View home = page(main, 0).getView();
+
+        home.findViewById(R.id.llplaceorder).performClick();
+        Intent order = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
+        // the routine offer opens once user/routine/status has answered with the plans
+        Intent[] started = new Intent[1];
+        PlaceOrderTest.waitFrames("the routine plans", () -> {
+            home.findViewById(R.id.llpiingroutine).performClick();
+            return (started[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null;
+        });
+        Intent routine = started[0];
+        assertEquals(GarberaRoutineSetUpActivity.class.getName(), routine.getComponent().getClassName());
+        assertTrue(routine.getStringExtra("routine").contains("totalOrderCount"));
+    }
+}
