@@ -207,8 +207,8 @@ final class Catalogue {
 
     private static Object pref(String name, String key1, String opt1, String[] v1, double[] p1, String key2, String opt2, String[] v2) {
         List<Object> a = new ArrayList<>(), b = new ArrayList<>();
-        for (int i = 0; i < v1.length; i++) a.add(m("key", key1, "value", v1[i], "price", p1[i], "type", "radio"));
-        for (String v : v2) b.add(m("key", key2, "value", v, "price", 0.0, "type", "radio"));
+        for (int i = 0; i < v1.length; i++) a.add(m("key", key1, "value", v1[i], "name", v1[i], "price", p1[i], "type", "radio"));
+        for (String v : v2) b.add(m("key", key2, "value", v, "name", v, "price", 0.0, "type", "radio"));
         return m("prefName", name, "placeholder", "",
                 "options", Arrays.asList(m("optionName", opt1, "note", p1[1] > 0 ? "+$" + money(p1[1]) + " per piece for " + v1[1] : null, "optionParams", a),
                         m("optionName", opt2, "note", null, "optionParams", b)));

@@ -1,0 +1,86 @@
+package com.garbera.piingnew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garbera.piingnew.piingbooking.DateSelectActivity;
+import com.garbera.piingnew.piingbooking.EstimateBillActivity;
+import com.garbera.piingnew.piingbooking.OrderPreferencesActivity;
+import com.garbera.piingnew.piingbooking.PlaceOrderActivity;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J17 the price estimator, J19 the order preferences and J18 the cart summary, on the way from an order to its dates. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    private static Intent started(Activity from) {
+        Intent[] started = new Intent[1];
+        PlaceOrderTest.waitFrames(from.getClass().getSimpleName() + " to open a screen",
+                () -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** From a new wash & iron order to the estimator, with two of the first item in the cart. */
+    private static PricingEstimateActivity estimator(String email) {
+        PlaceOrderActivity order = PlaceOrderTest.openOrder(email);
+        PlaceOrderTest.tapTile(order, R.id.llwi, "Minimum 2 day delivery");
+        order.findViewById(R.id.llcart).performClick();
+        PricingEstimateActivity prices = (PricingEstimateActivity) AppHost.open(started(order));
+        RecyclerView items = prices.findViewById(R.id.rvlist);
+        PlaceOrderTest.waitFrames("the price list", () -> items.getAdapter().getItemCount() > 0 && items.getChildCount() > 0);
+        items.getChildAt(0).findViewById(R.id.tvmax).performClick();
+        PlaceOrderTest.waitFrames("a row", () -> items.getChildCount() > 0);
+        items.getChildAt(0).findViewById(R.id.tvmax).performClick();
+        PlaceOrderTest.waitFrames("a row", () -> items.getChildCount() > 0);
+        items.getChildAt(0).findViewById(R.id.tvmax).performClick();
+        PlaceOrderTest.waitFrames("a row", () -> items.getChildCount() > 0);
+        items.getChildAt(0).findViewById(R.id.tvmin).performClick();
+        PlaceOrderTest.waitFrames("two items", () -> prices.tvcount.getText().toString().equals("2 Items"));
+        return prices;
+    }
+
+    @Test
+    public void itemsGoWithTheirPreferencesIntoTheCartAndOnToTheDates() throws Exception {
+        PricingEstimateActivity prices = estimator("cart-dates@example.com");
+        String total = prices.tvtotal2.getText().toString();
+        assertTrue(total, total.matches("\\$ \\d+\\.\\d\\d") && !total.equals("$ 0.00"));
+
+        prices.clpreferences.performClick();
+        Intent preferencesIntent = started(prices);
+        assertEquals(OrderPreferencesActivity.class.getName(), preferencesIntent.getComponent().getClassName());
+        OrderPreferencesActivity preferences = (OrderPreferencesActivity) AppHost.open(preferencesIntent);
+        // the options and their prices come from the server's list
+        TextView clip = preferences.findViewById(R.id.tvclip);
+        PlaceOrderTest.waitFrames("the options", () -> clip.getText().toString().contains("($"));
+        clip.performClick();
+        preferences.findViewById(R.id.clnext).performClick();
+        Intent dates = started(preferences);
+        assertEquals(DateSelectActivity.class.getName(), dates.getComponent().getClassName());
+
+        // the saved cart holds the two items and the clip hanger preference
+        android.content.SharedPreferences login = android.preference.PreferenceManager.getDefaultSharedPreferences(preferences);
+        String[] session = {login.getString("uid", null), login.getString("t", null)};
+        JSONObject cart = AppHost.post("/api/user/cart/get", "uid", session[0], "t", session[1], "orderSpeed", "R").getJSONObject("cart");
+        assertTrue(cart.toString(), cart.getJSONObject("services").has("WI"));
+        assertTrue(cart.toString(), cart.toString().contains("Clip Hanger"));
+    }
+}
