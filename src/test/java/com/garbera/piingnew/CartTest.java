@@ -83,4 +83,52 @@ public class CartTest {
         assertTrue(cart.toString(), cart.getJSONObject("services").has("WI"));
         assertTrue(cart.toString(), cart.toString().contains("Clip Hanger"));
     }
+
+    private static View find(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCartSummarySavesTheCartChecksThePromoAndReturnsTheTotals() {
+        PricingEstimateActivity prices = estimator("cart-bill@example.com");
+        prices.llcartsummary.performClick();
+        Intent billIntent = started(prices);
+        assertEquals(EstimateBillActivity.class.getName(), billIntent.getComponent().getClassName());
+        EstimateBillActivity bill = (EstimateBillActivity) AppHost.open(billIntent);
+        // the saved cart's gross amount replaces the estimate
+        TextView total = bill.findViewById(R.id.tvtotal2);
+        PlaceOrderTest.waitFrames("the saved cart", () -> total.getText().toString().matches("\\$\\d+\\.\\d\\d"));
+
+        RecyclerView rows = bill.findViewById(R.id.rvestimatebill);
+        PlaceOrderTest.waitFrames("the promo row", () -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return find(rows, R.id.tvpromocode) != null;
+        });
+        find(rows, R.id.tvpromocode).performClick();
+        androidx.appcompat.app.AlertDialog promo = PlaceOrderTest.latestDialog();
+        TextView message = promo.findViewById(R.id.tv2);
+        android.widget.EditText code = promo.findViewById(R.id.et_promo);
+        promo.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Enter Promo Code", message.getText().toString());
+        code.setText("NOSUCHCODE");
+        promo.findViewById(R.id.bt_submit).performClick();
+        PlaceOrderTest.waitFrames("the refusal", () -> message.getText().toString().equals("This promo code is not valid."));
+        code.setText("WELCOME10");
+        promo.findViewById(R.id.bt_submit).performClick();
+        PlaceOrderTest.waitFrames("the promo", () -> !promo.isShowing());
+
+        bill.findViewById(R.id.lltabbottom2).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(bill).getResultCode());
+        Intent result = Shadows.shadowOf(bill).getResultIntent();
+        assertEquals("WELCOME10", new com.google.gson.Gson().fromJson(result.getStringExtra("mycobmodel"),
+                com.com.garbera.model.MYCOBMODEL.class).getPromoCode());
+        assertEquals(total.getText().toString().substring(1), String.format("%.2f", Double.parseDouble(result.getStringExtra("total"))));
+        assertTrue(result.getStringExtra("cartData").contains("WI"));
+    }
 }
