@@ -76,4 +76,29 @@ public class MainScreenTest {
         assertEquals(GarberaRoutineSetUpActivity.class.getName(), routine.getComponent().getClassName());
         assertTrue(routine.getStringExtra("routine").contains("totalOrderCount"));
     }
+
+    @Test
+    public void theExtrasChooseTheTabAndOpenAPendingBooking() throws Exception {
+        String[] session = AppHost.customer("main-extras@example.com", "secret1");
+        AppHost.storeLogin("main-extras@example.com", "secret1", session);
+        // "pos" opens its tab (WelcomeGarbera's "check price" sends 2)
+        ViewPager_MainActivity pass = AppHost.launch(ViewPager_MainActivity.class, new Intent().putExtra("newuser", true).putExtra("pos", 2));
+        PlaceOrderTest.waitFrames("the pass tab", () -> pass.mViewPager.getCurrentItem() == 2 && page(pass, 2) != null);
+        // a new order (OrderBookedActivity keeps "pos" 1) opens on the orders tab
+        android.preference.PreferenceManager.getDefaultSharedPreferences(pass).edit().putInt("pos", 1).commit();
+        ViewPager_MainActivity orders = AppHost.launch(ViewPager_MainActivity.class, new Intent().putExtra("neworder", true));
+        PlaceOrderTest.waitFrames("the orders tab", () -> orders.mViewPager.getCurrentItem() == 1 && page(orders, 1) instanceof Fragment_MyWashes);
+
+        // a pending "book now" order opens on its own screen
+        JSONObject address = AppHost.post("/api/address/get", "uid", session[0], "t", session[1]).getJSONArray("addresses").getJSONObject(0);
+        JSONObject eta = AppHost.post("/api/order/eta", "uid", session[0], "t", session[1], "pickupAddressId", address.getString("_id"), "serviceTypes", "WF");
+        JSONObject booked = AppHost.post("/api/order/book", "uid", session[0], "t", session[1], "orderType", "B", "pid", eta.getString("pid"),
+                "serviceTypes", "WF", "orderSpeed", "R", "pickUpSlotId", eta.getString("slot"), "pickupAddressId", address.getString("_id")).getJSONObject("em");
+        ViewPager_MainActivity pending = AppHost.launch(ViewPager_MainActivity.class, new Intent().putExtra("oid", booked.getString("oid"))
+                .putExtra("ppid", booked.getString("cPid")).putExtra("ordermodel", booked.toString()));
+        Intent open = Shadows.shadowOf(pending).getNextStartedActivity();
+        assertEquals(BookNowActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(booked.getString("oid"), open.getStringExtra("oid"));
+        assertTrue(pending.isFlag_booknowExist());
+    }
 }
