@@ -30,7 +30,6 @@ public class BookNowTest {
     @BeforeClass
     public static void startServer() {
         AppHost.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** The countdown runs while its animation runs: let the animation run as drawn, frame by frame, not to its end at once. */

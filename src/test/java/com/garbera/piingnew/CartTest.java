@@ -29,7 +29,6 @@ public class CartTest {
     @BeforeClass
     public static void startServer() {
         AppHost.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static Intent started(Activity from) {
@@ -130,5 +129,30 @@ public class CartTest {
                 com.com.garbera.model.MYCOBMODEL.class).getPromoCode());
         assertEquals(total.getText().toString().substring(1), String.format("%.2f", Double.parseDouble(result.getStringExtra("total"))));
         assertTrue(result.getStringExtra("cartData").contains("WI"));
+    }
+
+    @Test
+    public void preferencesGoBackToARecurringOrCurrentOrderAndStayFixedForAPastOne() {
+        AppHost.storeLogin("cart-modes@example.com", "secret1", AppHost.customer("cart-modes@example.com", "secret1"));
+        for (String mode : new String[]{"RECURRINGORDER", "currentorder"}) {
+            OrderPreferencesActivity preferences = AppHost.launch(OrderPreferencesActivity.class, new Intent().putExtra(mode, true)
+                    .putExtra("mycobmodel", "{\"jobtype\":\"WI\"}"));
+            TextView clip = preferences.findViewById(R.id.tvclip);
+            PlaceOrderTest.waitFrames("the options", () -> clip.getText().toString().contains("($"));
+            clip.performClick();
+            ((android.widget.EditText) preferences.findViewById(R.id.et_notes)).setText("ring twice");
+            preferences.findViewById(R.id.clnext).performClick();
+            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preferences).getResultCode());
+            String pref = new com.google.gson.Gson().fromJson(Shadows.shadowOf(preferences).getResultIntent().getStringExtra("mycobmodel"),
+                    com.com.garbera.model.MYCOBMODEL.class).getPref();
+            assertTrue(mode + " " + pref, pref.contains("Clip Hanger") && pref.contains("ring twice"));
+        }
+        OrderPreferencesActivity past = AppHost.launch(OrderPreferencesActivity.class, new Intent().putExtra("pastorder", true)
+                .putExtra("mycobmodel", "{\"jobtype\":\"WI\"}"));
+        TextView clip = past.findViewById(R.id.tvclip);
+        PlaceOrderTest.waitFrames("the options", () -> clip.getText().toString().contains("($"));
+        assertTrue(!clip.isEnabled());
+        past.findViewById(R.id.clnext).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(past).getResultCode());
     }
 }

@@ -27,7 +27,6 @@ public class MainScreenTest {
     @BeforeClass
     public static void startServer() {
         AppHost.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static ViewPager_MainActivity signIn(String email) {

@@ -31,7 +31,6 @@ public class PlaceOrderTest {
     @BeforeClass
     public static void startServer() {
         AppHost.server();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** The order screen as home opens it, for a signed-in customer, once its addresses have loaded. */
