@@ -1,0 +1,115 @@
+package com.garbera.piingnew;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.com.garbera.model.MYCOBMODEL;
+import com.garbera.piingnew.piingbooking.DateSelectActivity;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J20: choosing the pickup and delivery dates and slots on DateSelectActivity and booking the order. */
+@RunWith(RobolectricTestRunner.class)
+public class DateSelectTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @Test
+    public void choosingPickupAndDeliverySlotsBooksTheOrder() throws JSONException {
+        String[] session = signIn("dateselect@example.com");
+        DateSelectActivity screen = open(session);
+        AppHost.waitUntil("the payment methods and pickup dates", () -> !screen.isPickupShow());
+        screen.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Please select pickup time", dialogMessage());
+
+        pickSlots(screen);
+        screen.findViewById(R.id.bt_submit).performClick();
+        Activity booked = AppHost.next(screen);
+        assertEquals(OrderBookedActivity.class, booked.getClass());
+
+        JSONObject order = orders(session).getJSONArray("em").getJSONObject(0);
+        assertEquals("WF", order.getJSONArray("serviceTypes").getString(0));
+        assertTrue(text(screen, R.id.tvpickupdate).endsWith(order.getString("pickUpSlotId")));
+        assertTrue(text(screen, R.id.tvdeliverydate).endsWith(order.getString("deliverySlotId")));
+    }
+
+    /** A customer signed in through the app's start, as the booking screens expect (the start keeps their addresses). */
+    static String[] signIn(String email) {
+        String[] session = AppHost.customer(email, "secret1");
+        AppHost.storeLogin(email, "secret1", session);
+        AppHost.next(AppHost.launch(SplashScreen.class, new Intent()));
+        return session;
+    }
+
+    /** Opens the screen as PlaceOrderActivity does for a new order of washing at the customer's home address. */
+    static DateSelectActivity open(String[] session) {
+        try {
+            String home = AppHost.post("/api/address/get", "uid", session[0], "t", session[1])
+                    .getJSONArray("addresses").getJSONObject(0).getString("_id");
+            MYCOBMODEL model = new MYCOBMODEL();
+            model.setPadid(home);
+            model.setDeliveryAddressId(home);
+            model.setJobtype("WF");
+            model.setOrderType("S");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DateSelectActivity.class);
+            intent.putExtra("mycobmodel", new Gson().toJson(model));
+            return AppHost.launch(DateSelectActivity.class, intent);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** In the date panel: the first pickup slot, then the first delivery date and its first slot, then Done. */
+    static void pickSlots(DateSelectActivity screen) {
+        AppHost.waitUntil("the payment methods and pickup dates", () -> !screen.isPickupShow());
+        screen.findViewById(R.id.clpickup).performClick();
+        AppHost.waitUntil("the pickup panel", () -> "Pickup Date & Time".equals(text(screen, R.id.tvdatetime)));
+        row(screen, R.id.rvtime, 0).performClick();
+        screen.findViewById(R.id.lldeliverydate).performClick();
+        AppHost.waitUntil("the delivery panel", () -> "Delivery Date & Time".equals(text(screen, R.id.tvdatetime)));
+        row(screen, R.id.rvdate, 0).performClick();
+        row(screen, R.id.rvtime, 0).performClick();
+        screen.findViewById(R.id.tvdone).performClick();
+    }
+
+    static JSONObject orders(String[] session) {
+        return AppHost.post("/api/order/get/all", "uid", session[0], "t", session[1], "status", "New", "page", "0");
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The row at a position of a list, laid out as on a phone screen. */
+    static View row(Activity screen, int list, int position) {
+        RecyclerView rv = screen.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv.getLayoutManager().findViewByPosition(position).findViewById(R.id.llclick);
+    }
+
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+}
