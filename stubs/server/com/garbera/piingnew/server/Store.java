@@ -441,9 +441,9 @@ public final class Store {
 
     /** A new order in state OB with its courier for the pickup. */
     Map<String, Object> newOrder(User u, String type, String speed, List<String> services) {
-        String oid = id("OD");
+        String oid = id(""); // numeric: the app keeps its calendar events under the order id
         String[] courier = Catalogue.COURIERS[orders.size() % Catalogue.COURIERS.length];
-        Map<String, Object> o = m("oid", oid, "orderNo", "GB" + oid.substring(2), "uid", u.uid, "userName", u.name,
+        Map<String, Object> o = m("oid", oid, "orderNo", "GB" + oid, "uid", u.uid, "userName", u.name,
                 "orderType", type, "orderSpeed", speed == null ? "R" : speed, "serviceTypes", services, "paymentTypeId", "Cash",
                 "notes", "", "preferences", new JsonArray(), "orderBookedBy", "User", "promoCode", "", "itisRoutine", false,
                 "pass", u.pass != null, "noOfRoom", 0, "pickupAddressId", "", "pickUpDate", "", "pickUpSlotId", "",
