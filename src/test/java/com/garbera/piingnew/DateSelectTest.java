@@ -19,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +110,30 @@ public class DateSelectTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         return rv.getLayoutManager().findViewByPosition(position).findViewById(R.id.llclick);
+    }
+
+    /** The row of a list showing the text, laid out as on a phone screen; it clicks on its view with the id. */
+    static View rowWithText(Activity screen, int list, String text, int clickable) {
+        RecyclerView rv = screen.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.tvaddressname);
+            if (name != null && name.getText().toString().contains(text)) {
+                return rv.getChildAt(i).findViewById(clickable);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Opens the screen the caller started for a result, lets the test act on it, and hands its result back. */
+    static void forResult(Activity caller, Consumer<Activity> act) {
+        Intent started = Shadows.shadowOf(caller).getNextStartedActivity();
+        Activity callee = AppHost.open(started);
+        act.accept(callee);
+        ShadowActivity shadow = Shadows.shadowOf(callee);
+        Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
     }
 
     static String dialogMessage() {
