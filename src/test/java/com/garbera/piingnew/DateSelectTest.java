@@ -3,9 +3,12 @@ package com.garbera.piingnew;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.com.garbera.model.MYCOBMODEL;
@@ -54,6 +57,47 @@ public class DateSelectTest {
         assertEquals("WF", order.getJSONArray("serviceTypes").getString(0));
         assertTrue(text(screen, R.id.tvpickupdate).endsWith(order.getString("pickUpSlotId")));
         assertTrue(text(screen, R.id.tvdeliverydate).endsWith(order.getString("deliverySlotId")));
+    }
+
+    @Test
+    public void notesPromoAndContactFreeGoWithTheBooking() throws JSONException {
+        String[] session = signIn("dateselect-extras@example.com");
+        DateSelectActivity screen = open(session);
+        pickSlots(screen);
+
+        screen.findViewById(R.id.clnotes).performClick();
+        forResult(screen, notes -> {
+            AppHost.waitUntil("the account's notes", () -> !((BaseActivity) notes).dialog.isShowing());
+            ((EditText) notes.findViewById(R.id.etpickupnotes)).setText("Gate code 1234");
+            notes.findViewById(R.id.tvsave).performClick();
+        });
+
+        screen.findViewById(R.id.tvpromocode).performClick();
+        Dialog promo = ShadowDialog.getLatestDialog();
+        TextView prompt = promo.findViewById(R.id.tv2);
+        promo.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Enter Promo Code", prompt.getText().toString());
+        ((EditText) promo.findViewById(R.id.et_promo)).setText("NOSUCHCODE");
+        promo.findViewById(R.id.bt_submit).performClick();
+        AppHost.waitUntil("the promo check", () -> "This promo code is not valid.".equals(prompt.getText().toString()));
+        ((EditText) promo.findViewById(R.id.et_promo)).setText("WELCOME10");
+        promo.findViewById(R.id.bt_submit).performClick();
+        AppHost.waitUntil("the promo check", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tvdiscount) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivcancelpromo).performClick();
+        AppHost.waitUntil("the promo on the screen", () -> "10% off, once per customer".equals(text(screen, R.id.tvpromocode)));
+
+        SwitchCompat contactFree = screen.findViewById(R.id.switch_conactfree);
+        contactFree.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        forResult(screen, confirm -> confirm.findViewById(R.id.tvconfirmfree).performClick());
+        assertTrue(contactFree.isChecked());
+
+        screen.findViewById(R.id.bt_submit).performClick();
+        AppHost.next(screen);
+        JSONObject order = orders(session).getJSONArray("em").getJSONObject(0);
+        assertEquals("WELCOME10", order.getString("promoCode"));
+        assertEquals("pDoor", order.getString("pAt"));
+        assertEquals("dDoor", order.getString("dAt"));
+        assertEquals("Gate code 1234", order.getJSONObject("dNote").getString("p"));
     }
 
     /** A customer signed in through the app's start, as the booking screens expect (the start keeps their addresses). */
