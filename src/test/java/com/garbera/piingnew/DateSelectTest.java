@@ -126,16 +126,20 @@ public class DateSelectTest {
         }
     }
 
-    /** In the date panel: the first pickup slot, then the first delivery date and its first slot, then Done. */
+    /** In the date panel: the first free pickup slot, then the first delivery date and its first free slot, then Done. */
     static void pickSlots(DateSelectActivity screen) {
         AppHost.waitUntil("the payment methods and pickup dates", () -> !screen.isPickupShow());
         screen.findViewById(R.id.clpickup).performClick();
         AppHost.waitUntil("the pickup panel", () -> "Pickup Date & Time".equals(text(screen, R.id.tvdatetime)));
-        row(screen, R.id.rvtime, 0).performClick();
+        for (int i = 0; screen.getMycobmodel().getPtime() == null; i++) {
+            row(screen, R.id.rvtime, i).performClick(); // a full slot can't be picked: the next one is tried
+        }
         screen.findViewById(R.id.lldeliverydate).performClick();
         AppHost.waitUntil("the delivery panel", () -> "Delivery Date & Time".equals(text(screen, R.id.tvdatetime)));
         row(screen, R.id.rvdate, 0).performClick();
-        row(screen, R.id.rvtime, 0).performClick();
+        for (int i = 0; screen.getMycobmodel().getDeliveryTime() == null; i++) {
+            row(screen, R.id.rvtime, i).performClick();
+        }
         screen.findViewById(R.id.tvdone).performClick();
     }
 

@@ -72,27 +72,37 @@ public class OrderBookedTest {
         assertEquals(0, main.getIntExtra("pos", -1));
     }
 
-    /** Books washing at the customer's home for the first free pickup slot and the first delivery slot after it. */
+    /** Books washing at the customer's home for the first free pickup slot and the first free delivery slot after it. */
     static JSONObject book(String[] session) throws JSONException {
         String home = AppHost.post("/api/address/get", "uid", session[0], "t", session[1])
                 .getJSONArray("addresses").getJSONObject(0).getString("_id");
         JSONObject pickup = first(AppHost.post("/api/order/pickupdates", "uid", session[0], "t", session[1],
                 "pickupAddressId", home, "serviceTypes", "WF", "orderType", "S").getJSONArray("dates"));
-        String pickupSlot = pickup.getJSONArray("slots").getJSONObject(0).getString("slot");
+        String pickupSlot = free(pickup);
         JSONObject delivery = first(AppHost.post("/api/order/deliverydates", "uid", session[0], "t", session[1],
                 "serviceTypes", "WF", "orderSpeed", "R", "pickUpDate", pickup.getString("date"), "pickUpSlotId", pickupSlot)
                 .getJSONArray("dates"));
         return AppHost.post("/api/order/book", "uid", session[0], "t", session[1], "orderType", "S", "serviceTypes", "WF",
                 "orderSpeed", "R", "pickupAddressId", home, "deliveryAddressId", home, "pickUpDate", pickup.getString("date"),
                 "pickUpSlotId", pickupSlot, "deliveryDate", delivery.getString("date"),
-                "deliverySlotId", delivery.getJSONArray("slots").getJSONObject(0).getString("slot"), "paymentTypeId", "Cash")
+                "deliverySlotId", free(delivery), "paymentTypeId", "Cash")
                 .getJSONObject("em");
     }
 
     private static JSONObject first(JSONArray dates) throws JSONException {
         for (int i = 0; i < dates.length(); i++) {
-            if (dates.getJSONObject(i).getJSONArray("slots").length() > 0) {
+            if (!dates.getJSONObject(i).getBoolean("full")) {
                 return dates.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no free slot");
+    }
+
+    private static String free(JSONObject date) throws JSONException {
+        JSONArray slots = date.getJSONArray("slots");
+        for (int i = 0; i < slots.length(); i++) {
+            if (!slots.getJSONObject(i).getBoolean("sf")) {
+                return slots.getJSONObject(i).getString("slot");
             }
         }
         throw new AssertionError("no free slot");
