@@ -457,7 +457,7 @@ public class AccountTest {
         Activity again = AppHost.launch(WelcomeGarbera.class, new Intent());
         click(again, R.id.bt_checkprice);
         ViewPager_MainActivity main = (ViewPager_MainActivity) AppHost.next(again);
-        assertEquals(2, main.mViewPager.getCurrentItem());
+        AppHost.waitUntil("the prices tab", () -> main.mViewPager.getCurrentItem() == 2);
     }
 
     // ---- helpers
