@@ -1,0 +1,191 @@
+package com.garbera.piingnew;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecurringTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    /** J36: the list shows the recurring order; pause, resume and delete (swipe) reach the server. */
+    @Test
+    public void listPauseResumeAndDelete() throws Exception {
+        String[] session = AppHost.customer("recurring.list@example.com", "secret1");
+        AppHost.storeLogin("recurring.list@example.com", "secret1", session);
+        String roid = bookRecurring(session);
+
+        RecurringActivity activity = AppHost.launch(RecurringActivity.class, new Intent());
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        AppHost.waitUntil("the recurring list", () -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.root_yes).getVisibility());
+        assertEquals("Active", ((TextView) row(rv).findViewById(R.id.tvstatus)).getText().toString());
+
+        row(rv).findViewById(R.id.ivpauseresume).performClick();
+        confirm("PAUSE");
+        AppHost.waitUntil("the pause", () -> "Paused".equals(rStatus(session, roid)) && rv.getAdapter().getItemCount() == 1
+                && "PAUSE".equals(((TextView) row(rv).findViewById(R.id.tvstatus)).getText().toString()));
+
+        row(rv).findViewById(R.id.ivpauseresume).performClick();
+        confirm("RESUME");
+        AppHost.waitUntil("the resume", () -> "Active".equals(rStatus(session, roid)) && rv.getAdapter().getItemCount() == 1
+                && "Active".equals(((TextView) row(rv).findViewById(R.id.tvstatus)).getText().toString()));
+
+        swipe(rv, row(rv));
+        confirm("DELETE");
+        AppHost.waitUntil("the delete", () -> "Deleted".equals(rStatus(session, roid)) && rv.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.percentvideo).getVisibility());
+    }
+
+    /** J37: a new weekly order through both steps (frequency, service, pickup; delivery, payment), booked as a recurring order. */
+    @Test
+    public void setUpARecurringOrder() throws Exception {
+        String[] session = AppHost.customer("recurring.new@example.com", "secret1");
+        ViewPager_MainActivity main = PassTest.signIn("recurring.new@example.com", session);
+        RecurringActivity list = AppHost.launch(RecurringActivity.class, new Intent());
+        list.findViewById(R.id.bt_recurring).performClick();
+        SetRecurringActivity set = (SetRecurringActivity) AppHost.next(list);
+        Fragment_RecurringOne one = (Fragment_RecurringOne) set.getSupportFragmentManager().findFragmentById(R.id.flfragment);
+        View view = one.getView();
+        RecyclerView rvdate = one.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
+        AppHost.waitUntil("the frequencies", () -> rvdate.getAdapter() != null && rvdate.getAdapter().getItemCount() == 3);
+
+        click(view.findViewById(R.id.tvnext));
+        assertEquals("Please select frequency", PassTest.message());
+        click(view.findViewById(R.id.tvfrequency));
+        PassTest.row(rvdate, 0).findViewById(R.id.text1).performClick();
+        assertEquals("Weekly", ((TextView) view.findViewById(R.id.tvfrequency)).getText().toString());
+        click(view.findViewById(R.id.tvnext));
+        assertEquals("Please select servicetypes", PassTest.message());
+        AppHost.waitUntil("the services", () -> layout(view).findViewWithTag("WF") != null);
+        view.findViewWithTag("WF").performClick();
+        click(view.findViewById(R.id.tvday));
+        AppHost.waitUntil("the pickup days", () -> rvdate.getAdapter() instanceof Fragment_RecurringOne.AdapterDate);
+        int day = LocalDate.now().plusDays(1).getDayOfWeek() == DayOfWeek.SUNDAY ? 2 : 1;
+        PassTest.row(rvdate, day).findViewById(R.id.llclick).performClick();
+        PassTest.row(rvtime, 1).findViewById(R.id.llclick).performClick();
+        click(view.findViewById(R.id.tvnext));
+
+        AppHost.waitUntil("step two", () -> set.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof Fragment_RecurringTwo
+                && set.getSupportFragmentManager().findFragmentById(R.id.flfragment).getView() != null);
+        Fragment_RecurringTwo two = (Fragment_RecurringTwo) set.getSupportFragmentManager().findFragmentById(R.id.flfragment);
+        View view2 = layout(two.getView());
+        AppHost.waitUntil("the delivery address", () -> layout(view2) != null && two.mycobmodel.getDeliveryAddressId() != null);
+        click(view2.findViewById(R.id.bt_recurring));
+        assertEquals("Please select delivery date", PassTest.message());
+        RecyclerView rvdate2 = two.getmSlidingMenu().findViewById(R.id.rvdate), rvtime2 = two.getmSlidingMenu().findViewById(R.id.rvtime);
+        click(view2.findViewById(R.id.tvdeliverydate));
+        AppHost.waitUntil("the delivery days", () -> rvtime2.getAdapter() != null);
+        for (int i = 0; ; i++) {
+            PassTest.row(rvdate2, i).findViewById(R.id.text1).performClick();
+            if (rvtime2.getAdapter().getItemCount() > 0) break;
+        }
+        PassTest.row(rvtime2, 0).findViewById(R.id.llclick).performClick();
+        click(view2.findViewById(R.id.bt_recurring));
+        assertEquals("Please select payment mode", PassTest.message());
+        click(view2.findViewById(R.id.llcard));
+        Intent select = Shadows.shadowOf(set).getNextStartedActivity();
+        Activity payment = AppHost.open(select);
+        payment.findViewById(R.id.tvconfirm).performClick();
+        Shadows.shadowOf(set).receiveResult(select, Activity.RESULT_OK, Shadows.shadowOf(payment).getResultIntent());
+        click(view2.findViewById(R.id.bt_recurring));
+
+        Activity booked = AppHost.next(set);
+        assertEquals(OrderBookedActivity.class, booked.getClass());
+        JSONObject rec = AppHost.post("/api/order/recurring/get/all", "uid", session[0], "t", session[1]).getJSONArray("em").getJSONObject(0);
+        assertEquals(booked.getIntent().getStringExtra("roid"), rec.getString("roid"));
+        assertEquals("7", rec.getString("frequency"));
+        assertEquals("WF", rec.getJSONArray("serviceTypes").getString(0));
+        assertEquals("Cash", rec.getString("paymentTypeId"));
+    }
+
+    /** A tap on a view ButterKnife wires: it takes one tap a frame, so the frame before runs first. */
+    private static void click(View view) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        view.performClick();
+    }
+
+    private static View layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return view;
+    }
+
+    private static View row(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+        return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static void confirm(String button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AlertDialog alert = (AlertDialog) dialog;
+        assertEquals(button, alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The user's swipe to the left: the screen's ItemTouchHelper hands the row to its callback. */
+    private static void swipe(RecyclerView rv, View itemView) throws Exception {
+        for (int i = 0; i < rv.getItemDecorationCount(); i++) {
+            if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(rv.getItemDecorationAt(i))).onSwiped(rv.getChildViewHolder(itemView), ItemTouchHelper.LEFT);
+                return;
+            }
+        }
+        throw new AssertionError("no swipe on the list");
+    }
+
+    /** The plan's status as the server lists it ("Deleted" once it is no longer listed). */
+    private static String rStatus(String[] session, String roid) {
+        try {
+            org.json.JSONArray em = AppHost.post("/api/order/recurring/get/all", "uid", session[0], "t", session[1]).getJSONArray("em");
+            for (int i = 0; i < em.length(); i++) {
+                if (roid.equals(em.getJSONObject(i).getString("roid"))) return em.getJSONObject(i).getString("rStatus");
+            }
+            return "Deleted";
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A weekly order booked for the next weekday but one, delivered a week later. */
+    static String bookRecurring(String[] session) throws Exception {
+        String aid = AppHost.post("/api/address/get", "uid", session[0], "t", session[1]).getJSONArray("addresses").getJSONObject(0).getString("_id");
+        LocalDate pick = LocalDate.now().plusDays(2);
+        if (pick.getDayOfWeek() == DayOfWeek.SUNDAY) pick = pick.plusDays(1);
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        return AppHost.post("/api/order/book", "uid", session[0], "t", session[1], "orderType", "R", "frequency", "7",
+                "serviceTypes", "WF", "orderSpeed", "R", "pickupAddressId", aid, "deliveryAddressId", aid,
+                "pickUpDate", pick.format(day), "pickUpSlotId", "10 AM-12 PM", "deliveryDate", pick.plusDays(7).format(day),
+                "deliverySlotId", "10 AM-12 PM", "paymentTypeId", "Cash").getJSONObject("em").getString("roid");
+    }
+}
