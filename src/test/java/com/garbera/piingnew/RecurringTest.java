@@ -99,14 +99,7 @@ public class RecurringTest {
         AppHost.waitUntil("the delivery address", () -> layout(view2) != null && two.mycobmodel.getDeliveryAddressId() != null);
         click(view2.findViewById(R.id.bt_recurring));
         assertEquals("Please select delivery date", PassTest.message());
-        RecyclerView rvdate2 = two.getmSlidingMenu().findViewById(R.id.rvdate), rvtime2 = two.getmSlidingMenu().findViewById(R.id.rvtime);
-        click(view2.findViewById(R.id.tvdeliverydate));
-        AppHost.waitUntil("the delivery days", () -> rvtime2.getAdapter() != null);
-        for (int i = 0; ; i++) {
-            PassTest.row(rvdate2, i).findViewById(R.id.text1).performClick();
-            if (rvtime2.getAdapter().getItemCount() > 0) break;
-        }
-        PassTest.row(rvtime2, 0).findViewById(R.id.llclick).performClick();
+        pickDelivery(two, view2);
         click(view2.findViewById(R.id.bt_recurring));
         assertEquals("Please select payment mode", PassTest.message());
         click(view2.findViewById(R.id.llcard));
@@ -123,6 +116,59 @@ public class RecurringTest {
         assertEquals("7", rec.getString("frequency"));
         assertEquals("WF", rec.getJSONArray("serviceTypes").getString(0));
         assertEquals("Cash", rec.getString("paymentTypeId"));
+    }
+
+    /** J37, editing: a row opens both steps filled in; a new frequency and pickup are saved to the same recurring order. */
+    @Test
+    public void editARecurringOrder() throws Exception {
+        String[] session = AppHost.customer("recurring.edit@example.com", "secret1");
+        String roid = bookRecurring(session);
+        PassTest.signIn("recurring.edit@example.com", session);
+        RecurringActivity list = AppHost.launch(RecurringActivity.class, new Intent());
+        RecyclerView rv = list.findViewById(R.id.rv);
+        AppHost.waitUntil("the recurring list", () -> rv.getAdapter().getItemCount() == 1);
+        row(rv).findViewById(R.id.flrecupdate).performClick();
+        SetRecurringActivity set = (SetRecurringActivity) AppHost.next(list);
+        Fragment_RecurringOne one = (Fragment_RecurringOne) set.getSupportFragmentManager().findFragmentById(R.id.flfragment);
+        View view = one.getView();
+        RecyclerView rvdate = one.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
+        TextView frequency = view.findViewById(R.id.tvfrequency);
+        AppHost.waitUntil("the order's frequency and services", () -> "Weekly".equals(frequency.getText().toString())
+                && layout(view).findViewWithTag("WF") != null);
+
+        click(frequency);
+        PassTest.row(rvdate, 1).findViewById(R.id.text1).performClick();
+        click(view.findViewById(R.id.tvday));
+        AppHost.waitUntil("the pickup days", () -> rvdate.getAdapter() instanceof Fragment_RecurringOne.AdapterDate);
+        int day = LocalDate.now().plusDays(1).getDayOfWeek() == DayOfWeek.SUNDAY ? 2 : 1;
+        PassTest.row(rvdate, day).findViewById(R.id.llclick).performClick();
+        PassTest.row(rvtime, 2).findViewById(R.id.llclick).performClick();
+        click(view.findViewById(R.id.tvnext));
+        AppHost.waitUntil("step two", () -> set.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof Fragment_RecurringTwo
+                && set.getSupportFragmentManager().findFragmentById(R.id.flfragment).getView() != null);
+        Fragment_RecurringTwo two = (Fragment_RecurringTwo) set.getSupportFragmentManager().findFragmentById(R.id.flfragment);
+        View view2 = layout(two.getView());
+        pickDelivery(two, view2);
+        click(view2.findViewById(R.id.bt_recurring));
+
+        assertEquals(RecurringActivity.class, AppHost.next(set).getClass());
+        assertEquals("Recurring order updated successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        JSONObject rec = AppHost.post("/api/order/recurring/get/all", "uid", session[0], "t", session[1]).getJSONArray("em").getJSONObject(0);
+        assertEquals(roid, rec.getString("roid"));
+        assertEquals("14", rec.getString("frequency"));
+        assertEquals("12 PM-2 PM", rec.getString("pickUpSlotId"));
+    }
+
+    /** The first delivery day with free slots, at its first slot. */
+    private static void pickDelivery(Fragment_RecurringTwo two, View view2) {
+        RecyclerView rvdate = two.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = two.getmSlidingMenu().findViewById(R.id.rvtime);
+        click(view2.findViewById(R.id.tvdeliverydate));
+        AppHost.waitUntil("the delivery days", () -> rvtime.getAdapter() != null);
+        for (int i = 0; ; i++) {
+            PassTest.row(rvdate, i).findViewById(R.id.text1).performClick();
+            if (rvtime.getAdapter().getItemCount() > 0) break;
+        }
+        PassTest.row(rvtime, 0).findViewById(R.id.llclick).performClick();
     }
 
     /** A tap on a view ButterKnife wires: it takes one tap a frame, so the frame before runs first. */
