@@ -18,6 +18,7 @@ import com.garbera.piingnew.piingpass.GarberaPassAfterSubscriptionFragment;
 import com.garbera.piingnew.piingpass.GarberaPassCancelActivity;
 import com.garbera.piingnew.piingpass.GarberaPassSavingsActivity;
 import com.garbera.piingnew.piingpass.GarberaPassSubscribePaymentActivity;
+import com.garbera.piingnew.piingpass.GarberaPassUpdatePaymentActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -136,6 +137,26 @@ public class PassTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvaddcard).performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pay).getResultCode());
         assertEquals(pay.getCardList().get(other).get_id(), status(main).getJSONObject("rt").getString("paymentId"));
+    }
+
+    /** J42: the update-card screen, given the pass status, moves the pass to another saved card. */
+    @Test
+    public void updateThePassCardOnItsOwnScreen() throws Exception {
+        String[] session = customer("pass.update@example.com", 2, true);
+        ViewPager_MainActivity main = signIn("pass.update@example.com", session);
+        JSONObject status = status(main);
+        GarberaPassUpdatePaymentActivity update = AppHost.launch(GarberaPassUpdatePaymentActivity.class,
+                new Intent().putExtra("piingpassstatus", status.toString()));
+        RecyclerView cards = update.findViewById(R.id.rvpayment);
+        AppHost.waitUntil("the cards", () -> cards.getAdapter().getItemCount() == 2);
+        int other = update.getCardList().get(0).get_id().equals(status.getJSONObject("rt").getString("paymentId")) ? 1 : 0;
+        row(cards, other).findViewById(R.id.clselectpayment).performClick();
+        update.findViewById(R.id.tvupdatepayment).performClick();
+        AppHost.waitUntil("the change", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Your plan has been updated.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        confirm("OK");
+        AppHost.waitUntil("the result", () -> Shadows.shadowOf(update).getResultCode() == Activity.RESULT_OK);
+        assertEquals(update.getCardList().get(other).get_id(), status(main).getJSONObject("rt").getString("paymentId"));
     }
 
     /** J43: cancelling the pass after confirming it; the server ends the subscription. */

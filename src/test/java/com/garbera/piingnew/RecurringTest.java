@@ -43,18 +43,18 @@ public class RecurringTest {
 
         RecurringActivity activity = AppHost.launch(RecurringActivity.class, new Intent());
         RecyclerView rv = activity.findViewById(R.id.rv);
-        AppHost.waitUntil("the recurring list", () -> rv.getAdapter().getItemCount() == 1);
+        AppHost.waitUntil("the recurring list", () -> settled(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.root_yes).getVisibility());
         assertEquals("Active", ((TextView) row(rv).findViewById(R.id.tvstatus)).getText().toString());
 
         row(rv).findViewById(R.id.ivpauseresume).performClick();
         confirm("PAUSE");
-        AppHost.waitUntil("the pause", () -> "Paused".equals(rStatus(session, roid)) && rv.getAdapter().getItemCount() == 1
+        AppHost.waitUntil("the pause", () -> "Paused".equals(rStatus(session, roid)) && settled(activity)
                 && "PAUSE".equals(((TextView) row(rv).findViewById(R.id.tvstatus)).getText().toString()));
 
         row(rv).findViewById(R.id.ivpauseresume).performClick();
         confirm("RESUME");
-        AppHost.waitUntil("the resume", () -> "Active".equals(rStatus(session, roid)) && rv.getAdapter().getItemCount() == 1
+        AppHost.waitUntil("the resume", () -> "Active".equals(rStatus(session, roid)) && settled(activity)
                 && "Active".equals(((TextView) row(rv).findViewById(R.id.tvstatus)).getText().toString()));
 
         swipe(rv, row(rv));
@@ -182,6 +182,13 @@ public class RecurringTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         return view;
+    }
+
+    /** The list holds the one order and its next pickup day has come in (the rows are bound again after it). */
+    private static boolean settled(RecurringActivity activity) {
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        if (rv.getAdapter().getItemCount() == 1) row(rv);
+        return activity.recurringOrderModelList.size() == 1 && activity.recurringOrderModelList.get(0).isNextPickUpService();
     }
 
     private static View row(RecyclerView rv) {
