@@ -48,7 +48,7 @@ public class PassTest {
     /** J38: the offer shown while booking loads the pass settings and adds the pass (its plan) to the order. */
     @Test
     public void passOfferAddsThePassToTheOrder() {
-        signIn("pass.offer@example.com", customer("pass.offer@example.com", 0, false));
+        page(signIn("pass.offer@example.com", customer("pass.offer@example.com", 0, false)), 2);
         GarberaPassActivity offer = AppHost.launch(GarberaPassActivity.class, new Intent().putExtra("isusedCard", false));
         RecyclerView faqs = offer.findViewById(R.id.rvfaqs);
         AppHost.waitUntil("the pass settings", () -> offer.getGarberaPassSettingsModel() != null && faqs.getAdapter().getItemCount() > 0);
@@ -82,8 +82,10 @@ public class PassTest {
         row(cards, 0).findViewById(R.id.clselectpayment).performClick();
         pay.findViewById(R.id.tvconfirm).performClick();
         AppHost.waitUntil("the thank-you", () -> pay.findViewById(R.id.clthankyou).getVisibility() == View.VISIBLE);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pay).getResultCode());
+        AppHost.waitUntil("the thank-you to close", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return Shadows.shadowOf(pay).getResultCode() == Activity.RESULT_OK;
+        });
         assertTrue(status(main).getBoolean("active"));
 
         Shadows.shadowOf(main).receiveResult(started, Activity.RESULT_OK, Shadows.shadowOf(pay).getResultIntent());
@@ -152,8 +154,7 @@ public class PassTest {
         int other = update.getCardList().get(0).get_id().equals(status.getJSONObject("rt").getString("paymentId")) ? 1 : 0;
         row(cards, other).findViewById(R.id.clselectpayment).performClick();
         update.findViewById(R.id.tvupdatepayment).performClick();
-        AppHost.waitUntil("the change", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Your plan has been updated.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Your plan has been updated.", shownMessage());
         confirm("OK");
         AppHost.waitUntil("the result", () -> Shadows.shadowOf(update).getResultCode() == Activity.RESULT_OK);
         assertEquals(update.getCardList().get(other).get_id(), status(main).getJSONObject("rt").getString("paymentId"));
@@ -220,11 +221,12 @@ public class PassTest {
         return AppHost.post("/api/user/piingpass/status", "uid", sp.getString("uid", null), "t", sp.getString("t", null));
     }
 
-    /** Opens a tab of the main screen and answers its page once it is shown. */
+    /** Opens a tab of the main screen and answers its page once it is shown (the pass page once the pass status is in). */
     static Fragment page(ViewPager_MainActivity main, int position) {
         AppHost.waitUntil("the main pages", () -> ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.viewpager)).getAdapter() != null);
         ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.viewpager)).setCurrentItem(position, false);
-        AppHost.waitUntil("page " + position, () -> current(main, position) != null && current(main, position).getView() != null);
+        AppHost.waitUntil("page " + position, () -> current(main, position) != null && current(main, position).getView() != null
+                && !(current(main, position) instanceof com.garbera.piingnew.piingpass.EmptyFragment));
         return current(main, position);
     }
 
@@ -242,11 +244,21 @@ public class PassTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Waits for a dialog that shows a message (not the progress one) and answers the message. */
+    static String shownMessage() {
+        String[] text = new String[1];
+        AppHost.waitUntil("a message", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+            return message != null && !(text[0] = message.getText().toString()).isEmpty();
+        });
+        return text[0];
+    }
+
     /** The message of the dialog last shown (and dismisses it). */
     static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.dismiss();
+        String text = shownMessage();
+        ShadowDialog.getLatestDialog().dismiss();
         return text;
     }
 

@@ -49,8 +49,6 @@ public class RoutineTest {
         AppHost.waitUntil("the cards", () -> cards.getAdapter().getItemCount() > 0);
 
         pay.findViewById(R.id.btpayment).performClick();
-        AppHost.waitUntil("the refusal", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Please choose a saved card.", PassTest.message());
 
         for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
@@ -62,9 +60,12 @@ public class RoutineTest {
         assertEquals(RoutineOrderBookedActivity.class, booked.getClass());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your routine plan is active"));
         assertTrue(AppHost.post("/api/user/routine/status", "uid", session[0], "t", session[1]).getBoolean("active"));
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent back = Shadows.shadowOf(booked).getNextStartedActivity();
-        assertEquals(ViewPager_MainActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(0, back.getIntExtra("pos", -1));
+        Intent[] back = new Intent[1];
+        AppHost.waitUntil("the booked screen to move on", () -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return (back[0] = Shadows.shadowOf(booked).getNextStartedActivity()) != null;
+        });
+        assertEquals(ViewPager_MainActivity.class.getName(), back[0].getComponent().getClassName());
+        assertEquals(0, back[0].getIntExtra("pos", -1));
     }
 }
