@@ -70,6 +70,9 @@ public class CartTest {
         // the options and their prices come from the server's list
         TextView clip = preferences.findViewById(R.id.tvclip);
         PlaceOrderTest.waitFrames("the options", () -> clip.getText().toString().contains("($"));
+        // the screen saves the cart as it opens; its total replaces the estimate when that save answers
+        TextView saved = preferences.findViewById(R.id.tvtotal2);
+        PlaceOrderTest.waitFrames("the opening save", () -> saved.getText().toString().matches("\\$\\d+\\.\\d\\d"));
         clip.performClick();
         preferences.findViewById(R.id.clnext).performClick();
         Intent dates = started(preferences);
