@@ -19,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.DayOfWeek;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,14 +97,12 @@ public class GarmentMarksTest {
         String aid = AppHost.post("/api/address/get", "uid", s[0], "t", s[1]).getJSONArray("addresses").getJSONObject(0).getString("_id");
         String cartId = AppHost.post("/api/user/cart/savenew", "uid", s[0], "t", s[1], "orderSpeed", "R", "services", services)
                 .getJSONObject("cart").getString("_id");
-        LocalDate pick = LocalDate.now().plusDays(1);
-        if (pick.getDayOfWeek() == DayOfWeek.SUNDAY) pick = pick.plusDays(1);
-        LocalDate drop = pick.plusDays(4);
-        if (drop.getDayOfWeek() == DayOfWeek.SUNDAY) drop = drop.plusDays(1);
-        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        String[] pick = OrdersTest.firstSlot(AppHost.post("/api/order/pickupdates", "uid", s[0], "t", s[1], "pickupAddressId", aid));
+        String[] drop = OrdersTest.firstSlot(AppHost.post("/api/order/deliverydates", "uid", s[0], "t", s[1], "pickUpDate", pick[0],
+                "serviceTypes", "DC", "orderSpeed", "R"));
         JSONObject booked = AppHost.post("/api/order/book", "uid", s[0], "t", s[1], "orderType", "S", "serviceTypes", "DC",
-                "orderSpeed", "R", "pickupAddressId", aid, "deliveryAddressId", aid, "pickUpDate", pick.format(day),
-                "pickUpSlotId", "10 AM-12 PM", "deliveryDate", drop.format(day), "deliverySlotId", "10 AM-12 PM",
+                "orderSpeed", "R", "pickupAddressId", aid, "deliveryAddressId", aid, "pickUpDate", pick[0],
+                "pickUpSlotId", pick[1], "deliveryDate", drop[0], "deliverySlotId", drop[1],
                 "paymentTypeId", "Cash", "cartId", cartId);
         assertEquals(booked.toString(), 1, booked.getInt("s"));
         String oid = booked.getJSONObject("em").getString("oid");

@@ -127,7 +127,7 @@ public class OrdersTest {
         }
     }
 
-    private static String[] firstSlot(JSONObject dates) throws JSONException {
+    static String[] firstSlot(JSONObject dates) throws JSONException {
         JSONArray days = dates.getJSONArray("dates");
         for (int i = 0; i < days.length(); i++) {
             JSONArray slots = days.getJSONObject(i).getJSONArray("slots");
