@@ -1,19 +1,26 @@
 package com.garbera.piingnew;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** J30: an order's notes changed from its details screen are sent with order/update and kept on the server. */
+/** J30: an order's notes (order/update) and its contact-free delivery (order/deliveratdoor) changed from its details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderChangeTest {
 
@@ -44,5 +51,28 @@ public class OrderChangeTest {
             }
         });
         assertEquals("OB", OrderDetailsTest.status(session, oid));
+    }
+
+    @Test
+    public void cancellingContactFreeDeliveryHandsTheOrderBackAtTheDoor() throws JSONException {
+        String[] session = AppHost.customer("change-door@example.com", "secret1");
+        String oid = OrdersTest.book(session);
+        AppHost.post("/api/order/deliveratdoor", "uid", session[0], "t", session[1], "oid", oid,
+                "deliverAtDoor", "1", "dAt", "dDoor", "pAt", "pDoor");
+
+        OrderDetailsActivity details = OrderDetailsTest.openFromMyWashes("change-door@example.com", session, oid);
+        AppHost.waitUntil("the order", () -> details.allowUpdateModel != null);
+        details.findViewById(R.id.ll_drop).performClick();
+        assertEquals("Are you sure you want to cancel 'Contact-Free Delivery'?", DateSelectTest.dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity drop = AppHost.next(details);
+        assertTrue(drop instanceof DropAtDoorActivity);
+        drop.findViewById(R.id.btcancel).performClick();
+
+        AppHost.waitUntil("the cancel", drop::isFinishing);
+        JSONObject order = OrderDetailsTest.order(session, oid);
+        assertFalse(order.getBoolean("deliverAtDoor"));
+        assertEquals("door", order.getString("dAt"));
+        assertEquals("door", order.getString("pAt"));
     }
 }
