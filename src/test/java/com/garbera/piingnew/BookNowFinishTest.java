@@ -76,7 +76,11 @@ public class BookNowFinishTest {
             // the slots are in the sliding menu beside the screen: lay the list out as it slides in
             times.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             times.layout(0, 0, 480, 800);
-            times.getChildAt(0).findViewById(R.id.llclick).performClick();
+            View free = null;
+            for (int i = times.getChildCount() - 1; i >= 0; i--) {
+                if (times.getChildAt(i).findViewById(R.id.tvslotfull).getVisibility() != View.VISIBLE) free = times.getChildAt(i);
+            }
+            free.findViewById(R.id.llclick).performClick(); // the first slot that is not full (other tests book slots too)
             bookNow.findViewById(R.id.confirm_order).performClick();
 
             PlaceOrderTest.waitFrames("the booked screen", () -> Shadows.shadowOf(bookNow).peekNextStartedActivity() != null);
