@@ -368,7 +368,7 @@ final class OrderHandlers {
         boolean dMoved = !dDate.equals(o.get("deliveryDate")) || !dSlot.equals(o.get("deliverySlotId"));
         if (pMoved) checkSlot("P", pDate, pSlot, LocalDateTime.now());
         if (dMoved || pMoved || q.has("serviceTypes") || q.has("orderSpeed")) {
-            checkSlot("D", dDate, dSlot, LocalDateTime.now());
+            if (dMoved || dDate.isEmpty()) checkSlot("D", dDate, dSlot, LocalDateTime.now());
             LocalDate earliest = Store.day(pDate).plusDays(Catalogue.days(services, speed));
             if (Store.day(dDate).isBefore(earliest))
                 throw fail(0, "Delivery can be on " + earliest.format(DAY) + " at the earliest for these services.");
