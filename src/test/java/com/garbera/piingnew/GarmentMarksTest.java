@@ -93,7 +93,7 @@ public class GarmentMarksTest {
     }
 
     /** A dry-cleaning order of the given garments, picked up and at the plant (OP). */
-    private static String shirtOrder(String[] s, String services) throws JSONException {
+    static String shirtOrder(String[] s, String services) throws JSONException {
         String aid = AppHost.post("/api/address/get", "uid", s[0], "t", s[1]).getJSONArray("addresses").getJSONObject(0).getString("_id");
         String cartId = AppHost.post("/api/user/cart/savenew", "uid", s[0], "t", s[1], "orderSpeed", "R", "services", services)
                 .getJSONObject("cart").getString("_id");

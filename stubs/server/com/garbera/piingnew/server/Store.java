@@ -350,34 +350,37 @@ public final class Store {
                     JsonObject it = x.getAsJsonObject();
                     String code = it.get("itemType").getAsString();
                     int qty = (int) num(it, "qty");
-                    Map<String, Object> item = stItem(code, Catalogue.itemName(code), it.get("price").getAsString(), String.valueOf(qty),
-                            it.get("total").getAsString(), "");
-                    // the finish chosen in the order's preferences: folded shirts and clip-hanged trousers cost extra per piece
-                    boolean fold = code.equals("SH01") && "Folded".equals(pref(o, "shirts_finish"));
-                    boolean clip = code.equals("TR01") && "Clip Hanger".equals(pref(o, "trousers_hanger"));
-                    double extra = qty * ((fold ? Catalogue.FOLD : 0) + (clip ? Catalogue.CLIP_HANGER : 0));
-                    // the marks the plant recorded on these garments: each stain is charged, a rejection holds them back
-                    item.put("itemId", id("I"));
-                    List<Object> marks = new ArrayList<>(), stains = new ArrayList<>();
-                    for (Map<String, Object> mk : (List<Map<String, Object>>) o.getOrDefault("marks", new ArrayList<>())) {
-                        if (!code.equals(mk.get("itemType"))) continue;
-                        marks.add(mk);
-                        if ("ST".equals(mk.get("wType"))) {
-                            stains.add(m("name", "Stain", "value", money(Catalogue.SPOT)));
-                            extra += Catalogue.SPOT;
-                        } else {
-                            item.put("status", "RWS");
-                            holdBack(o, code);
+                    // one line per piece (the app sums the pieces of a code); stains go on the first piece, a rejection on each
+                    for (int piece = 0; piece < qty; piece++) {
+                        Map<String, Object> item = stItem(code, Catalogue.itemName(code), it.get("price").getAsString(), "1",
+                                it.get("price").getAsString(), "0");
+                        // the finish chosen in the order's preferences: folded shirts and clip-hanged trousers cost extra per piece
+                        boolean fold = code.equals("SH01") && "Folded".equals(pref(o, "shirts_finish"));
+                        boolean clip = code.equals("TR01") && "Clip Hanger".equals(pref(o, "trousers_hanger"));
+                        double extra = (fold ? Catalogue.FOLD : 0) + (clip ? Catalogue.CLIP_HANGER : 0);
+                        // the marks the plant recorded on these garments: each stain is charged, a rejection holds them back
+                        item.put("itemId", id("I"));
+                        List<Object> marks = new ArrayList<>(), stains = new ArrayList<>();
+                        for (Map<String, Object> mk : (List<Map<String, Object>>) o.getOrDefault("marks", new ArrayList<>())) {
+                            if (!code.equals(mk.get("itemType")) || piece > 0 && "ST".equals(mk.get("wType"))) continue;
+                            marks.add(mk);
+                            if ("ST".equals(mk.get("wType"))) {
+                                stains.add(m("name", "Stain", "value", money(Catalogue.SPOT)));
+                                extra += Catalogue.SPOT;
+                            } else {
+                                item.put("status", "RWS");
+                                holdBack(o, code);
+                            }
                         }
+                        item.put("marks", marks);
+                        item.put("extraCostDetails", stains);
+                        item.put("extraCost", money(extra));
+                        item.put("extraRequirment", m("shirts", fold ? "Fold" : "Hanger", "trousersHanger", clip ? "Clip" : "Standard",
+                                "shirtsFoldCost", fold ? Catalogue.FOLD : 0.0, "trousersClipHangerCost", clip ? Catalogue.CLIP_HANGER : 0.0,
+                                "starch", pref(o, "shirts_starch")));
+                        extras += extra;
+                        st.add(item);
                     }
-                    item.put("marks", marks);
-                    item.put("extraCostDetails", stains);
-                    item.put("extraCost", money(extra));
-                    item.put("extraRequirment", m("shirts", fold ? "Fold" : "Hanger", "trousersHanger", clip ? "Clip" : "Standard",
-                            "shirtsFoldCost", fold ? Catalogue.FOLD : 0.0, "trousersClipHangerCost", clip ? Catalogue.CLIP_HANGER : 0.0,
-                            "starch", pref(o, "shirts_starch")));
-                    extras += extra;
-                    st.add(item);
                 }
             } else {
                 st.add(stItem(e.getKey() + "01", Catalogue.service(e.getKey())[5].toString(), line.get("price").getAsString(), "1",
