@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbera.piingnew.wireframe.WireFrameActivity;
 import com.garbera.piingnew.wireframe.WireFrameFragment;
+import com.garbera.piingnew.wireframe.WireFrameView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
@@ -54,6 +55,13 @@ public class GarmentMarksTest {
         assertEquals("Spot 2", ((TextView) back.getTabAt(0).getCustomView().findViewById(R.id.tvspot)).getText().toString());
         AppHost.waitUntil("the diagrams", () -> page.findViewById(R.id.cvfront).getVisibility() == View.VISIBLE
                 && page.findViewById(R.id.cvback).getVisibility() == View.VISIBLE);
+        WireFrameView frontView = page.findViewById(R.id.wireframefront), backView = page.findViewById(R.id.wireframeback);
+        AppHost.waitUntil("the diagram images", () -> frontView.getBitmap() != null && backView.getBitmap() != null);
+        assertEquals("F", frontView.getLType());
+        assertEquals("B", backView.getLType());
+        assertEquals(2, frontView.getMarks().size());
+        assertEquals("Coffee", frontView.getMarks().get(0).getNote());
+        assertEquals("Ink", backView.getMarks().get(1).getNote());
     }
 
     @Test

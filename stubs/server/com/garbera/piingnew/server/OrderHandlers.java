@@ -195,8 +195,8 @@ final class OrderHandlers {
         // garment diagrams, and the marks the plant recorded on a billed garment (Store.mark)
         r.put("/api/v2/wireframe/get", (q, u) -> {
             String type = q.s("itemType", "FS");
-            return m("itemData", m("wireframe", m("front", Catalogue.BASE_IMG + "wireframe/" + type + "_front.png",
-                    "back", Catalogue.BASE_IMG + "wireframe/" + type + "_back.png")));
+            return m("itemData", m("wireframe", m("front", st.base + Catalogue.BASE_IMG + "wireframe/" + type + "_front.png",
+                    "back", st.base + Catalogue.BASE_IMG + "wireframe/" + type + "_back.png")));
         });
         r.put("/api/v3/wireframe/mark/get", (q, u) -> {
             String itemId = q.need("itemId", "the garment"), wType = q.s("wType", "ST");

@@ -4,6 +4,7 @@ package com.garbera.piingnew.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +18,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 import static com.garbera.piingnew.server.Req.m;
 
@@ -70,6 +73,7 @@ public final class StandInServer {
             return t;
         }));
         s.http.start();
+        s.store.base = s.baseUrl();
         s.socket = new TrackingSocket(s.store, socketPort == 0 ? freePort() : socketPort);
         return s;
     }
@@ -112,6 +116,10 @@ public final class StandInServer {
         Map<String, Object> res;
         int code = 200;
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith(Catalogue.BASE_IMG + "wireframe/")) {
+            diagram(ex);
+            return;
+        }
         try {
             Req r = new Req(path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"),
                     read(ex.getRequestBody()));
@@ -135,6 +143,19 @@ public final class StandInServer {
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A garment diagram the server names (OrderHandlers, /api/v2/wireframe/get): a plain placeholder, one light grey block. */
+    private static void diagram(HttpExchange ex) throws IOException {
+        BufferedImage image = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, 0xDDDDDD);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 

@@ -36,6 +36,8 @@ public final class Store {
     /** Messages the back end sends by SMS or e-mail (no gateway here): {to, text}. */
     public final List<String[]> outbox = new ArrayList<>();
     final long startedAt = System.currentTimeMillis();
+    /** Where the server answers (StandInServer.baseUrl): the start of the image URLs it names. */
+    String base = "";
     private long seq = 1000;
 
     static final class User {
