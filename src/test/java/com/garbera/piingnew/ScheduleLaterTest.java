@@ -1,0 +1,109 @@
+package com.garbera.piingnew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** J26 the legacy "schedule later" booking: services and pickup (ScheduleFragmentOne), then delivery and payment (ScheduleFragmenttwo). */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleLaterTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    /** A new order: no service, then washing; no pickup slot, then a free one; no delivery date, then a free slot; booked. */
+    @Test
+    public void booksANewOrderThroughBothSteps() throws Exception {
+        String[] session = AppHost.customer("schedule.later@example.com", "secret1");
+        AppHost.storeLogin("schedule.later@example.com", "secret1", session);
+        ScheduledLaterActivity activity = AppHost.launch(ScheduledLaterActivity.class, new Intent());
+        ScheduleFragmentOne one = (ScheduleFragmentOne) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
+        View view = one.getView();
+        AppHost.waitUntil("the services and the pickup address", () -> layout(view).findViewWithTag("WF") != null
+                && one.mycobmodel.getPadid() != null);
+
+        click(view.findViewById(R.id.llnext));
+        assertEquals("Please select servicetypes", PassTest.message());
+        view.findViewWithTag("WF").performClick();
+        RecyclerView rvdate = one.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
+        AppHost.waitUntil("the pickup dates", () -> rvtime.getAdapter() != null);
+        click(view.findViewById(R.id.llnext));
+        assertEquals("Please select your preferred time slot", PassTest.message());
+        click(view.findViewById(R.id.tvpickupdate));
+        AppHost.waitUntil("the pickup menu", () -> one.getmSlidingMenu().isMenuShowing());
+        for (int i = 0; one.mycobmodel.getPtime() == null; i++) {
+            PassTest.row(rvdate, i).findViewById(R.id.llclick).performClick();
+            View free = freeSlot(rvtime);
+            if (free != null) free.performClick();
+        }
+        click(view.findViewById(R.id.llnext));
+
+        AppHost.waitUntil("step two", () -> activity.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof ScheduleFragmenttwo
+                && activity.getSupportFragmentManager().findFragmentById(R.id.flfragment).getView() != null);
+        ScheduleFragmenttwo two = (ScheduleFragmenttwo) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
+        View view2 = two.getView();
+        AppHost.waitUntil("the delivery address and payment", () -> layout(view2) != null && two.mycobmodel.getDeliveryAddressId() != null
+                && ((Spinner) view2.findViewById(R.id.sp_cards)).getCount() > 1 && two.mycobmodel.getPaymentTypeId() != null);
+        click(view2.findViewById(R.id.bt_submit));
+        assertEquals("Please select delivery date", PassTest.message());
+        pickDelivery(two, view2);
+        click(view2.findViewById(R.id.bt_submit));
+
+        Activity booked = AppHost.next(activity);
+        assertEquals(OrderBookedActivity.class, booked.getClass());
+        JSONObject order = OrderDetailsTest.order(session, booked.getIntent().getStringExtra("oid"));
+        assertEquals("WF", order.getJSONArray("serviceTypes").getString(0));
+        assertEquals(one.mycobmodel.getPdate(), order.getString("pickUpDate"));
+        assertEquals(one.mycobmodel.getPtime(), order.getString("pickUpSlotId"));
+        assertEquals(two.mycobmodel.getDeliveryDate(), order.getString("deliveryDate"));
+        assertEquals(two.mycobmodel.getDeliveryTime(), order.getString("deliverySlotId"));
+        assertEquals("Cash", order.getString("paymentTypeId"));
+    }
+
+    /** Opens the delivery menu and takes the first free slot from the first day that has one. */
+    private static void pickDelivery(ScheduleFragmenttwo two, View view2) {
+        RecyclerView rvdate = two.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = two.getmSlidingMenu().findViewById(R.id.rvtime);
+        click(view2.findViewById(R.id.tvdeliverydate));
+        AppHost.waitUntil("the delivery dates", () -> rvtime.getAdapter() != null && two.getmSlidingMenu().isMenuShowing());
+        for (int i = 0; two.mycobmodel.getDeliveryTime() == null; i++) {
+            PassTest.row(rvdate, i).findViewById(R.id.text1).performClick();
+            View free = freeSlot(rvtime);
+            if (free != null) free.performClick();
+        }
+    }
+
+    /** The first slot of the list that is not full (other tests book slots too), or null. */
+    private static View freeSlot(RecyclerView rvtime) {
+        for (int k = 0; k < rvtime.getAdapter().getItemCount(); k++) {
+            View row = PassTest.row(rvtime, k);
+            if (row.findViewById(R.id.tvslotfull).getVisibility() != View.VISIBLE) return row.findViewById(R.id.llclick);
+        }
+        return null;
+    }
+
+    /** A tap on a view ButterKnife wires: it takes one tap a frame, so the frame before runs first. */
+    private static void click(View view) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        view.performClick();
+    }
+
+    private static View layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return view;
+    }
+}
