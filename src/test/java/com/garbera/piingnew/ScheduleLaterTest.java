@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.com.garbera.model.MYCOBMODEL;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -38,17 +42,11 @@ public class ScheduleLaterTest {
         click(view.findViewById(R.id.llnext));
         assertEquals("Please select servicetypes", PassTest.message());
         view.findViewWithTag("WF").performClick();
-        RecyclerView rvdate = one.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
+        RecyclerView rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
         AppHost.waitUntil("the pickup dates", () -> rvtime.getAdapter() != null);
         click(view.findViewById(R.id.llnext));
         assertEquals("Please select your preferred time slot", PassTest.message());
-        click(view.findViewById(R.id.tvpickupdate));
-        AppHost.waitUntil("the pickup menu", () -> one.getmSlidingMenu().isMenuShowing());
-        for (int i = 0; one.mycobmodel.getPtime() == null; i++) {
-            PassTest.row(rvdate, i).findViewById(R.id.llclick).performClick();
-            View free = freeSlot(rvtime);
-            if (free != null) free.performClick();
-        }
+        pickPickup(one);
         click(view.findViewById(R.id.llnext));
 
         AppHost.waitUntil("step two", () -> activity.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof ScheduleFragmenttwo
@@ -71,6 +69,60 @@ public class ScheduleLaterTest {
         assertEquals(two.mycobmodel.getDeliveryDate(), order.getString("deliveryDate"));
         assertEquals(two.mycobmodel.getDeliveryTime(), order.getString("deliverySlotId"));
         assertEquals("Cash", order.getString("paymentTypeId"));
+    }
+
+    /**
+     * An order passed in (ordermodel, allowupdate, mycobmodel) goes through both steps as an update: new pickup and delivery
+     * slots are saved to the same order. (Robolectric's spinner reports the order's address twice, so the pickup is picked again.)
+     */
+    @Test
+    public void updatesAnOrderPassedIn() throws Exception {
+        String[] session = AppHost.customer("schedule.update@example.com", "secret1");
+        AppHost.storeLogin("schedule.update@example.com", "secret1", session);
+        String oid = OrdersTest.book(session);
+        JSONObject byId = AppHost.post("/api/order/get/byid", "uid", session[0], "t", session[1], "oid", oid);
+        MYCOBMODEL model = new MYCOBMODEL();
+        model.setOid(oid);
+        model.setOrderType("S");
+        Intent intent = new Intent().putExtra("ordermodel", byId.getJSONArray("em").getJSONObject(0).toString())
+                .putExtra("mycobmodel", new Gson().toJson(model)).putExtra("allowupdate", byId.getJSONObject("allowdUpdate").toString());
+        ScheduledLaterActivity activity = AppHost.launch(ScheduledLaterActivity.class, intent);
+        ScheduleFragmentOne one = (ScheduleFragmentOne) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
+        RecyclerView rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
+        AppHost.waitUntil("the order's services and pickup address", () -> layout(one.getView()) != null
+                && one.mycobmodel.getPadid() != null && rvtime.getAdapter() != null);
+        assertEquals("UPDATE ORDER", ((TextView) one.getView().findViewById(R.id.tvpickup)).getText().toString());
+        pickPickup(one);
+        click(one.getView().findViewById(R.id.llnext));
+
+        AppHost.waitUntil("step two", () -> activity.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof ScheduleFragmenttwo
+                && activity.getSupportFragmentManager().findFragmentById(R.id.flfragment).getView() != null);
+        ScheduleFragmenttwo two = (ScheduleFragmenttwo) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
+        View view2 = two.getView();
+        AppHost.waitUntil("the delivery address and payment", () -> layout(view2) != null && two.mycobmodel.getDeliveryAddressId() != null
+                && two.mycobmodel.getPaymentTypeId() != null);
+        pickDelivery(two, view2);
+        click(view2.findViewById(R.id.bt_submit));
+
+        assertEquals(OrderBookedActivity.class, AppHost.next(activity).getClass());
+        JSONObject order = OrderDetailsTest.order(session, oid);
+        assertEquals(one.mycobmodel.getPdate(), order.getString("pickUpDate"));
+        assertEquals(one.mycobmodel.getPtime(), order.getString("pickUpSlotId"));
+        assertEquals(two.mycobmodel.getDeliveryDate(), order.getString("deliveryDate"));
+        assertEquals(two.mycobmodel.getDeliveryTime(), order.getString("deliverySlotId"));
+        assertEquals(1, DateSelectTest.orders(session).getJSONArray("em").length());
+    }
+
+    /** Opens the pickup menu and takes the first free slot from the first day that has one. */
+    private static void pickPickup(ScheduleFragmentOne one) {
+        RecyclerView rvdate = one.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
+        click(one.getView().findViewById(R.id.tvpickupdate));
+        AppHost.waitUntil("the pickup menu", () -> one.getmSlidingMenu().isMenuShowing());
+        for (int i = 0; one.mycobmodel.getPtime() == null; i++) {
+            PassTest.row(rvdate, i).findViewById(R.id.llclick).performClick();
+            View free = freeSlot(rvtime);
+            if (free != null) free.performClick();
+        }
     }
 
     /** Opens the delivery menu and takes the first free slot from the first day that has one. */
