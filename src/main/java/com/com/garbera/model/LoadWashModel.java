@@ -89,7 +89,7 @@ public class LoadWashModel {
     }
 
     /**
-     * count1 is separate from count, and only count feeds hashCode.
+     * count1 is separate from count.
      */
     public int getCount1() {
         return count1;
@@ -127,12 +127,11 @@ public class LoadWashModel {
         }
     }
     /**
-     * Throws if ip, ic, uomid or n is null. The sum wraps on int overflow rather than failing. For
-     * example, a count of 3 adds 3 to the summed string hashes.
+     * Throws if ip, ic, uomid or n is null. The sum wraps on int overflow rather than failing.
      */
     @Override
     public int hashCode() {
-        return getCount()+getIp().hashCode()+getIc().hashCode()+getUomid().hashCode()+getN().hashCode() ;
+        return getIp().hashCode()+getIc().hashCode()+getUomid().hashCode()+getN().hashCode() ;
     }
 
     public int getMin() {

@@ -1,0 +1,70 @@
+package com.garbera.piingnew;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+/** J17 the older estimator (PricingEstimateActivity2), opened as PriceFragment.onEstimate opens it, on to its bill (MyOrder). */
+@RunWith(RobolectricTestRunner.class)
+public class Estimate2Test {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.server();
+    }
+
+    @Test
+    public void dryCleaningItemsGiveTheTotalAndTheBill() {
+        AppHost.storeLogin("estimate2@example.com", "secret1", AppHost.customer("estimate2@example.com", "secret1"));
+        // as PriceFragment.onEstimate builds it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PricingEstimateActivity2.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PricingEstimateActivity2 estimate = AppHost.launch(PricingEstimateActivity2.class, intent);
+        RecyclerView items = estimate.findViewById(R.id.rvlist);
+        PlaceOrderTest.waitFrames("the load wash row", () -> items.getChildCount() > 0);
+
+        MoreTest.tap(estimate.findViewById(R.id.tvjobtype));
+        ListView services = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1); // Dry Cleaning
+        PlaceOrderTest.waitFrames("the dry cleaning items", () -> items.getAdapter().getItemCount() > 1 && items.getChildCount() > 0
+                && "Shirt".contentEquals(((TextView) items.getChildAt(0).findViewById(R.id.tvname)).getText()));
+        plus(items, 0);
+        TextView total = estimate.findViewById(R.id.tvtotal);
+        assertEquals("$ 6.40", total.getText().toString());
+        plus(items, 0);
+        plus(items, 0);
+        items.getChildAt(0).findViewById(R.id.tvmin).performClick();
+        PlaceOrderTest.waitFrames("the rows", () -> items.getChildCount() > 0);
+        assertEquals("2", ((TextView) items.getChildAt(0).findViewById(R.id.tvcount)).getText().toString());
+        assertEquals("$ 12.80", total.getText().toString());
+
+        estimate.findViewById(R.id.lltabbottom).performClick();
+        Intent bill = Shadows.shadowOf(estimate).getNextStartedActivity();
+        assertEquals(MyOrder.class.getName(), bill.getComponent().getClassName());
+        MyOrder order = (MyOrder) AppHost.open(bill);
+        RecyclerView rows = order.findViewById(R.id.rv);
+        PlaceOrderTest.waitFrames("the bill", () -> rows.getChildCount() > 0);
+        assertEquals("DRY CLEANING", ((TextView) rows.getChildAt(0).findViewById(R.id.tvtitle)).getText().toString());
+        assertEquals("Shirt\u00a02\u00a0 ", ((TextView) rows.getChildAt(0).findViewById(R.id.tvq)).getText().toString());
+        assertEquals("$ 12.80", ((TextView) rows.getChildAt(0).findViewById(R.id.tvoid)).getText().toString());
+        assertEquals("$ 12.80", ((TextView) order.findViewById(R.id.tvfinalamount)).getText().toString());
+    }
+
+    private static void plus(RecyclerView items, int row) {
+        items.getChildAt(row).findViewById(R.id.tvmax).performClick();
+        PlaceOrderTest.waitFrames("the rows", () -> items.getChildCount() > row);
+    }
+}
