@@ -1,6 +1,7 @@
 package com.garbera.piingnew;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,12 +45,16 @@ public class Estimate2Test {
         plus(items, 0);
         TextView total = estimate.findViewById(R.id.tvtotal);
         assertEquals("$ 6.40", total.getText().toString());
+        // back to none: the total bar goes, and minus stops at zero
+        minus(items);
+        assertEquals(View.GONE, estimate.findViewById(R.id.lltabbottom).getVisibility());
+        minus(items);
+        assertEquals("0", count(items));
         plus(items, 0);
         plus(items, 0);
-        items.getChildAt(0).findViewById(R.id.tvmin).performClick();
-        PlaceOrderTest.waitFrames("the rows", () -> items.getChildCount() > 0);
-        assertEquals("2", ((TextView) items.getChildAt(0).findViewById(R.id.tvcount)).getText().toString());
+        assertEquals("2", count(items));
         assertEquals("$ 12.80", total.getText().toString());
+        assertEquals(View.VISIBLE, estimate.findViewById(R.id.lltabbottom).getVisibility());
 
         estimate.findViewById(R.id.lltabbottom).performClick();
         Intent bill = Shadows.shadowOf(estimate).getNextStartedActivity();
@@ -61,6 +66,15 @@ public class Estimate2Test {
         assertEquals("Shirt\u00a02\u00a0 ", ((TextView) rows.getChildAt(0).findViewById(R.id.tvq)).getText().toString());
         assertEquals("$ 12.80", ((TextView) rows.getChildAt(0).findViewById(R.id.tvoid)).getText().toString());
         assertEquals("$ 12.80", ((TextView) order.findViewById(R.id.tvfinalamount)).getText().toString());
+    }
+
+    private static void minus(RecyclerView items) {
+        items.getChildAt(0).findViewById(R.id.tvmin).performClick();
+        PlaceOrderTest.waitFrames("the rows", () -> items.getChildCount() > 0);
+    }
+
+    private static String count(RecyclerView items) {
+        return ((TextView) items.getChildAt(0).findViewById(R.id.tvcount)).getText().toString();
     }
 
     private static void plus(RecyclerView items, int row) {

@@ -57,6 +57,11 @@ public class ShoeTest {
         assertEquals(PricingEstimateActivity.class.getName(), estimate.getComponent().getClassName());
         assertEquals(1, estimate.getIntExtra("pos", 0));
 
+        // curtains are priced per piece, on this screen
+        pick(shoes.findViewById(R.id.tvjobtype), 9);
+        PlaceOrderTest.waitFrames("the curtain prices", () -> rows.getChildCount() > 0
+                && " $ 15.00 per piece".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tvcost)).getText()));
+
         // another service goes back to the price list, which shows it
         pick(shoes.findViewById(R.id.tvjobtype), 3);
         assertTrue(shoes.isFinishing());

@@ -165,7 +165,7 @@ final class Catalogue {
         for (String[] it : (String[][]) s[1]) {
             double p = price(t, it[1], speed);
             byCat.computeIfAbsent(it[0], k -> new ArrayList<>()).add(m("n", it[2], "ic", it[1], "ip", money(p), "fwt", "0",
-                    "twt", "0", "mw", "0", "unit", "pc", "uomid", "pc", "ort", speed, "type", t, "jtmid", t, "min", 1, "max", 50,
+                    "twt", "0", "mw", "0", "unit", "pc", "uomid", "1", "ort", speed, "type", t, "jtmid", t, "min", 1, "max", 50,
                     "count", 0, "serviceType", t, "icon", BASE_IMG + "items/" + it[1] + ".png",
                     "passPrice", Req.round2(p * (1 - passDiscount / 100)), "addOn", addOns(t)));
         }
