@@ -32,7 +32,9 @@ public class EstimatorTest {
         assertEquals(PricingEstimateActivity.class.getName(), opened.getComponent().getClassName());
         PricingEstimateActivity prices = (PricingEstimateActivity) AppHost.open(opened);
         RecyclerView items = prices.findViewById(R.id.rvlist);
-        PlaceOrderTest.waitFrames("the price list", () -> items.getAdapter() != null && items.getChildCount() > 0);
+        // The screen fetches its prices twice (for its service and for its speed switch): the later answer replaces the list.
+        PlaceOrderTest.waitFrames("the price list", () -> PlaceOrderTest.tasksDone() && items.getAdapter() != null && items.getChildCount() > 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         items.getChildAt(0).findViewById(R.id.tvmax).performClick();
         PlaceOrderTest.waitFrames("a row", () -> items.getChildCount() > 0);
         items.getChildAt(0).findViewById(R.id.tvmax).performClick();

@@ -56,6 +56,12 @@ public class PlaceOrderTest {
     }
 
     /** AppHost.waitUntil with the clock running: views lay out and animate only on frames, which come as time passes. */
+    /** No AsyncTask runs or waits (their answers are then posted to the main looper). */
+    static boolean tasksDone() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    }
+
     static void waitFrames(String what, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {

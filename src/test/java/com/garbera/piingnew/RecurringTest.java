@@ -25,6 +25,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecurringTest {
@@ -89,7 +90,7 @@ public class RecurringTest {
         AppHost.waitUntil("the pickup days", () -> rvdate.getAdapter() instanceof Fragment_RecurringOne.AdapterDate);
         int day = LocalDate.now().plusDays(1).getDayOfWeek() == DayOfWeek.SUNDAY ? 2 : 1;
         PassTest.row(rvdate, day).findViewById(R.id.llclick).performClick();
-        PassTest.row(rvtime, 1).findViewById(R.id.llclick).performClick();
+        freeSlot(rvtime, 1).findViewById(R.id.llclick).performClick();
         click(view.findViewById(R.id.tvnext));
 
         AppHost.waitUntil("step two", () -> set.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof Fragment_RecurringTwo
@@ -142,7 +143,8 @@ public class RecurringTest {
         AppHost.waitUntil("the pickup days", () -> rvdate.getAdapter() instanceof Fragment_RecurringOne.AdapterDate);
         int day = LocalDate.now().plusDays(1).getDayOfWeek() == DayOfWeek.SUNDAY ? 2 : 1;
         PassTest.row(rvdate, day).findViewById(R.id.llclick).performClick();
-        PassTest.row(rvtime, 2).findViewById(R.id.llclick).performClick();
+        freeSlot(rvtime, 2).findViewById(R.id.llclick).performClick();
+        String slot = one.mycobmodel.getPtime();
         click(view.findViewById(R.id.tvnext));
         AppHost.waitUntil("step two", () -> set.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof Fragment_RecurringTwo
                 && set.getSupportFragmentManager().findFragmentById(R.id.flfragment).getView() != null);
@@ -156,7 +158,8 @@ public class RecurringTest {
         JSONObject rec = AppHost.post("/api/order/recurring/get/all", "uid", session[0], "t", session[1]).getJSONArray("em").getJSONObject(0);
         assertEquals(roid, rec.getString("roid"));
         assertEquals("14", rec.getString("frequency"));
-        assertEquals("12 PM-2 PM", rec.getString("pickUpSlotId"));
+        assertEquals(slot, rec.getString("pickUpSlotId"));
+        assertNotEquals("10 AM-12 PM", slot);
     }
 
     /** The first delivery day with free slots, at its first slot. */
@@ -168,7 +171,15 @@ public class RecurringTest {
             PassTest.row(rvdate, i).findViewById(R.id.text1).performClick();
             if (rvtime.getAdapter().getItemCount() > 0) break;
         }
-        PassTest.row(rvtime, 0).findViewById(R.id.llclick).performClick();
+        freeSlot(rvtime, 0).findViewById(R.id.llclick).performClick();
+    }
+
+    /** The first slot from the given row on that is not full (other tests book slots too). */
+    private static View freeSlot(RecyclerView rvtime, int from) {
+        for (int i = from; ; i++) {
+            View row = PassTest.row(rvtime, i);
+            if (row.findViewById(R.id.tvslotfull).getVisibility() != View.VISIBLE) return row;
+        }
     }
 
     /** A tap on a view ButterKnife wires: it takes one tap a frame, so the frame before runs first. */

@@ -90,7 +90,7 @@ public class ScheduleLaterTest {
         ScheduleFragmentOne one = (ScheduleFragmentOne) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
         RecyclerView rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
         AppHost.waitUntil("the order's services and pickup address", () -> layout(one.getView()) != null
-                && one.mycobmodel.getPadid() != null && rvtime.getAdapter() != null);
+                && one.mycobmodel.getPadid() != null && PlaceOrderTest.tasksDone());
         assertEquals("UPDATE ORDER", ((TextView) one.getView().findViewById(R.id.tvpickup)).getText().toString());
         pickPickup(one);
         click(one.getView().findViewById(R.id.llnext));
@@ -117,7 +117,9 @@ public class ScheduleLaterTest {
     private static void pickPickup(ScheduleFragmentOne one) {
         RecyclerView rvdate = one.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
         click(one.getView().findViewById(R.id.tvpickupdate));
-        AppHost.waitUntil("the pickup menu", () -> one.getmSlidingMenu().isMenuShowing());
+        // The address and the services load side by side; the dates come with whichever ends last, or with this tap.
+        AppHost.waitUntil("the pickup menu", () -> one.getmSlidingMenu().isMenuShowing() && PlaceOrderTest.tasksDone() && rvtime.getAdapter() != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         for (int i = 0; one.mycobmodel.getPtime() == null; i++) {
             PassTest.row(rvdate, i).findViewById(R.id.llclick).performClick();
             View free = freeSlot(rvtime);

@@ -123,7 +123,7 @@ public class StartTest {
         Activity splash = AppHost.launch(SplashScreen.class, new Intent());
         AppHost.waitUntil("the item names", () -> prefs().contains("itemNames"));
         BaseActivity main = (BaseActivity) AppHost.next(splash);
-        assertEquals("Load Wash", main.itemNames.get("WF01"));
+        assertEquals("Load Wash", main.itemNames.get("WF"));
     }
 
     /** Starts the app, which signs in and opens the welcome hub; answers the screen the hub forwards to. */

@@ -126,12 +126,12 @@ final class Catalogue {
             if (s[1] == null) continue;
             for (String[] it : (String[][]) s[1]) if (it[1].equals(code)) return it[2].replace("^^", " ");
         }
-        return "WF01".equals(code) ? "Load Wash" : "CA01".equals(code) ? "Carpet" : code;
+        return "WF".equals(code) ? "Load Wash" : "CA01".equals(code) ? "Carpet" : code;
     }
 
     static Map<String, String> itemNames() {
         Map<String, String> out = new LinkedHashMap<>();
-        out.put("WF01", "Load Wash");
+        out.put("WF", "Load Wash");
         out.put("CA01", "Carpet");
         for (Object[] s : SERVICES) {
             if (s[1] != null) for (String[] it : (String[][]) s[1]) out.put(it[1], it[2].replace("^^", " "));
@@ -155,7 +155,7 @@ final class Catalogue {
             boolean wf = t.equals("WF");
             String unit = wf ? "kg" : "sqft";
             double p = price(t, null, speed);
-            out.add(m("n", s[5], "ic", wf ? "WF01" : "CA01", "ip", money(p) + "/" + unit, "twt", money(wf ? WF_MIN_KG : CA_MIN_SQFT),
+            out.add(m("n", s[5], "ic", wf ? "WF" : "CA01", "ip", money(p) + "/" + unit, "twt", money(wf ? WF_MIN_KG : CA_MIN_SQFT),
                     "fwt", "0", "mw", money(wf ? WF_MIN_KG : CA_MIN_SQFT), "unit", unit, "uomid", unit, "ort", speed, "type", t,
                     "jtmid", t, "min", 1, "max", 100, "count", 0, "serviceType", t, "passPrice", Req.round2(p * (1 - passDiscount / 100)),
                     "addOn", new ArrayList<>()));
@@ -264,7 +264,7 @@ final class Catalogue {
     static List<Object> passPriceList() {
         List<Object> out = new ArrayList<>();
         double off = 1 - (Double) PASS_PLANS[0][8] / 100;
-        for (String[] r : new String[][]{{"WF", "WF01", "kg"}, {"WI", "SH01", "pc"}, {"DC", "SH01", "pc"}, {"IR", "SH01", "pc"}}) {
+        for (String[] r : new String[][]{{"WF", "WF", "kg"}, {"WI", "SH01", "pc"}, {"DC", "SH01", "pc"}, {"IR", "SH01", "pc"}}) {
             out.add(m("serviceType", r[0], "ip", money(price(r[0], r[1], "R") * off), "ipExpress", money(price(r[0], r[1], "E") * off),
                     "des", service(r[0])[5] + (r[2].equals("kg") ? " per kg" : " per shirt"), "unit", r[2]));
         }
