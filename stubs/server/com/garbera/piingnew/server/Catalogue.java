@@ -13,7 +13,7 @@ import static com.garbera.piingnew.server.Req.money;
 final class Catalogue {
     static final String BASE_IMG = "/images/";
     static final double FOLD = 1.0, CLIP_HANGER = 1.5, SPOT = 3.0;
-    static final double EXPRESS = 1.5, GST = 0.09, LOGISTICS_FEE = 5.0, FREE_DELIVERY_FROM = 40.0;
+    static final double EXPRESS = 1.5, GST = 0.07, LOGISTICS_FEE = 5.0, FREE_DELIVERY_FROM = 40.0;
     static final int SLOT_CAPACITY = 4, PAGE = 10;
     static final String SUPPORT = "62000000";
 
