@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.com.garbera.model.MYCOBMODEL;
 import com.garbera.piingnew.piingbooking.DateSelectActivity;
+import com.garbera.piingnew.piingpass.GarberaPassActivity;
+import com.garbera.piingnew.piingpass.GarberaPassSubscribePaymentActivity;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -98,6 +100,33 @@ public class DateSelectTest {
         assertEquals("pDoor", order.getString("pAt"));
         assertEquals("dDoor", order.getString("dAt"));
         assertEquals("Gate code 1234", order.getJSONObject("dNote").getString("p"));
+    }
+
+    /** The pass taken with a cash order: Place Order first asks for a card to pay the pass by (isorderbook), and the card picked comes back. */
+    @Test
+    public void thePassTakenWithACashOrderAsksForACardFirst() throws JSONException {
+        String[] session = AppHost.customer("dateselect-pass@example.com", "secret1");
+        String cardId = AppHost.post("/api/payment/save", "uid", session[0], "t", session[1], "paymentMethodNonce", "tok_4240").getString("_id");
+        PassTest.page(PassTest.signIn("dateselect-pass@example.com", session), 2);
+        DateSelectActivity screen = open(session);
+        pickSlots(screen);
+        screen.findViewById(R.id.tvsubscribe).performClick();
+        forResult(screen, offer -> {
+            AppHost.waitUntil("the pass settings", () -> ((GarberaPassActivity) offer).getGarberaPassSettingsModel() != null);
+            offer.findViewById(R.id.cvpiingpasssave).performClick();
+        });
+
+        screen.findViewById(R.id.bt_submit).performClick();
+        Intent asked = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(GarberaPassSubscribePaymentActivity.class.getName(), asked.getComponent().getClassName());
+        assertTrue(asked.hasExtra("isorderbook"));
+        Activity pay = AppHost.open(asked);
+        RecyclerView cards = pay.findViewById(R.id.rvpayment);
+        AppHost.waitUntil("the cards", () -> cards.getAdapter().getItemCount() == 1);
+        PassTest.row(cards, 0).findViewById(R.id.clselectpayment).performClick();
+        pay.findViewById(R.id.tvconfirm).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pay).getResultCode());
+        assertEquals(cardId, Shadows.shadowOf(pay).getResultIntent().getStringExtra("cardID"));
     }
 
     /** A customer signed in through the app's start, as the booking screens expect (the start keeps their addresses). */

@@ -36,6 +36,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.com.garbera.model.DatesModel
 import com.garbera.piingnew.piingpass.GarberaPassActivity
+import com.garbera.piingnew.piingpass.GarberaPassSubscribePaymentActivity
+import com.garbera.piingnew.piingpass.GarberaPassSubscribeStripeAddCardActivity
 import com.com.garbera.model.SuccessCartModel
 import com.com.garbera.model.UserCartSaveModel
 import androidx.appcompat.app.AlertDialog
@@ -1051,10 +1053,19 @@ class DateSelectActivity : BaseActivity() {
 
         val data = mGson.fromJson<HashMap<String, PaymentType>>(getPaymentData(), type)
 
+        var isCardAvailable = false
         for ((_, value) in data) {
             if (value.cardList != null && value.cardList!!.size > 0) {
+                isCardAvailable = true
             }
         }
+        // A saved card is picked on the pass payment screen; without one, a card is added first.
+        // Either answers with the cardID.
+        val intent = Intent(this, if (isCardAvailable) GarberaPassSubscribePaymentActivity::class.java
+            else GarberaPassSubscribeStripeAddCardActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        intent.putExtra("isorderbook", true)
+        startActivityForResult(intent, REQUEST_CODE_PIINGPAYMENTLIST)
     }
 
     fun onUpdateSuccessOrder(garberaSuccessModel: GarberaSuccessModel) {
