@@ -59,7 +59,7 @@ public class BookNowFinishTest {
             bookNow.findViewById(R.id.next).performClick();
             assertTrue(shown("Please select service types"));
             bookNow.findViewById(R.id.vpjobtype).findViewWithTag("WF").performClick();
-            PlaceOrderTest.waitFrames("the delivery days", () -> !"Pick your order type".contentEquals(
+            PlaceOrderTest.waitFrames("the delivery days", () -> PlaceOrderTest.tasksDone() && !"Pick your order type".contentEquals(
                     ((android.widget.TextView) bookNow.findViewById(R.id.tvdays)).getText()));
             bookNow.findViewById(R.id.next).performClick();
 

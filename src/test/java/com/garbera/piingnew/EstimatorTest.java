@@ -33,8 +33,9 @@ public class EstimatorTest {
         PricingEstimateActivity prices = (PricingEstimateActivity) AppHost.open(opened);
         RecyclerView items = prices.findViewById(R.id.rvlist);
         // The screen fetches its prices twice (for its service and for its speed switch): the later answer replaces the list.
-        PlaceOrderTest.waitFrames("the price list", () -> PlaceOrderTest.tasksDone() && items.getAdapter() != null && items.getChildCount() > 0);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        int[] quiet = {0}; // frames in a row with the list shown and no fetch running (a tab laid out may fetch again)
+        PlaceOrderTest.waitFrames("the price list", () -> (quiet[0] = PlaceOrderTest.tasksDone() && items.getAdapter() != null
+                && items.getChildCount() > 0 ? quiet[0] + 1 : 0) > 10);
         items.getChildAt(0).findViewById(R.id.tvmax).performClick();
         PlaceOrderTest.waitFrames("a row", () -> items.getChildCount() > 0);
         items.getChildAt(0).findViewById(R.id.tvmax).performClick();
