@@ -40,7 +40,7 @@ public class Estimate2Test {
         MoreTest.tap(estimate.findViewById(R.id.tvjobtype));
         ListView services = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1); // Dry Cleaning
-        PlaceOrderTest.waitFrames("the dry cleaning items", () -> items.getAdapter().getItemCount() > 1 && items.getChildCount() > 0
+        PlaceOrderTest.waitFrames("the dry cleaning items", () -> PlaceOrderTest.tasksDone() && items.getAdapter().getItemCount() > 1 && items.getChildCount() > 0
                 && "Shirt".contentEquals(((TextView) items.getChildAt(0).findViewById(R.id.tvname)).getText()));
         plus(items, 0);
         TextView total = estimate.findViewById(R.id.tvtotal);
