@@ -32,14 +32,9 @@ public class EstimatorTest {
         assertEquals(PricingEstimateActivity.class.getName(), opened.getComponent().getClassName());
         PricingEstimateActivity prices = (PricingEstimateActivity) AppHost.open(opened);
         RecyclerView items = prices.findViewById(R.id.rvlist);
-        // The screen fetches its prices twice (for its service and for its speed switch): the later answer replaces the list.
-        int[] quiet = {0}; // frames in a row with the list shown and no fetch running (a tab laid out may fetch again)
-        PlaceOrderTest.waitFrames("the price list", () -> (quiet[0] = PlaceOrderTest.tasksDone() && items.getAdapter() != null
-                && items.getChildCount() > 0 ? quiet[0] + 1 : 0) > 10);
-        items.getChildAt(0).findViewById(R.id.tvmax).performClick();
-        PlaceOrderTest.waitFrames("a row", () -> items.getChildCount() > 0);
-        items.getChildAt(0).findViewById(R.id.tvmax).performClick();
-        PlaceOrderTest.waitFrames("two items", () -> prices.tvcount.getText().toString().equals("2 Items"));
+        PlaceOrderTest.waitFrames("the price list", () -> PlaceOrderTest.tasksDone() && items.getAdapter() != null && items.getChildCount() > 0);
+        plus(prices, items, "1 Items");
+        plus(prices, items, "2 Items");
         assertTrue(prices.lltabbottom.isShown());
         double total = Double.parseDouble(prices.tvtotal.getText().toString().substring(2));
 
@@ -55,5 +50,15 @@ public class EstimatorTest {
         // up to $20 a delivery fee of $2.99 is added
         assertEquals(String.format("$%.2f", total + (total <= 20 ? 2.99 : total <= 40 ? 1.99 : 0)),
                 ((TextView) summary.findViewById(R.id.tvfinalamount)).getText().toString());
+    }
+
+    /** Taps plus on the first row until the bar counts the items (a late second fetch of the prices may reset the list). */
+    private static void plus(PricingEstimateActivity prices, RecyclerView items, String count) {
+        PlaceOrderTest.waitFrames(count, () -> {
+            if (!count.equals(prices.tvcount.getText().toString()) && items.getChildCount() > 0) {
+                items.getChildAt(0).findViewById(R.id.tvmax).performClick();
+            }
+            return count.equals(prices.tvcount.getText().toString());
+        });
     }
 }
