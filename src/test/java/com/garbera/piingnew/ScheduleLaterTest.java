@@ -116,9 +116,15 @@ public class ScheduleLaterTest {
     /** Opens the pickup menu and takes the first free slot from the first day that has one. */
     private static void pickPickup(ScheduleFragmentOne one) {
         RecyclerView rvdate = one.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
-        click(one.getView().findViewById(R.id.tvpickupdate));
-        // The address and the services load side by side; the dates come with whichever ends last, or with this tap.
-        AppHost.waitUntil("the pickup menu", () -> one.getmSlidingMenu().isMenuShowing() && PlaceOrderTest.tasksDone() && rvtime.getAdapter() != null);
+        View date = one.getView().findViewById(R.id.tvpickupdate);
+        click(date);
+        // The address and the services load side by side; the dates come with whichever ends last, or with the tap. Each
+        // answer toggles the menu, so one from the screen's own load and one from the tap shut it again: the user taps again.
+        AppHost.waitUntil("the pickup menu", () -> {
+            boolean loaded = PlaceOrderTest.tasksDone() && rvtime.getAdapter() != null;
+            if (loaded && !one.getmSlidingMenu().isMenuShowing()) date.performClick();
+            return loaded && one.getmSlidingMenu().isMenuShowing();
+        });
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         for (int i = 0; one.mycobmodel.getPtime() == null; i++) {
             PassTest.row(rvdate, i).findViewById(R.id.llclick).performClick();
