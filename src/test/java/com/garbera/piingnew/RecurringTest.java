@@ -90,7 +90,7 @@ public class RecurringTest {
         AppHost.waitUntil("the pickup days", () -> rvdate.getAdapter() instanceof Fragment_RecurringOne.AdapterDate);
         int day = LocalDate.now().plusDays(1).getDayOfWeek() == DayOfWeek.SUNDAY ? 2 : 1;
         PassTest.row(rvdate, day).findViewById(R.id.llclick).performClick();
-        freeSlot(rvtime, 1).findViewById(R.id.llclick).performClick();
+        freeSlot(rvtime, 1).performClick();
         click(view.findViewById(R.id.tvnext));
 
         AppHost.waitUntil("step two", () -> set.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof Fragment_RecurringTwo
@@ -143,7 +143,7 @@ public class RecurringTest {
         AppHost.waitUntil("the pickup days", () -> rvdate.getAdapter() instanceof Fragment_RecurringOne.AdapterDate);
         int day = LocalDate.now().plusDays(1).getDayOfWeek() == DayOfWeek.SUNDAY ? 2 : 1;
         PassTest.row(rvdate, day).findViewById(R.id.llclick).performClick();
-        freeSlot(rvtime, 2).findViewById(R.id.llclick).performClick();
+        freeSlot(rvtime, 2).performClick();
         String slot = one.mycobmodel.getPtime();
         click(view.findViewById(R.id.tvnext));
         AppHost.waitUntil("step two", () -> set.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof Fragment_RecurringTwo
@@ -171,24 +171,25 @@ public class RecurringTest {
             PassTest.row(rvdate, i).findViewById(R.id.text1).performClick();
             if (rvtime.getAdapter().getItemCount() > 0) break;
         }
-        freeSlot(rvtime, 0).findViewById(R.id.llclick).performClick();
+        freeSlot(rvtime, 0).performClick();
     }
 
-    /** The first slot from the given row on that is not full (other tests book slots too). */
-    private static View freeSlot(RecyclerView rvtime, int from) {
-        for (int i = from; ; i++) {
+    /** The first slot from the given row on that is not full (other tests book slots too), or null. */
+    static View freeSlot(RecyclerView rvtime, int from) {
+        for (int i = from; i < rvtime.getAdapter().getItemCount(); i++) {
             View row = PassTest.row(rvtime, i);
-            if (row.findViewById(R.id.tvslotfull).getVisibility() != View.VISIBLE) return row;
+            if (row.findViewById(R.id.tvslotfull).getVisibility() != View.VISIBLE) return row.findViewById(R.id.llclick);
         }
+        return null;
     }
 
     /** A tap on a view ButterKnife wires: it takes one tap a frame, so the frame before runs first. */
-    private static void click(View view) {
+    static void click(View view) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         view.performClick();
     }
 
-    private static View layout(View view) {
+    static View layout(View view) {
         View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);

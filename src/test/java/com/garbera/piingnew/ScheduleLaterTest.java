@@ -36,29 +36,29 @@ public class ScheduleLaterTest {
         ScheduledLaterActivity activity = AppHost.launch(ScheduledLaterActivity.class, new Intent());
         ScheduleFragmentOne one = (ScheduleFragmentOne) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
         View view = one.getView();
-        AppHost.waitUntil("the services and the pickup address", () -> layout(view).findViewWithTag("WF") != null
+        AppHost.waitUntil("the services and the pickup address", () -> RecurringTest.layout(view).findViewWithTag("WF") != null
                 && one.mycobmodel.getPadid() != null);
 
-        click(view.findViewById(R.id.llnext));
+        RecurringTest.click(view.findViewById(R.id.llnext));
         assertEquals("Please select servicetypes", PassTest.message());
         view.findViewWithTag("WF").performClick();
         RecyclerView rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
         AppHost.waitUntil("the pickup dates", () -> rvtime.getAdapter() != null);
-        click(view.findViewById(R.id.llnext));
+        RecurringTest.click(view.findViewById(R.id.llnext));
         assertEquals("Please select your preferred time slot", PassTest.message());
         pickPickup(one);
-        click(view.findViewById(R.id.llnext));
+        RecurringTest.click(view.findViewById(R.id.llnext));
 
         AppHost.waitUntil("step two", () -> activity.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof ScheduleFragmenttwo
                 && activity.getSupportFragmentManager().findFragmentById(R.id.flfragment).getView() != null);
         ScheduleFragmenttwo two = (ScheduleFragmenttwo) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
         View view2 = two.getView();
-        AppHost.waitUntil("the delivery address and payment", () -> layout(view2) != null && two.mycobmodel.getDeliveryAddressId() != null
+        AppHost.waitUntil("the delivery address and payment", () -> RecurringTest.layout(view2) != null && two.mycobmodel.getDeliveryAddressId() != null
                 && ((Spinner) view2.findViewById(R.id.sp_cards)).getCount() > 1 && two.mycobmodel.getPaymentTypeId() != null);
-        click(view2.findViewById(R.id.bt_submit));
+        RecurringTest.click(view2.findViewById(R.id.bt_submit));
         assertEquals("Please select delivery date", PassTest.message());
         pickDelivery(two, view2);
-        click(view2.findViewById(R.id.bt_submit));
+        RecurringTest.click(view2.findViewById(R.id.bt_submit));
 
         Activity booked = AppHost.next(activity);
         assertEquals(OrderBookedActivity.class, booked.getClass());
@@ -89,20 +89,20 @@ public class ScheduleLaterTest {
         ScheduledLaterActivity activity = AppHost.launch(ScheduledLaterActivity.class, intent);
         ScheduleFragmentOne one = (ScheduleFragmentOne) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
         RecyclerView rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
-        AppHost.waitUntil("the order's services and pickup address", () -> layout(one.getView()) != null
+        AppHost.waitUntil("the order's services and pickup address", () -> RecurringTest.layout(one.getView()) != null
                 && one.mycobmodel.getPadid() != null && PlaceOrderTest.tasksDone());
         assertEquals("UPDATE ORDER", ((TextView) one.getView().findViewById(R.id.tvpickup)).getText().toString());
         pickPickup(one);
-        click(one.getView().findViewById(R.id.llnext));
+        RecurringTest.click(one.getView().findViewById(R.id.llnext));
 
         AppHost.waitUntil("step two", () -> activity.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof ScheduleFragmenttwo
                 && activity.getSupportFragmentManager().findFragmentById(R.id.flfragment).getView() != null);
         ScheduleFragmenttwo two = (ScheduleFragmenttwo) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
         View view2 = two.getView();
-        AppHost.waitUntil("the delivery address and payment", () -> layout(view2) != null && two.mycobmodel.getDeliveryAddressId() != null
+        AppHost.waitUntil("the delivery address and payment", () -> RecurringTest.layout(view2) != null && two.mycobmodel.getDeliveryAddressId() != null
                 && two.mycobmodel.getPaymentTypeId() != null);
         pickDelivery(two, view2);
-        click(view2.findViewById(R.id.bt_submit));
+        RecurringTest.click(view2.findViewById(R.id.bt_submit));
 
         assertEquals(OrderBookedActivity.class, AppHost.next(activity).getClass());
         JSONObject order = OrderDetailsTest.order(session, oid);
@@ -117,7 +117,7 @@ public class ScheduleLaterTest {
     private static void pickPickup(ScheduleFragmentOne one) {
         RecyclerView rvdate = one.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
         View date = one.getView().findViewById(R.id.tvpickupdate);
-        click(date);
+        RecurringTest.click(date);
         // The address and the services load side by side; the dates come with whichever ends last, or with the tap. Each
         // answer toggles the menu, so one from the screen's own load and one from the tap shut it again: the user taps again.
         AppHost.waitUntil("the pickup menu", () -> {
@@ -128,7 +128,7 @@ public class ScheduleLaterTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         for (int i = 0; one.mycobmodel.getPtime() == null; i++) {
             PassTest.row(rvdate, i).findViewById(R.id.llclick).performClick();
-            View free = freeSlot(rvtime);
+            View free = RecurringTest.freeSlot(rvtime, 0);
             if (free != null) free.performClick();
         }
     }
@@ -136,34 +136,12 @@ public class ScheduleLaterTest {
     /** Opens the delivery menu and takes the first free slot from the first day that has one. */
     private static void pickDelivery(ScheduleFragmenttwo two, View view2) {
         RecyclerView rvdate = two.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = two.getmSlidingMenu().findViewById(R.id.rvtime);
-        click(view2.findViewById(R.id.tvdeliverydate));
+        RecurringTest.click(view2.findViewById(R.id.tvdeliverydate));
         AppHost.waitUntil("the delivery dates", () -> rvtime.getAdapter() != null && two.getmSlidingMenu().isMenuShowing());
         for (int i = 0; two.mycobmodel.getDeliveryTime() == null; i++) {
             PassTest.row(rvdate, i).findViewById(R.id.text1).performClick();
-            View free = freeSlot(rvtime);
+            View free = RecurringTest.freeSlot(rvtime, 0);
             if (free != null) free.performClick();
         }
-    }
-
-    /** The first slot of the list that is not full (other tests book slots too), or null. */
-    private static View freeSlot(RecyclerView rvtime) {
-        for (int k = 0; k < rvtime.getAdapter().getItemCount(); k++) {
-            View row = PassTest.row(rvtime, k);
-            if (row.findViewById(R.id.tvslotfull).getVisibility() != View.VISIBLE) return row.findViewById(R.id.llclick);
-        }
-        return null;
-    }
-
-    /** A tap on a view ButterKnife wires: it takes one tap a frame, so the frame before runs first. */
-    private static void click(View view) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        view.performClick();
-    }
-
-    private static View layout(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        return view;
     }
 }
