@@ -102,9 +102,9 @@ public class DateSelectTest {
         assertEquals("Gate code 1234", order.getJSONObject("dNote").getString("p"));
     }
 
-    /** The pass taken with a cash order: Place Order first asks for a card to pay the pass by (isorderbook), and the card picked comes back. */
+    /** The pass taken with a cash order: Place Order first asks for a card to pay the pass by (isorderbook); with the card picked, the order books. */
     @Test
-    public void thePassTakenWithACashOrderAsksForACardFirst() throws JSONException {
+    public void thePassTakenWithACashOrderAsksForACardAndBooks() throws JSONException {
         String[] session = AppHost.customer("dateselect-pass@example.com", "secret1");
         String cardId = AppHost.post("/api/payment/save", "uid", session[0], "t", session[1], "paymentMethodNonce", "tok_4240").getString("_id");
         PassTest.page(PassTest.signIn("dateselect-pass@example.com", session), 2);
@@ -127,6 +127,11 @@ public class DateSelectTest {
         pay.findViewById(R.id.tvconfirm).performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pay).getResultCode());
         assertEquals(cardId, Shadows.shadowOf(pay).getResultIntent().getStringExtra("cardID"));
+
+        Shadows.shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(pay).getResultIntent());
+        screen.findViewById(R.id.bt_submit).performClick();
+        assertEquals(OrderBookedActivity.class, AppHost.next(screen).getClass());
+        assertEquals(cardId, orders(session).getJSONArray("em").getJSONObject(0).getString("paymentTypeId"));
     }
 
     /** A customer signed in through the app's start, as the booking screens expect (the start keeps their addresses). */
@@ -155,21 +160,25 @@ public class DateSelectTest {
         }
     }
 
-    /** In the date panel: the first free pickup slot, then the first delivery date and its first free slot, then Done. */
+    /** In the date panel: the first free pickup slot, then the first free delivery slot, then Done. */
     static void pickSlots(DateSelectActivity screen) {
         AppHost.waitUntil("the payment methods and pickup dates", () -> !screen.isPickupShow());
         screen.findViewById(R.id.clpickup).performClick();
         AppHost.waitUntil("the pickup panel", () -> "Pickup Date & Time".equals(text(screen, R.id.tvdatetime)));
-        for (int i = 0; screen.getMycobmodel().getPtime() == null; i++) {
-            row(screen, R.id.rvtime, i).performClick(); // a full slot can't be picked: the next one is tried
-        }
+        freeSlot(screen, () -> screen.getMycobmodel().getPtime() != null);
         screen.findViewById(R.id.lldeliverydate).performClick();
         AppHost.waitUntil("the delivery panel", () -> "Delivery Date & Time".equals(text(screen, R.id.tvdatetime)));
-        row(screen, R.id.rvdate, 0).performClick();
-        for (int i = 0; screen.getMycobmodel().getDeliveryTime() == null; i++) {
-            row(screen, R.id.rvtime, i).performClick();
-        }
+        freeSlot(screen, () -> screen.getMycobmodel().getDeliveryTime() != null);
         screen.findViewById(R.id.tvdone).performClick();
+    }
+
+    /** Taps the dates in turn until one has a free slot (other tests book slots, and past ones are not offered), and taps that slot. */
+    private static void freeSlot(DateSelectActivity screen, java.util.function.BooleanSupplier picked) {
+        for (int d = 0; !picked.getAsBoolean(); d++) {
+            row(screen, R.id.rvdate, d).performClick();
+            View free = RecurringTest.freeSlot(screen.findViewById(R.id.rvtime), 0);
+            if (free != null) free.performClick();
+        }
     }
 
     static JSONObject orders(String[] session) {

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.garbera.piingnew.fragment.FragmentGarberaRoutine;
+import com.garbera.piingnew.piingbooking.DateSelectActivity;
 import com.garbera.piingnew.piingbooking.PlaceOrderActivity;
 import com.garbera.piingnew.piingpass.FragmentBeforeGarberaPassSubscribe;
 
@@ -33,6 +34,7 @@ public class MainScreenTest {
         String[] session = AppHost.customer(email, "secret1");
         AppHost.post("/api/address/save", "uid", session[0], "t", session[1], "zipcode", "529510", "name", "OFFICE",
                 "line1", "10 Tampines Central 1", "default", "true");
+        AppHost.post("/api/address/save", "uid", session[0], "t", session[1], "zipcode", "048623", "name", "SHOP", "line1", "1 Raffles Place");
         AppHost.storeLogin(email, "secret1", session);
         Activity splash = AppHost.launch(SplashScreen.class, new Intent());
         return (ViewPager_MainActivity) AppHost.next(splash);
@@ -42,8 +44,9 @@ public class MainScreenTest {
         return main.getSupportFragmentManager().findFragmentByTag("f" + position);
     }
 
+    /** J13 and J15; home's place order goes to the pickup address picked on its card. */
     @Test
-    public void tabsOpenTheirPagesAndHomeLeadsToAnOrderAndTheRoutine() {
+    public void tabsOpenTheirPagesAndHomeLeadsToAnOrderAndTheRoutine() throws Exception {
         ViewPager_MainActivity main = signIn("main-tabs@example.com");
         PlaceOrderTest.waitFrames("the home page", () -> page(main, 0) instanceof FragmentGarberaRoutine);
         View first = page(main, 0).getView();
@@ -62,6 +65,11 @@ public class MainScreenTest {
         PlaceOrderTest.waitFrames("home again", () -> page(main, 0) != null && page(main, 0).getView() != null);
         View home = page(main, 0).getView();
 
+        home.findViewById(R.id.cardaddress).performClick();
+        DateSelectTest.forResult(main, list -> {
+            DateSelectTest.rowWithText(list, R.id.rvaddress, "Shop", R.id.cvaddress).performClick();
+            list.findViewById(R.id.ivcancel).performClick();
+        });
         home.findViewById(R.id.llplaceorder).performClick();
         Intent order = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -74,6 +82,20 @@ public class MainScreenTest {
         Intent routine = started[0];
         assertEquals(GarberaRoutineSetUpActivity.class.getName(), routine.getComponent().getClassName());
         assertTrue(routine.getStringExtra("routine").contains("totalOrderCount"));
+
+        PlaceOrderActivity form = (PlaceOrderActivity) AppHost.open(order);
+        AppHost.waitUntil("the addresses", () -> form.getMycobmodel().getPadid() != null);
+        PlaceOrderTest.tapTile(form, R.id.llwi, "Minimum 2 day delivery");
+        form.findViewById(R.id.tvnext).performClick();
+        DateSelectActivity dates = (DateSelectActivity) AppHost.next(form);
+        DateSelectTest.pickSlots(dates);
+        dates.findViewById(R.id.bt_submit).performClick();
+        AppHost.next(dates);
+        android.content.SharedPreferences sp = android.preference.PreferenceManager.getDefaultSharedPreferences(main);
+        String[] session = {sp.getString("uid", null), sp.getString("t", null)};
+        JSONObject shop = AppHost.post("/api/address/get", "uid", session[0], "t", session[1]).getJSONArray("addresses").getJSONObject(2);
+        assertEquals("SHOP", shop.getString("name"));
+        assertEquals(shop.getString("_id"), DateSelectTest.orders(session).getJSONArray("em").getJSONObject(0).getString("pickupAddressId"));
     }
 
     @Test

@@ -85,6 +85,8 @@ public class RecurringTest {
         click(view.findViewById(R.id.tvnext));
         assertEquals("Please select servicetypes", PassTest.message());
         AppHost.waitUntil("the services", () -> layout(view).findViewWithTag("WF") != null);
+        android.widget.Spinner addresses = view.findViewById(R.id.sp_address);
+        assertEquals("HOME,238859", ((TextView) addresses.getAdapter().getDropDownView(0, null, addresses)).getText().toString());
         view.findViewWithTag("WF").performClick();
         click(view.findViewById(R.id.tvday));
         AppHost.waitUntil("the pickup days", () -> rvdate.getAdapter() instanceof Fragment_RecurringOne.AdapterDate);

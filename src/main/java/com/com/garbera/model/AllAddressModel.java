@@ -81,4 +81,11 @@ public class AllAddressModel {
         return isDefault;
     }
 
+    /** What the address dropdowns show: the address as the home card shows it (name, line, postal code); their own "ADD ADDRESS" entry shows its name. */
+    @Override
+    public String toString() {
+        String line = line1 != null && line1.trim().length() > 3 ? line1 : line2 != null && line2.trim().length() > 3 ? line2 : landMark;
+        return name + (line == null || line.trim().isEmpty() ? "" : "," + line) + (zipcode == null ? "" : "," + zipcode);
+    }
+
 }

@@ -2401,8 +2401,6 @@ class DateSelectActivity : BaseActivity() {
         // the image and label.
         modelCard = null
         if (pmap != null) {
-            // HashMap iteration order is unspecified, and only the first card matching either rule
-            // below is kept, so which card is selected can depend on map order.
             for ((key, pt) in pmap) {
                 if (pt.cardList != null && (null!=pt.cardList && pt.cardList!!.size > 0)) {
                     for (card in pt.cardList!!) {
@@ -2411,7 +2409,7 @@ class DateSelectActivity : BaseActivity() {
                         card?.visible = pt.visible
                         card?.icon = pt.icon
                         // The card already chosen for the booking wins over the default card
-                        if (modelCard == null && mycobmodel != null && null!=mycobmodel!!.paymentTypeId && mycobmodel!!.paymentTypeId == card!!._id) {
+                        if (mycobmodel != null && null!=mycobmodel!!.paymentTypeId && mycobmodel!!.paymentTypeId == card!!._id) {
                             modelCard = card
                         } else if (modelCard == null && true==card?.isDefault && card!!.isDefault
                         ) {
@@ -2428,7 +2426,7 @@ class DateSelectActivity : BaseActivity() {
                     card.isDefault = pt.default
                     card.visible = pt.visible
                     card.icon = pt.icon
-                    if (modelCard == null && mycobmodel != null && mycobmodel!!.paymentTypeId != null && mycobmodel!!.paymentTypeId == card._id) {
+                    if (mycobmodel != null && mycobmodel!!.paymentTypeId != null && mycobmodel!!.paymentTypeId == card._id) {
                         modelCard = card
                     } else if (modelCard == null && card.isDefault) {
                         modelCard = card

@@ -83,6 +83,8 @@ class PlaceOrderActivity : BaseActivity() {
      */
     private fun initializeOrder() {
         hashMapAddress = HashMap()
+        // The pickup address picked on the home card wins over the default address.
+        if (intent.hasExtra("pAdid")) hashMapAddress?.put("PICKUP", intent.getStringExtra("pAdid"))
         if (intent.hasExtra("cartData")) {
             userCartModel = mGson.fromJson(intent.getStringExtra("cartData"), UserCartModel::class.java)
             IpAddress.e("savecart", mGson.toJson(userCartModel))
