@@ -71,6 +71,7 @@ public class MoreTest {
         RecyclerView list = promos.findViewById(R.id.rv);
         AppHost.waitUntil("the promotions", () -> list.getChildCount() > 0);
         String code = promos.mPromoModelList.get(0).getCouponId();
+        assertEquals("WELCOME10", code); // the code DateSelectTest enters at the date screen
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvpromocode)).getText().toString().contains(code));
 
         list.getChildAt(0).findViewById(R.id.ivcopycode).performClick();
@@ -98,6 +99,7 @@ public class MoreTest {
         RecyclerView credits = wallet.getView().findViewById(R.id.rv);
         AppHost.waitUntil("the credit", () -> credits.getChildCount() == 1);
         assertEquals("THANKS TO Friend", ((TextView) credits.getChildAt(0).findViewById(R.id.tvname)).getText().toString());
+        assertTrue(((TextView) wallet.getView().findViewById(R.id.tvshare2)).getText().toString().endsWith("free wash worth $ 10.00"));
 
         tap(wallet.getView().findViewById(R.id.ivmail));
         Intent mail = Shadows.shadowOf(main).getNextStartedActivity();

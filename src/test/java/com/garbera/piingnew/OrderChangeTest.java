@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +76,7 @@ public class OrderChangeTest {
         drop.findViewById(R.id.btcancel).performClick();
 
         AppHost.waitUntil("the cancel", drop::isFinishing);
+        assertEquals("Contact-free delivery has been cancelled.", ShadowToast.getTextOfLatestToast());
         JSONObject order = OrderDetailsTest.order(session, oid);
         assertFalse(order.getBoolean("deliverAtDoor"));
         assertEquals("door", order.getString("dAt"));

@@ -66,6 +66,7 @@ public class PassTest {
         ViewPager_MainActivity main = signIn("pass.subscribe@example.com", customer("pass.subscribe@example.com", 1, false));
         FragmentBeforeGarberaPassSubscribe offer = (FragmentBeforeGarberaPassSubscribe) page(main, 2);
         AppHost.waitUntil("the pass settings", () -> offer.getGarberaPassSettingsModel() != null);
+        assertEquals("Save upto $40 a month", ((TextView) offer.getView().findViewById(R.id.tvpiingpass22)).getText().toString());
         offer.getView().findViewById(R.id.cvpiingpasssave).performClick();
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         GarberaPassSubscribePaymentActivity pay = (GarberaPassSubscribePaymentActivity) AppHost.open(started);

@@ -42,9 +42,10 @@ public class RoutineTest {
         assertEquals("Plan starts at $99.0/month.", ((TextView) setUp.findViewById(R.id.tvminprice)).getText().toString());
         setUp.findViewById(R.id.btsetuproutine).performClick();
         Activity plans = AppHost.next(setUp);
+        PassTest.row(plans.findViewById(R.id.rvplan), 1).findViewById(R.id.clbg).performClick();
         plans.findViewById(R.id.btpayment).performClick();
         PaymentAddActivity pay = (PaymentAddActivity) AppHost.next(plans);
-        assertEquals("PAY SGD 99.0", ((TextView) pay.findViewById(R.id.btpayment)).getText().toString());
+        assertEquals("PAY SGD 179.0", ((TextView) pay.findViewById(R.id.btpayment)).getText().toString());
         RecyclerView cards = pay.findViewById(R.id.rv);
         AppHost.waitUntil("the cards", () -> cards.getAdapter().getItemCount() > 0);
 
@@ -67,5 +68,7 @@ public class RoutineTest {
         });
         assertEquals(ViewPager_MainActivity.class.getName(), back[0].getComponent().getClassName());
         assertEquals(0, back[0].getIntExtra("pos", -1));
+        TextView left = PassTest.page((ViewPager_MainActivity) AppHost.open(back[0]), 0).getView().findViewById(R.id.tvroutinewashes);
+        AppHost.waitUntil("the washes left", () -> left.getText().toString().startsWith("8 Routine washes "));
     }
 }

@@ -70,7 +70,10 @@ public class WelcomeTest {
 
         hub.findViewById(R.id.bt_learn).performClick();
         clickInLatestDialog(R.id.tvfaq);
-        assertEquals(FaqActivity.class, AppHost.next(hub).getClass());
+        Activity faq = AppHost.next(hub);
+        assertEquals(FaqActivity.class, faq.getClass());
+        androidx.recyclerview.widget.RecyclerView questions = faq.findViewById(R.id.rvfaqs);
+        AppHost.waitUntil("the questions", () -> questions.getAdapter().getItemCount() > 0);
     }
 
     private static void clickInLatestDialog(int id) {

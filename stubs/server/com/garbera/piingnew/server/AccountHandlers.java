@@ -191,8 +191,11 @@ final class AccountHandlers {
             return m("msg", "Your Garbera Pass has been cancelled.");
         });
         r.put("/api/user/piingpass/history", this::passHistory);
-        r.put("/api/user/routine/status", (q, u) -> m("active", u.routine != null, "orderCount",
-                u.routine == null ? 0 : u.routine.get("orderCount"), "plan", Catalogue.routinePlans()));
+        r.put("/api/user/routine/status", (q, u) -> {
+            List<Object> plans = Catalogue.routinePlans();
+            if (u.routine != null) plans.removeIf(p -> !((Map<String, Object>) p).get("planId").equals(u.routine.get("planId")));
+            return m("active", u.routine != null, "orderCount", u.routine == null ? 0 : u.routine.get("orderCount"), "plan", plans);
+        });
         r.put("/api/user/routine/activate", (q, u) -> {
             if (u.routine != null) throw fail(0, "Your routine plan is already active.");
             Object[] plan = plan(q.s("planId"), false);
@@ -253,7 +256,7 @@ final class AccountHandlers {
         Map<String, Object> r = m("uid", u.uid, "t", t, "phone", u.phone, "verified", u.verified, "userType", u.userType,
                 "email", u.email, "isTourist", "T".equals(u.userType), "refCode", u.refCode,
                 "refMessage", "Share your code " + u.refCode + ": your friend gets a free wash worth $10.",
-                "freeWashDiscount", u.freeWashDiscount, "recDiscount", "5", "recDiscountType", "ByPercentage",
+                "freeWashDiscount", "10.00", "recDiscount", "5", "recDiscountType", "ByPercentage",
                 "pendingOrder", u.pendingOrderId != null, "pendingOrderId", u.pendingOrderId,
                 "dFeedBack", u.dFeedBack, "pFeedBack", u.pFeedBack, "feedBackOid", u.feedBackOid,
                 "clipHangerPrice", money(Catalogue.CLIP_HANGER), "foldPrice", money(Catalogue.FOLD), "curtainCleaning", money(Catalogue.price("CC_DC", "CT01", "R")),
@@ -456,7 +459,7 @@ final class AccountHandlers {
     // ---- promotions
 
     private Map<String, Object> promo(String[] p) {
-        return m("couponId", p[0], "name", p[1], "eDate", Store.iso(st.startedAt + Long.parseLong(p[4]) * DAY_MS), "type", p[2],
+        return m("couponId", p[1], "name", p[1], "eDate", Store.iso(st.startedAt + Long.parseLong(p[4]) * DAY_MS), "type", p[2],
                 "value", p[3], "image", Catalogue.BASE_IMG + "promo/" + p[0] + ".png", "desc", p[6], "minOrder", p[5]);
     }
 

@@ -283,7 +283,7 @@ final class Catalogue {
                 "title3", "What you get", "subForText", "Subscribe for $" + money((Double) PASS_PLANS[0][5]) + " a month",
                 "seServiceText1", "Wash & Iron, Dry Cleaning, Ironing and Load Wash", "seServiceText2", "at pass prices",
                 "freeDelivery1", "Free pickup and delivery", "freeDelivery2", "on every order",
-                "saveAmountPerMonth", "Save up to $40 a month", "perPiece", price("WI", "SH01", "R") * (1 - off / 100),
+                "saveAmountPerMonth", "40", "perPiece", price("WI", "SH01", "R") * (1 - off / 100),
                 "serviceTypes", Arrays.asList("Load Wash", "Wash & Iron", "Dry Cleaning", "Ironing"),
                 "serviceTypesId", Arrays.asList("WF", "WI", "DC", "IR"), "garberaPassPriceList", passPriceList(),
                 "garmentList", garments,

@@ -90,7 +90,7 @@ final class OrderHandlers {
             o.put("dAt", q.s("dAt", "dDoor"));
             o.put("pAt", Store.pickedUp(o) ? o.get("pAt") : q.s("pAt", "pDoor"));
             ((Map<String, Object>) o.get("dNote")).put("d", q.s("deliverAtDoorNote", ""));
-            return m("msg", "Your order will be left at your door.");
+            return m("msg", q.b("deliverAtDoor") ? "Your order will be left at your door." : "Contact-free delivery has been cancelled.");
         });
         r.put("/api/order/feedback", this::feedback);
         // recurring orders

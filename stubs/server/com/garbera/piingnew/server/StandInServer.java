@@ -38,7 +38,7 @@ public final class StandInServer {
     /** Paths that need no session (a t sent to them is still checked when the path takes one). */
     static final Set<String> OPEN = new HashSet<>(Arrays.asList("/api/user/login", "/api/user/register",
             "/api/user/check/refercode", "/api/user/forgotpassword", "/api/address/serviceable", "/api/pricing/get",
-            "/api/addon/get", "/api/user/v2/savedevice", "/ops/order/advance"));
+            "/api/addon/get", "/api/user/v2/savedevice", "/ops/order/advance", "/api/user/v2/piingpass/getSettings"));
 
     private final Store store = new Store();
     private final Map<String, Route> routes = new HashMap<>();
