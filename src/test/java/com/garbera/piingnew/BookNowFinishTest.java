@@ -59,8 +59,8 @@ public class BookNowFinishTest {
             bookNow.findViewById(R.id.next).performClick();
             assertTrue(shown("Please select service types"));
             bookNow.findViewById(R.id.vpjobtype).findViewWithTag("WF").performClick();
-            PlaceOrderTest.waitFrames("the delivery days", () -> PlaceOrderTest.tasksDone() && !"Pick your order type".contentEquals(
-                    ((android.widget.TextView) bookNow.findViewById(R.id.tvdays)).getText()));
+            PlaceOrderTest.waitFrames("the delivery days", () -> PlaceOrderTest.tasksDone()
+                    && ((android.widget.TextView) bookNow.findViewById(R.id.tvdays)).getText().toString().endsWith("TO DELIVER"));
             bookNow.findViewById(R.id.next).performClick();
 
             // FragmentPayment: the address and payment come in, then the delivery date and time
