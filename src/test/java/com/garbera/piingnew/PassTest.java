@@ -19,6 +19,7 @@ import com.garbera.piingnew.piingpass.GarberaPassCancelActivity;
 import com.garbera.piingnew.piingpass.GarberaPassSavingsActivity;
 import com.garbera.piingnew.piingpass.GarberaPassSubscribePaymentActivity;
 import com.garbera.piingnew.piingpass.GarberaPassUpdatePaymentActivity;
+import com.garbera.piingnew.piingstripe.GarberaStripeAddCardActivity2;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -71,6 +72,8 @@ public class PassTest {
         GarberaPassSubscribePaymentActivity pay = (GarberaPassSubscribePaymentActivity) AppHost.open(started);
         RecyclerView cards = pay.findViewById(R.id.rvpayment);
         AppHost.waitUntil("the cards", () -> cards.getAdapter().getItemCount() == 1);
+        pay.findViewById(R.id.tvaddcard).performClick();
+        assertEquals(GarberaStripeAddCardActivity2.class.getName(), Shadows.shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 
         pay.findViewById(R.id.tvconfirm).performClick();
         assertEquals("Please select card to proceed", message());

@@ -57,6 +57,8 @@ public class PaymentMethodsTest {
                 return "nonce-4242";
             }
         };
+        MoreTest.tap(payment.findViewById(R.id.tvaddcard));
+        assertEquals(CardIOActivity.class.getName(), Shadows.shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
         Shadows.shadowOf(payment).clickMenuItem(R.id.item_add);
         scanACard(payment);
         AppHost.waitUntil("the new card", () -> row(list, "**** **** **** 4242") != null);

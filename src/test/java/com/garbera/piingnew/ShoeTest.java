@@ -43,6 +43,14 @@ public class ShoeTest {
         assertEquals("Sneakers", text(kinds, 0));
         assertEquals(" $ 25.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tvcost)).getText().toString());
 
+        // the add-ons, then the cleaning prices again
+        MoreTest.tap(shoes.findViewById(R.id.bt_past));
+        PlaceOrderTest.waitFrames("the add-ons", () -> rows.getChildCount() > 0
+                && "$8.00".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tvcost)).getText()));
+        MoreTest.tap(shoes.findViewById(R.id.bt_current));
+        PlaceOrderTest.waitFrames("the cleaning prices", () -> rows.getChildCount() > 0
+                && " $ 25.00".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tvcost)).getText()));
+
         // polishing, the second tab
         RecyclerView tabs = shoes.findViewById(R.id.rvbag1);
         tabs.scrollToPosition(1);
