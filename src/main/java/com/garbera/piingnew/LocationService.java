@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.com.garbera.model.TouristLogInTokenModel;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 import com.garbera.piingnew.piinginterface.GarberaApiService;
 import com.garbera.piingnew.webservice.NodeServices;
@@ -25,7 +29,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Sends each Location posted on the bus (by UserLocation) to the server while the service runs.
+ * While the service runs, asks the fused location client for updates with a UserLocation and
+ * sends each Location it posts on the bus to the server.
  */
 public class LocationService extends Service {
 
@@ -41,16 +46,21 @@ public class LocationService extends Service {
     TouristLogInTokenModel touristLogInTokenModel;
     @Inject
     OkHttpClient mOkHttpClient;
+    FusedLocationProviderClient mFusedLocationClient;
+    UserLocation userLocation = new UserLocation();
 
     @Override
     public void onCreate() {
         super.onCreate();
         ((MainApplication) getApplication()).getNetComponent().inject(this);
         eventBus.register(this);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        mFusedLocationClient.requestLocationUpdates(LocationRequest.create().setInterval(60000), userLocation, Looper.getMainLooper());
     }
 
     @Override
     public void onDestroy() {
+        mFusedLocationClient.removeLocationUpdates(userLocation);
         eventBus.unregister(this);
         super.onDestroy();
     }

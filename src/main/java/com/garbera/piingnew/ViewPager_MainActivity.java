@@ -1,11 +1,15 @@
 package com.garbera.piingnew;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -19,6 +23,7 @@ import com.com.garbera.model.GarberaPassStatusModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.garbera.piingnew.fragment.FragmentGarberaRoutine;
+import com.garbera.piingnew.lifecycle.MainActivityLifeCycle;
 import com.garbera.piingnew.piingbooking.PlaceOrderActivity;
 import com.garbera.piingnew.piingpass.EmptyFragment;
 import com.garbera.piingnew.piingpass.FragmentBeforeGarberaPassSubscribe;
@@ -35,6 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 public class ViewPager_MainActivity extends BaseActivity implements TabLayoutMediator.TabConfigurationStrategy {
 
     private static final int BOOKNOW = 2002;
+    private static final int LOCATION = 2003;
 
     @BindView(R.id.viewpager)
     ViewPager2 mViewPager;
@@ -62,6 +68,13 @@ public class ViewPager_MainActivity extends BaseActivity implements TabLayoutMed
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewpager_main);
         ButterKnife.bind(this);
+        mainActivityLifeCycle = new MainActivityLifeCycle(this, touristLogInTokenModel, mGson);
+        getLifecycle().addObserver(mainActivityLifeCycle);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(this, LocationService.class));
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION);
+        }
 
         tab_home.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -101,6 +114,14 @@ public class ViewPager_MainActivity extends BaseActivity implements TabLayoutMed
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == BOOKNOW) {
             flag_booknowExist = false;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(this, LocationService.class));
         }
     }
 

@@ -2,6 +2,7 @@ package com.garbera.piingnew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -94,16 +95,22 @@ public final class AppHost {
     }
 
     /**
-     * Starts an activity as a phone would: the installed app is signed (TouristRegistration reads the signature), and
+     * Starts an activity as a phone would: the installed app is signed (TouristRegistration reads the signature),
      * ButterKnife takes taps again (it ignores them until the main looper has run since the last one, a state that
-     * outlives a test's looper).
+     * outlives a test's looper), and the system's permission dialog asked for on opening is no screen of the app (the
+     * request stays the activity's last requested permission).
      */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .signatures = new Signature[]{new Signature("0a1b2c3d")};
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Intent first = Shadows.shadowOf(activity).peekNextStartedActivity();
+        if (first != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(first.getAction())) {
+            Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return activity;
     }
 
     /** Runs the main looper (and so the answers of background work) until the condition holds. */

@@ -7,11 +7,12 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import com.google.android.gms.location.LocationResult;
 import com.google.firebase.messaging.RemoteMessage;
 
 import androidx.core.app.JobIntentService;
@@ -25,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,27 +90,50 @@ public class PushTest {
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         login.findViewById(R.id.btn_signIn).performClick();
         assertEquals(ViewPager_MainActivity.class, AppHost.next(login).getClass());
-        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        JobInfo job = Shadows.shadowOf(scheduler).getPendingJob(SendTokenService.JOB_ID);
-        assertEquals(SendTokenService.class.getName(), job.getService().getClassName());
-
-        // the job runs as Android would run it, with the login LoginActivity handed on
-        String uid = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("uid", null);
-        String t = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("t", null);
-        SendTokenService sender = Robolectric.buildService(SendTokenService.class).create().get();
-        sender.onHandleWork(new Intent().putExtra("login", "{\"uid\":\"" + uid + "\",\"t\":\"" + t + "\"}"));
+        runTokenJob();
         assertEquals("push-token-j6", AppHost.server().store().device("j6-push@example.com")[0]);
     }
 
     @Test
-    public void locationReachesTheServerWhileTheServiceRuns() {
-        AppHost.storeLogin("j6-where@example.com", "secret1", AppHost.customer("j6-where@example.com", "secret1"));
-        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+    public void aUserSignedInAtStartRegistersThePushToken() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-start");
+        signedInAtStart("j6-start@example.com");
+        runTokenJob();
+        assertEquals("push-token-start", AppHost.server().store().device("j6-start@example.com")[0]);
+    }
+
+    /** The launcher with a saved session, as SplashScreenTest starts it, up to the main screen. */
+    private static ViewPager_MainActivity signedInAtStart(String email) {
+        AppHost.storeLogin(email, "secret1", AppHost.customer(email, "secret1"));
+        return (ViewPager_MainActivity) AppHost.next(AppHost.open(AppHost.launcher()));
+    }
+
+    /** Runs the pending SendTokenService job as Android would, with the saved login (Robolectric's JobScheduler keeps no work items). */
+    private static void runTokenJob() {
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = Shadows.shadowOf(scheduler).getPendingJob(SendTokenService.JOB_ID);
+        assertEquals(SendTokenService.class.getName(), job.getService().getClassName());
+        String uid = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("uid", null);
+        String t = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("t", null);
+        SendTokenService sender = Robolectric.buildService(SendTokenService.class).create().get();
+        sender.onHandleWork(new Intent().putExtra("login", "{\"uid\":\"" + uid + "\",\"t\":\"" + t + "\"}"));
+    }
+
+    @Test
+    public void locationGivenAfterTheMainScreenOpensReachesTheServer() {
+        ViewPager_MainActivity main = signedInAtStart("j6-where@example.com");
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+        Shadows.shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent started = Shadows.shadowOf(main).getNextStartedService();
+        assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started).create();
         try {
-            Location here = new Location("fused");
+            Location here = new Location(LocationManager.GPS_PROVIDER);
             here.setLatitude(1.3);
             here.setLongitude(103.8);
-            new UserLocation().onLocationResult(LocationResult.create(Collections.singletonList(here)));
+            Shadows.shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
             AppHost.waitUntil("the location on the server", () -> "1.3".equals(AppHost.server().store().device("j6-where@example.com")[1]));
             assertEquals("103.8", AppHost.server().store().device("j6-where@example.com")[2]);
         } finally {
