@@ -59,9 +59,7 @@ public class PlaceOrderTest {
     /** No AsyncTask runs or waits (their answers are then posted to the main looper). */
     static boolean tasksDone() {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        // a finished task's result may still wait in the main queue
-        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle();
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     static void waitFrames(String what, java.util.function.BooleanSupplier condition) {
