@@ -366,6 +366,7 @@ public class AccountTest {
         AppHost.post("/api/address/save", "uid", session[0], "t", session[1], "zipcode", "018956", "name", "OFFICE", "unitNo", "1");
         AppHost.storeLogin("j7-default@example.com", "secret1", session);
         Activity list = AppHost.launch(TouristAllAddressActivity.class, new Intent());
+        AppHost.reachable(list.findViewById(R.id.rv));
         row(list, "HOME").performClick();
         assertEquals(list.getString(R.string.addressdefault), ShadowToast.getTextOfLatestToast());
         row(list, "OFFICE").performClick();
@@ -385,8 +386,7 @@ public class AccountTest {
                 .putExtra("alladdress_register", false));
         AppHost.waitUntil("the payment methods", () -> card.modelCardCash != null);
         assertEquals(0, card.rv.getAdapter().getItemCount());
-        click(card, R.id.ivdone);
-        assertEquals("Select default payment mode", dialog());
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.ivdone).getVisibility()); // no Done before a method is chosen
         click(card, R.id.llcod);
         AppHost.waitUntil("cash as default", () -> card.modelCardCash.isDefault());
         assertEquals("COD selected as default payment mode", ShadowToast.getTextOfLatestToast());
@@ -544,13 +544,14 @@ public class AccountTest {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.garbera.piingnew");
     }
 
+    /** A tap as a finger makes it: on a view that shows on the screen or in a scrolling parent. */
     private static void click(Activity activity, int id) {
         ShadowLooper.idleMainLooper();
-        activity.findViewById(id).performClick();
+        AppHost.reachable(activity.findViewById(id)).performClick();
     }
 
     private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        AppHost.reachable((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static String text(Object holder, int id) {

@@ -143,6 +143,27 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Asserts that a finger can reach the view, and answers it: it shows with a size, all its parents have a size, and it
+     * lies in the window or in a scrolling parent.
+     */
+    public static <T extends View> T reachable(T view) {
+        ShadowLooper.idleMainLooper();
+        boolean scrolls = false;
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getWidth() == 0 || v.getHeight() == 0 || v.getVisibility() != View.VISIBLE) {
+                throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " can't be reached: "
+                        + (v == view ? "it" : "a parent") + " has no size or doesn't show");
+            }
+            scrolls |= v != view && (v instanceof android.widget.ScrollView || v instanceof androidx.core.widget.NestedScrollView
+                    || v instanceof androidx.recyclerview.widget.RecyclerView);
+        }
+        if (!scrolls && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " lies outside the window");
+        }
+        return view;
+    }
+
     public static void screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 480, height = root.getHeight() > 0 ? root.getHeight() : 800;

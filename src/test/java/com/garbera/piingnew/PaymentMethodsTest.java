@@ -87,6 +87,7 @@ public class PaymentMethodsTest {
         AddCardActivity cards = AppHost.launch(AddCardActivity.class, new Intent().putExtra("hascard", true));
         RecyclerView list = cards.findViewById(R.id.rv);
         AppHost.waitUntil("the saved card", () -> row(list, "**** **** **** 1111") != null);
+        assertEquals("+ ADD ANOTHER CARD", AppHost.reachable((TextView) cards.findViewById(R.id.tvaddcard)).getText().toString());
 
         row(list, "**** **** **** 1111").findViewById(R.id.llfocus).performClick();
         AppHost.waitUntil("the card as default", () -> "**** **** **** 1111 selected as default payment mode".equals(ShadowToast.getTextOfLatestToast()));

@@ -70,7 +70,7 @@ public class RecurringTest {
         String[] session = AppHost.customer("recurring.new@example.com", "secret1");
         ViewPager_MainActivity main = PassTest.signIn("recurring.new@example.com", session);
         RecurringActivity list = AppHost.launch(RecurringActivity.class, new Intent());
-        list.findViewById(R.id.bt_recurring).performClick();
+        AppHost.reachable(list.findViewById(R.id.bt_recurring)).performClick();
         SetRecurringActivity set = (SetRecurringActivity) AppHost.next(list);
         Fragment_RecurringOne one = (Fragment_RecurringOne) set.getSupportFragmentManager().findFragmentById(R.id.flfragment);
         View view = one.getView();

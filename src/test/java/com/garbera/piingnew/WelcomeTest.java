@@ -49,10 +49,10 @@ public class WelcomeTest {
     @Test
     public void welcomeHubOpensSignInSignUpAndLearnMore() {
         InitialActivity2 hub = AppHost.launch(InitialActivity2.class, new Intent());
-        hub.findViewById(R.id.btn_login).performClick();
+        AppHost.reachable(hub.findViewById(R.id.btn_login)).performClick();
         assertEquals(LoginActivity.class, AppHost.next(hub).getClass());
 
-        hub.findViewById(R.id.btn_signup).performClick();
+        AppHost.reachable(hub.findViewById(R.id.btn_signup)).performClick();
         clickInLatestDialog(R.id.bt_yes);
         Activity tourist = AppHost.next(hub);
         assertEquals(TouristRegistration.class, tourist.getClass());
@@ -64,7 +64,7 @@ public class WelcomeTest {
         assertEquals(Registration.class, resident.getClass());
         assertEquals("R", resident.getIntent().getStringExtra("userType"));
 
-        hub.findViewById(R.id.bt_learn).performClick();
+        AppHost.reachable(hub.findViewById(R.id.bt_learn)).performClick();
         clickInLatestDialog(R.id.tvpricing);
         assertEquals(PriceActivitiy.class, AppHost.next(hub).getClass());
 
