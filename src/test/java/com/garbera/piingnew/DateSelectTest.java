@@ -88,7 +88,7 @@ public class DateSelectTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ivcancelpromo).performClick();
         AppHost.waitUntil("the promo on the screen", () -> "10% off, once per customer".equals(text(screen, R.id.tvpromocode)));
 
-        SwitchCompat contactFree = screen.findViewById(R.id.switch_conactfree);
+        SwitchCompat contactFree = AppHost.reachable(screen.findViewById(R.id.switch_conactfree));
         contactFree.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         forResult(screen, confirm -> confirm.findViewById(R.id.tvconfirmfree).performClick());
         assertTrue(contactFree.isChecked());

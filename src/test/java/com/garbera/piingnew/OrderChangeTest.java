@@ -41,7 +41,7 @@ public class OrderChangeTest {
 
         OrderDetailsActivity details = OrderDetailsTest.openFromMyWashes("change-notes@example.com", session, oid);
         AppHost.waitUntil("the order", () -> details.allowUpdateModel != null);
-        details.llnotes.performClick();
+        AppHost.reachable(details.llnotes).performClick();
         Activity notes = AppHost.next(details);
         ((EditText) notes.findViewById(R.id.etdeliverynotes)).setText("Leave it with the guard");
         notes.findViewById(R.id.tvsave).performClick();
