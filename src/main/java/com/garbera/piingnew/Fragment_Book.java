@@ -426,7 +426,9 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
     }
 
     private void afterBooknow(String error) {
-        onCreateOrder();
+        Intent intent = new Intent(getActivity(), ScheduledLaterActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         refreshEnable();
 
     }

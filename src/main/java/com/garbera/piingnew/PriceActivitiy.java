@@ -8,11 +8,12 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.garbera.piingnew.fragment.PriceFragment;
 import com.garbera.piingnew.fragment.PriceFragment2;
 
 /**
- * The price list. PriceFragment2 reads this screen's extras itself: "garberaPass" and
- * "piingpasssettings" for pass prices, and "pos".
+ * The price list: from the pass screens ("garberaPass"), PriceFragment2, which reads this
+ * screen's extras itself ("piingpasssettings" for pass prices, and "pos"); otherwise PriceFragment.
  */
 public class PriceActivitiy extends BaseActivity {
 
@@ -34,7 +35,8 @@ public class PriceActivitiy extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putBoolean("menu", true);
             priceFragment2.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.flfragment, priceFragment2).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.flfragment,
+                    getIntent().hasExtra("garberaPass") ? priceFragment2 : new PriceFragment()).commit();
         }
     }
 

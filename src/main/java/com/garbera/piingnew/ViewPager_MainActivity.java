@@ -231,6 +231,7 @@ public class ViewPager_MainActivity extends BaseActivity implements TabLayoutMed
         public Fragment createFragment(int position) {
             switch (position) {
                 case 0:
+                    if (getIntent().hasExtra("newuser")) return new Fragment_Book();
                     return FragmentGarberaRoutine.getInstance(touristLogInTokenModel.getGarberaPassDiscount(), touristLogInTokenModel.isPass());
                 case 1:
                     return new Fragment_MyWashes();

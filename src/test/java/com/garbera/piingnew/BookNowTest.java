@@ -20,10 +20,7 @@ import org.robolectric.shadows.ShadowView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/**
- * J14 "book now" with a live pickup ETA. No tab of the main screen shows Fragment_Book, so the test puts it into the main
- * screen, the host the fragment casts to.
- */
+/** J14 "book now" with a live pickup ETA: the first page of the main screen as a new user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookNowTest {
 
@@ -43,11 +40,14 @@ public class BookNowTest {
         ShadowView.setUseRealViewAnimations(false);
     }
 
-    private static Fragment_Book bookNow(String email) {
-        AppHost.storeLogin(email, "secret1", AppHost.customer(email, "secret1"));
-        ViewPager_MainActivity main = (ViewPager_MainActivity) AppHost.next(AppHost.launch(SplashScreen.class, new Intent()));
-        Fragment_Book book = new Fragment_Book();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, book).commitNow();
+    /** The main screen as WelcomeGarbera opens it after sign-up ("newuser"): its first page, book now, after the first tap. */
+    static Fragment_Book bookNow(String email, String[] session) {
+        AppHost.storeLogin(email, "secret1", session);
+        Activity welcome = AppHost.launch(WelcomeGarbera.class, new Intent());
+        RecurringTest.click(welcome.findViewById(R.id.button_welcome));
+        Fragment_Book book = (Fragment_Book) PassTest.page((ViewPager_MainActivity) AppHost.next(welcome), 0);
+        PlaceOrderTest.waitFrames("the addresses", () -> book.sp_address.getCount() == 2);
+        book.root.performClick();
         return book;
     }
 
@@ -63,10 +63,9 @@ public class BookNowTest {
 
     @Test
     public void theEtaCountsDownAndATapBooksTheCourier() {
-        Fragment_Book book = bookNow("book-now@example.com");
+        Fragment_Book book = bookNow("book-now@example.com", AppHost.customer("book-now@example.com", "secret1"));
         Activity main = book.getActivity();
         // the spinner: the addresses, then "ADD ADDRESS"
-        PlaceOrderTest.waitFrames("the addresses", () -> book.sp_address.getCount() == 2);
         assertEquals("HOME", ((AllAddressModel) book.sp_address.getItemAtPosition(0)).getName());
         assertEquals("ADD ADDRESS", ((AllAddressModel) book.sp_address.getItemAtPosition(1)).getName());
 

@@ -12,13 +12,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J17 the older estimator (PricingEstimateActivity2), opened as PriceFragment.onEstimate opens it, on to its bill (MyOrder). */
+/** J17 the older estimator (PricingEstimateActivity2), opened from the hub's price list (PriceFragment), on to its bill (MyOrder). */
 @RunWith(RobolectricTestRunner.class)
 public class Estimate2Test {
 
@@ -29,11 +28,9 @@ public class Estimate2Test {
 
     @Test
     public void dryCleaningItemsGiveTheTotalAndTheBill() {
-        AppHost.storeLogin("estimate2@example.com", "secret1", AppHost.customer("estimate2@example.com", "secret1"));
-        // as PriceFragment.onEstimate builds it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PricingEstimateActivity2.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PricingEstimateActivity2 estimate = AppHost.launch(PricingEstimateActivity2.class, intent);
+        PriceActivitiy prices = PriceListTest.hubPrices();
+        MoreTest.tap(prices.findViewById(R.id.iv_estimate));
+        PricingEstimateActivity2 estimate = (PricingEstimateActivity2) AppHost.next(prices);
         RecyclerView items = estimate.findViewById(R.id.rvlist);
         PlaceOrderTest.waitFrames("the load wash row", () -> items.getChildCount() > 0);
 

@@ -5,9 +5,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbera.piingnew.piingbooking.PriceShoeBagActivity;
+import com.garbera.piingnew.piingpass.FragmentBeforeGarberaPassSubscribe;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.BeforeClass;
@@ -27,17 +29,37 @@ public class PriceListTest {
         AppHost.server();
     }
 
-    @Test
-    public void browseThePriceListByServiceCategoryAndSpeed() {
+    /** The welcome hub's "Learn more", then pricing: the older price list (PriceFragment). */
+    static PriceActivitiy hubPrices() {
         InitialActivity2 start = AppHost.launch(InitialActivity2.class, new Intent());
         MoreTest.tap(start.findViewById(R.id.bt_learn));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvpricing).performClick();
-        PriceActivitiy prices = (PriceActivitiy) AppHost.next(start);
+        return (PriceActivitiy) AppHost.next(start);
+    }
+
+    /** The pass tab's "know more": the pass price list (PriceFragment2). */
+    static PriceActivitiy passPrices(String email) {
+        ViewPager_MainActivity main = MoreTest.signIn(email);
+        FragmentBeforeGarberaPassSubscribe offer = (FragmentBeforeGarberaPassSubscribe) PassTest.page(main, 2);
+        AppHost.waitUntil("the pass settings", () -> offer.getGarberaPassSettingsModel() != null);
+        MoreTest.tap(offer.getView().findViewById(R.id.tvknowmore));
+        return (PriceActivitiy) AppHost.next(main);
+    }
+
+    @Test
+    public void browseThePriceListByServiceCategorySpeedAndSearch() {
+        PriceActivitiy prices = hubPrices();
+        TextView service = prices.findViewById(R.id.tvjobtype), perKg = prices.findViewById(R.id.tvprice);
+        AppHost.waitUntil("the load wash price", () -> perKg.getText().toString().endsWith(" PER KG"));
+
+        MoreTest.tap(service);
+        ListView services = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1);
         RecyclerView categories = prices.findViewById(R.id.rvcategory), items = prices.findViewById(R.id.rvlist);
-        TextView service = prices.findViewById(R.id.tvjobtype);
         AppHost.waitUntil("the dry cleaning prices", () -> "Dry Cleaning".contentEquals(service.getText())
                 && categories.getChildCount() > 1 && items.getChildCount() > 0);
         String firstItem = text(items, 0, R.id.tvname), regular = text(items, 0, R.id.tvcost);
+        String secondItem = ((TextView) PassTest.row(items, 1).findViewById(R.id.tvname)).getText().toString();
         assertTrue(regular, regular.startsWith("$ "));
 
         categories.getChildAt(1).findViewById(R.id.lltab).performClick();
@@ -45,16 +67,13 @@ public class PriceListTest {
         categories.getChildAt(0).findViewById(R.id.lltab).performClick();
         AppHost.waitUntil("the first category again", () -> items.getChildCount() > 0 && firstItem.equals(text(items, 0, R.id.tvname)));
 
-        MoreTest.tap(prices.findViewById(R.id.rbexpress));
+        MoreTest.tap(prices.findViewById(R.id.switch_type));
         AppHost.waitUntil("the express prices", () -> items.getChildCount() > 0 && firstItem.equals(text(items, 0, R.id.tvname))
                 && !regular.equals(text(items, 0, R.id.tvcost)));
 
-        MoreTest.tap(service);
-        ListView services = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        services.performItemClick(services.getAdapter().getView(0, null, services), 0, 0);
-        TextView perKg = prices.findViewById(R.id.tvprice);
-        AppHost.waitUntil("the load wash price", () -> perKg.getText().toString().endsWith(" PER KG"));
-        assertEquals("Load Wash", service.getText().toString());
+        ((SearchView) prices.findViewById(R.id.searchview)).setQuery(secondItem, true);
+        AppHost.waitUntil("the item searched for", () -> items.getAdapter().getItemCount() == 1
+                && secondItem.equals(text(items, 0, R.id.tvname)));
     }
 
     @Test

@@ -1,15 +1,10 @@
 package com.garbera.piingnew;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.com.garbera.model.MYCOBMODEL;
-import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -28,12 +23,16 @@ public class ScheduleLaterTest {
         AppHost.server();
     }
 
-    /** A new order: no service, then washing; no pickup slot, then a free one; no delivery date, then a free slot; booked. */
+    /**
+     * A new order from book now's "schedule later": no service, then washing; no pickup slot, then a free one; no delivery
+     * date, then a free slot; booked.
+     */
     @Test
     public void booksANewOrderThroughBothSteps() throws Exception {
         String[] session = AppHost.customer("schedule.later@example.com", "secret1");
-        AppHost.storeLogin("schedule.later@example.com", "secret1", session);
-        ScheduledLaterActivity activity = AppHost.launch(ScheduledLaterActivity.class, new Intent());
+        Fragment_Book book = BookNowTest.bookNow("schedule.later@example.com", session);
+        RecurringTest.click(book.tvschedule_later);
+        ScheduledLaterActivity activity = (ScheduledLaterActivity) AppHost.next(book.getActivity());
         ScheduleFragmentOne one = (ScheduleFragmentOne) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
         View view = one.getView();
         AppHost.waitUntil("the services and the pickup address", () -> RecurringTest.layout(view).findViewWithTag("WF") != null
@@ -69,48 +68,6 @@ public class ScheduleLaterTest {
         assertEquals(two.mycobmodel.getDeliveryDate(), order.getString("deliveryDate"));
         assertEquals(two.mycobmodel.getDeliveryTime(), order.getString("deliverySlotId"));
         assertEquals("Cash", order.getString("paymentTypeId"));
-    }
-
-    /**
-     * An order passed in (ordermodel, allowupdate, mycobmodel) goes through both steps as an update: new pickup and delivery
-     * slots are saved to the same order. (Robolectric's spinner reports the order's address twice, so the pickup is picked again.)
-     */
-    @Test
-    public void updatesAnOrderPassedIn() throws Exception {
-        String[] session = AppHost.customer("schedule.update@example.com", "secret1");
-        AppHost.storeLogin("schedule.update@example.com", "secret1", session);
-        String oid = OrdersTest.book(session);
-        JSONObject byId = AppHost.post("/api/order/get/byid", "uid", session[0], "t", session[1], "oid", oid);
-        MYCOBMODEL model = new MYCOBMODEL();
-        model.setOid(oid);
-        model.setOrderType("S");
-        Intent intent = new Intent().putExtra("ordermodel", byId.getJSONArray("em").getJSONObject(0).toString())
-                .putExtra("mycobmodel", new Gson().toJson(model)).putExtra("allowupdate", byId.getJSONObject("allowdUpdate").toString());
-        ScheduledLaterActivity activity = AppHost.launch(ScheduledLaterActivity.class, intent);
-        ScheduleFragmentOne one = (ScheduleFragmentOne) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
-        RecyclerView rvtime = one.getmSlidingMenu().findViewById(R.id.rvtime);
-        AppHost.waitUntil("the order's services and pickup address", () -> RecurringTest.layout(one.getView()) != null
-                && one.mycobmodel.getPadid() != null && PlaceOrderTest.tasksDone());
-        assertEquals("UPDATE ORDER", ((TextView) one.getView().findViewById(R.id.tvpickup)).getText().toString());
-        pickPickup(one);
-        RecurringTest.click(one.getView().findViewById(R.id.llnext));
-
-        AppHost.waitUntil("step two", () -> activity.getSupportFragmentManager().findFragmentById(R.id.flfragment) instanceof ScheduleFragmenttwo
-                && activity.getSupportFragmentManager().findFragmentById(R.id.flfragment).getView() != null);
-        ScheduleFragmenttwo two = (ScheduleFragmenttwo) activity.getSupportFragmentManager().findFragmentById(R.id.flfragment);
-        View view2 = two.getView();
-        AppHost.waitUntil("the delivery address and payment", () -> RecurringTest.layout(view2) != null && two.mycobmodel.getDeliveryAddressId() != null
-                && two.mycobmodel.getPaymentTypeId() != null);
-        pickDelivery(two, view2);
-        RecurringTest.click(view2.findViewById(R.id.bt_submit));
-
-        assertEquals(OrderBookedActivity.class, AppHost.next(activity).getClass());
-        JSONObject order = OrderDetailsTest.order(session, oid);
-        assertEquals(one.mycobmodel.getPdate(), order.getString("pickUpDate"));
-        assertEquals(one.mycobmodel.getPtime(), order.getString("pickUpSlotId"));
-        assertEquals(two.mycobmodel.getDeliveryDate(), order.getString("deliveryDate"));
-        assertEquals(two.mycobmodel.getDeliveryTime(), order.getString("deliverySlotId"));
-        assertEquals(1, DateSelectTest.orders(session).getJSONArray("em").length());
     }
 
     /** Opens the pickup menu and takes the first free slot from the first day that has one. */

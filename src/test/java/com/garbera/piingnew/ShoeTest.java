@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17 shoe, bag and curtain prices (ShoeActvivity), opened from the price list's service dialog. */
+/** J17 shoe, bag and curtain prices (ShoeActvivity), opened from the pass price list's service dialog, and their estimate. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoeTest {
 
@@ -29,8 +29,7 @@ public class ShoeTest {
 
     @Test
     public void shoePricesFromThePriceListThenOnToTheEstimateAndBackToAnotherService() {
-        AppHost.storeLogin("shoes@example.com", "secret1", AppHost.customer("shoes@example.com", "secret1"));
-        PriceActivitiy list = AppHost.launch(PriceActivitiy.class, new Intent());
+        PriceActivitiy list = PriceListTest.passPrices("shoes@example.com");
         TextView service = list.findViewById(R.id.tvjobtype);
         AppHost.waitUntil("the price list", () -> "Dry Cleaning".contentEquals(service.getText()));
         pick(service, 8); // Shoes
@@ -56,6 +55,7 @@ public class ShoeTest {
         Intent estimate = Shadows.shadowOf(shoes).getNextStartedActivity();
         assertEquals(PricingEstimateActivity.class.getName(), estimate.getComponent().getClassName());
         assertEquals(1, estimate.getIntExtra("pos", 0));
+        estimateAndItsSummary(estimate);
 
         // curtains are priced per piece, on this screen
         pick(shoes.findViewById(R.id.tvjobtype), 9);
@@ -67,6 +67,41 @@ public class ShoeTest {
         assertTrue(shoes.isFinishing());
         Shadows.shadowOf(list).receiveResult(opened, Activity.RESULT_OK, Shadows.shadowOf(shoes).getResultIntent());
         AppHost.waitUntil("wash and iron", () -> "Wash and Iron".contentEquals(service.getText()));
+    }
+
+    /** J17 the estimator opened from the price list, on to its cost summary (MyOrder2) with the delivery fee. */
+    private static void estimateAndItsSummary(Intent opened) {
+        PricingEstimateActivity prices = (PricingEstimateActivity) AppHost.open(opened);
+        pick(prices.findViewById(R.id.tvjobtype), 1); // Dry Cleaning
+        RecyclerView items = prices.findViewById(R.id.rvlist);
+        PlaceOrderTest.waitFrames("the price list", () -> PlaceOrderTest.tasksDone() && items.getAdapter() != null && items.getChildCount() > 0);
+        plus(prices, items, "1 Items");
+        plus(prices, items, "2 Items");
+        assertTrue(prices.lltabbottom.isShown());
+        double total = Double.parseDouble(prices.tvtotal.getText().toString().substring(2));
+
+        prices.lltabbottom.performClick();
+        Intent summaryIntent = Shadows.shadowOf(prices).getNextStartedActivity();
+        assertEquals(MyOrder2.class.getName(), summaryIntent.getComponent().getClassName());
+        MyOrder2 summary = (MyOrder2) AppHost.open(summaryIntent);
+        RecyclerView rows = summary.findViewById(R.id.rv);
+        PlaceOrderTest.waitFrames("the bill", () -> rows.getChildCount() > 0);
+        String line = ((TextView) rows.getChildAt(0).findViewById(R.id.tvq)).getText().toString();
+        assertTrue(line, line.contains("\u00a02\u00a0@"));
+        assertEquals(String.format("$%.2f", total), ((TextView) rows.getChildAt(0).findViewById(R.id.tvoid)).getText().toString());
+        // up to $20 a delivery fee of $2.99 is added
+        assertEquals(String.format("$%.2f", total + (total <= 20 ? 2.99 : total <= 40 ? 1.99 : 0)),
+                ((TextView) summary.findViewById(R.id.tvfinalamount)).getText().toString());
+    }
+
+    /** Taps plus on the first row until the bar counts the items (a late second fetch of the prices may reset the list). */
+    private static void plus(PricingEstimateActivity prices, RecyclerView items, String count) {
+        PlaceOrderTest.waitFrames(count, () -> {
+            if (!count.equals(prices.tvcount.getText().toString()) && items.getChildCount() > 0) {
+                items.getChildAt(0).findViewById(R.id.tvmax).performClick();
+            }
+            return count.equals(prices.tvcount.getText().toString());
+        });
     }
 
     private static void pick(android.view.View service, int item) {
