@@ -56,7 +56,7 @@ public class BookNowFinishTest {
             // FragmentNext: no service, then washing
             PlaceOrderTest.waitFrames("the services", () -> bookNow.findViewById(R.id.vpjobtype) != null
                     && bookNow.findViewById(R.id.vpjobtype).findViewWithTag("WF") != null);
-            bookNow.findViewById(R.id.next).performClick();
+            AppHost.reachable(bookNow.findViewById(R.id.next)).performClick();
             assertTrue(shown("Please select service types"));
             bookNow.findViewById(R.id.vpjobtype).findViewWithTag("WF").performClick();
             PlaceOrderTest.waitFrames("the delivery days", () -> PlaceOrderTest.tasksDone()

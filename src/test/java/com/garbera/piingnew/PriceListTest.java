@@ -52,7 +52,7 @@ public class PriceListTest {
         TextView service = prices.findViewById(R.id.tvjobtype), perKg = prices.findViewById(R.id.tvprice);
         AppHost.waitUntil("the load wash price", () -> perKg.getText().toString().endsWith(" PER KG"));
 
-        MoreTest.tap(service);
+        MoreTest.tap(AppHost.reachable(service));
         ListView services = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1);
         RecyclerView categories = prices.findViewById(R.id.rvcategory), items = prices.findViewById(R.id.rvlist);
