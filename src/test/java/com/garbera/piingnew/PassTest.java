@@ -22,6 +22,8 @@ import com.garbera.piingnew.piingpass.GarberaPassUpdatePaymentActivity;
 import com.garbera.piingnew.piingstripe.GarberaStripeAddCardActivity2;
 
 import org.json.JSONObject;
+
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -251,10 +253,13 @@ public class PassTest {
     /** Waits for a dialog that shows a message (not the progress one) and answers the message. */
     static String shownMessage() {
         String[] text = new String[1];
-        AppHost.waitUntil("a message", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-            return message != null && !(text[0] = message.getText().toString()).isEmpty();
+        AppHost.waitUntil("a message", () -> { // the newest showing one: a screen below may open its own dialogs meanwhile
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                TextView message = shown.get(i).isShowing() ? shown.get(i).findViewById(android.R.id.message) : null;
+                if (message != null && !(text[0] = message.getText().toString()).isEmpty()) return true;
+            }
+            return false;
         });
         return text[0];
     }
