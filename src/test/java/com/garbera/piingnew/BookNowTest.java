@@ -18,6 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J14 "book now" with a live pickup ETA: the first page of the main screen as a new user reaches it. */
@@ -47,12 +48,29 @@ public class BookNowTest {
         RecurringTest.click(welcome.findViewById(R.id.button_welcome));
         Fragment_Book book = (Fragment_Book) PassTest.page((ViewPager_MainActivity) AppHost.next(welcome), 0);
         PlaceOrderTest.waitFrames("the addresses", () -> book.sp_address.getCount() == 2);
-        book.root.performClick();
+        Activity main = book.getActivity();
+        // the coach marks fade in one after another; the page takes a tap once the last has shown
+        PlaceOrderTest.waitFrames("the coach marks", () -> {
+            draw(main);
+            return book.root.isClickable();
+        });
+        assertEquals("Pick-up", text(AppHost.reachable(book.tv4)));
+        AppHost.reachable(book.tv1);
+        AppHost.reachable(book.tv3);
+        assertFalse(book.tvschedule_later.isEnabled());
+        RecurringTest.click(book.root);
+        assertTrue(book.tvschedule_later.isEnabled() && book.ivrefreshcircle.isEnabled());
+        AppHost.reachable(book.sp_address);
+        assertEquals("Schedule later", text(AppHost.reachable(book.tvschedulelater)));
+        AppHost.reachable(book.tvschedule_later);
         return book;
     }
 
+    /** Draws a frame as the window does, at the clock's time (so that drawn animations move on). */
     private static void draw(Activity activity) {
         android.view.View root = activity.getWindow().getDecorView();
+        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
+                "mDrawingTime", android.os.SystemClock.uptimeMillis());
         root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
                 Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
     }
@@ -74,8 +92,10 @@ public class BookNowTest {
             draw(main);
             return text(book.tvpingo).contains("will arrive between");
         });
-        assertTrue(Integer.parseInt(text(book.tvseconds)) > 0);
-        book.root.performClick();
+        assertTrue(Integer.parseInt(text(AppHost.reachable(book.tvseconds))) > 0);
+        AppHost.reachable(book.ivrefreshcircle);
+        assertEquals("TAP TO PING", text(AppHost.reachable(book.tvtap)));
+        RecurringTest.click(AppHost.reachable(book.root));
         Intent[] opened = new Intent[1];
         PlaceOrderTest.waitFrames("the booking", () -> (opened[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null);
         Intent started = opened[0];
