@@ -71,7 +71,10 @@ public class PriceListTest {
         AppHost.waitUntil("the express prices", () -> items.getChildCount() > 0 && firstItem.equals(text(items, 0, R.id.tvname))
                 && !regular.equals(text(items, 0, R.id.tvcost)));
 
-        ((SearchView) prices.findViewById(R.id.searchview)).setQuery(secondItem, true);
+        MoreTest.tap(service); // the dialog's last entry shows the search over the current list
+        services = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        services.performItemClick(services.getAdapter().getView(8, null, services), 8, 8);
+        AppHost.reachable((SearchView) prices.findViewById(R.id.searchview)).setQuery(secondItem, true);
         AppHost.waitUntil("the item searched for", () -> items.getAdapter().getItemCount() == 1
                 && secondItem.equals(text(items, 0, R.id.tvname)));
     }
