@@ -256,7 +256,7 @@ final class AccountHandlers {
         Map<String, Object> r = m("uid", u.uid, "t", t, "phone", u.phone, "verified", u.verified, "userType", u.userType,
                 "email", u.email, "isTourist", "T".equals(u.userType), "refCode", u.refCode,
                 "refMessage", "Share your code " + u.refCode + ": your friend gets a free wash worth $10.",
-                "freeWashDiscount", "10.00", "recDiscount", "5", "recDiscountType", "ByPercentage",
+                "freeWashDiscount", money(Catalogue.REFERRAL_REWARD), "recDiscount", "5", "recDiscountType", "ByPercentage",
                 "pendingOrder", u.pendingOrderId != null, "pendingOrderId", u.pendingOrderId,
                 "dFeedBack", u.dFeedBack, "pFeedBack", u.pFeedBack, "feedBackOid", u.feedBackOid,
                 "clipHangerPrice", money(Catalogue.CLIP_HANGER), "foldPrice", money(Catalogue.FOLD), "curtainCleaning", money(Catalogue.price("CC_DC", "CT01", "R")),
@@ -368,8 +368,8 @@ final class AccountHandlers {
     /** The new user gets a free wash; the friend who referred them a wallet credit. */
     private void refer(Store.User u, Store.User ref) {
         u.referredBy = ref.uid;
-        u.freeWashDiscount = "10.00";
-        ref.credits.add(m("_id", st.id("CR"), "referBy", u.name, "amount", 10.0, "referExpierDays", "90", "minOrderVal", "30", "status", "A"));
+        u.freeWashDiscount = money(Catalogue.REFERRAL_REWARD);
+        ref.credits.add(m("_id", st.id("CR"), "referBy", u.name, "amount", Catalogue.REFERRAL_REWARD, "referExpierDays", "90", "minOrderVal", "30", "status", "A"));
     }
 
     private static List<Map<String, Object>> active(List<Map<String, Object>> credits) {

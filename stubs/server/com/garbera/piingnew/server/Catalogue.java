@@ -15,6 +15,7 @@ final class Catalogue {
     static final double FOLD = 1.0, CLIP_HANGER = 1.5, SPOT = 3.0;
     static final double EXPRESS = 1.5, GST = 0.07, LOGISTICS_FEE = 5.0, FREE_DELIVERY_FROM = 40.0;
     static final int SLOT_CAPACITY = 4, PAGE = 10;
+    static final double REFERRAL_REWARD = 10.0; // the referred user's free wash and the referrer's wallet credit
     static final String SUPPORT = "62000000";
 
     // ---- items: category, code, name, regular price
