@@ -165,19 +165,22 @@ public class DateSelectTest {
         AppHost.waitUntil("the payment methods and pickup dates", () -> !screen.isPickupShow());
         screen.findViewById(R.id.clpickup).performClick();
         AppHost.waitUntil("the pickup panel", () -> "Pickup Date & Time".equals(text(screen, R.id.tvdatetime)));
-        freeSlot(screen, () -> screen.getMycobmodel().getPtime() != null);
+        freeSlot(screen, 0, () -> screen.getMycobmodel().getPtime() != null);
         screen.findViewById(R.id.lldeliverydate).performClick();
         AppHost.waitUntil("the delivery panel", () -> "Delivery Date & Time".equals(text(screen, R.id.tvdatetime)));
-        freeSlot(screen, () -> screen.getMycobmodel().getDeliveryTime() != null);
+        freeSlot(screen, 0, () -> screen.getMycobmodel().getDeliveryTime() != null);
         screen.findViewById(R.id.tvdone).performClick();
     }
 
-    /** Taps the dates in turn until one has a free slot (other tests book slots, and past ones are not offered), and taps that slot. */
-    private static void freeSlot(DateSelectActivity screen, java.util.function.BooleanSupplier picked) {
-        for (int d = 0; !picked.getAsBoolean(); d++) {
+    /** Taps the dates from the given one on, and their free slots, until the choice is made (other tests book slots, and past ones are not offered). */
+    static void freeSlot(DateSelectActivity screen, int from, java.util.function.BooleanSupplier picked) {
+        for (int d = from; !picked.getAsBoolean(); d++) {
             row(screen, R.id.rvdate, d).performClick();
-            View free = RecurringTest.freeSlot(screen.findViewById(R.id.rvtime), 0);
-            if (free != null) free.performClick();
+            RecyclerView times = screen.findViewById(R.id.rvtime);
+            for (int i = 0; i < times.getAdapter().getItemCount() && !picked.getAsBoolean(); i++) {
+                View free = RecurringTest.freeSlot(times, i);
+                if (free != null) free.performClick();
+            }
         }
     }
 

@@ -104,15 +104,12 @@ public class OrderChangeTest {
         DateSelectActivity dates = openDates(OrderDetailsTest.openFromMyWashes("change-dates@example.com", session, oid), 0);
         dates.findViewById(R.id.clpickup).performClick();
         AppHost.waitUntil("the pickup panel", () -> "Pickup Date & Time".equals(DateSelectTest.text(dates, R.id.tvdatetime)));
-        for (int i = 0; before.getString("pickUpSlotId").equals(dates.getMycobmodel().getPtime()); i++) {
-            DateSelectTest.row(dates, R.id.rvtime, i).performClick();
-        }
+        String booked = before.getString("pickUpSlotId");
+        DateSelectTest.freeSlot(dates, 0, () -> dates.getMycobmodel().getPtime() != null && !booked.equals(dates.getMycobmodel().getPtime()));
         dates.findViewById(R.id.lldeliverydate).performClick();
         AppHost.waitUntil("the delivery panel", () -> "Delivery Date & Time".equals(DateSelectTest.text(dates, R.id.tvdatetime)));
         DateSelectTest.row(dates, R.id.rvdate, 1).performClick();
-        for (int i = 0; dates.getMycobmodel().getDeliveryTime() == null; i++) {
-            DateSelectTest.row(dates, R.id.rvtime, i).performClick();
-        }
+        DateSelectTest.freeSlot(dates, 1, () -> dates.getMycobmodel().getDeliveryTime() != null);
         String pickup = dates.getMycobmodel().getPtime(), day = dates.getMycobmodel().getDeliveryDate(), slot = dates.getMycobmodel().getDeliveryTime();
         dates.findViewById(R.id.tvdone).performClick();
         dates.findViewById(R.id.bt_submit).performClick();
