@@ -178,8 +178,8 @@ public class DateSelectTest {
             row(screen, R.id.rvdate, d).performClick();
             RecyclerView times = screen.findViewById(R.id.rvtime);
             for (int i = 0; i < times.getAdapter().getItemCount() && !picked.getAsBoolean(); i++) {
-                View free = RecurringTest.freeSlot(times, i);
-                if (free != null) free.performClick();
+                View slot = PassTest.row(times, i);
+                if (RecurringTest.isFree(slot)) slot.findViewById(R.id.llclick).performClick();
             }
         }
     }

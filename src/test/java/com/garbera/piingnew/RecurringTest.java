@@ -180,9 +180,13 @@ public class RecurringTest {
     static View freeSlot(RecyclerView rvtime, int from) {
         for (int i = from; i < rvtime.getAdapter().getItemCount(); i++) {
             View row = PassTest.row(rvtime, i);
-            if (row.findViewById(R.id.tvslotfull).getVisibility() != View.VISIBLE) return row.findViewById(R.id.llclick);
+            if (isFree(row)) return row.findViewById(R.id.llclick);
         }
         return null;
+    }
+
+    static boolean isFree(View slotRow) {
+        return slotRow.findViewById(R.id.tvslotfull).getVisibility() != View.VISIBLE;
     }
 
     /** A tap on a view ButterKnife wires: it takes one tap a frame, so the frame before runs first. */
