@@ -171,6 +171,29 @@ public final class AppHost {
         return view;
     }
 
+    /**
+     * Taps the middle of a word as a finger would: scrolled into view, a touch through the window that shows it, so that
+     * the tap goes to whatever view takes it there. The main looper then runs the click.
+     */
+    public static void tapOn(View word) {
+        reachable(word).requestRectangleOnScreen(new android.graphics.Rect(0, 0, word.getWidth(), word.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        View window = word.getRootView();
+        if (x >= window.getWidth() || y >= window.getHeight()) {
+            throw new AssertionError(word.getResources().getResourceEntryName(word.getId()) + " lies outside the window");
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     public static void screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 480, height = root.getHeight() > 0 ? root.getHeight() : 800;

@@ -49,7 +49,7 @@ public class WelcomeTest {
     @Test
     public void welcomeHubOpensSignInSignUpAndLearnMore() {
         InitialActivity2 hub = AppHost.launch(InitialActivity2.class, new Intent());
-        AppHost.reachable(hub.findViewById(R.id.btn_login)).performClick();
+        AppHost.tapOn(hub.findViewById(R.id.btn_login));
         assertEquals(LoginActivity.class, AppHost.next(hub).getClass());
 
         AppHost.reachable(hub.findViewById(R.id.btn_signup)).performClick();
