@@ -36,8 +36,8 @@ public class GarmentMarksTest {
     public void aStainedShirtShowsItsSpotsOnTheDiagram() throws JSONException {
         String[] session = AppHost.customer("marks-stain@example.com", "secret1");
         String oid = shirtOrder(session);
-        AppHost.server().store().mark(oid, "SH01", "ST", "F", 40, 60, "Coffee");
-        AppHost.server().store().mark(oid, "SH01", "ST", "B", 20, 30, "Ink");
+        AppHost.server().store().mark(oid, "SH01", "ST", "F", 0.4f, 0.6f, "Coffee");
+        AppHost.server().store().mark(oid, "SH01", "ST", "B", 0.2f, 0.3f, "Ink");
         AppHost.server().store().advance(oid);
         JSONObject shirt = billedShirt(session, oid);
         AppHost.storeLogin("marks-stain@example.com", "secret1", session);
@@ -62,6 +62,10 @@ public class GarmentMarksTest {
         assertEquals(2, frontView.getMarks().size());
         assertEquals("Coffee", frontView.getMarks().get(0).getNote());
         assertEquals("Ink", backView.getMarks().get(1).getNote());
+        AppHost.reachable(front.getTabAt(0).getCustomView());
+        AppHost.reachable(back.getTabAt(0).getCustomView());
+        assertEquals(AppHost.reachable(page.findViewById(R.id.imagefront)).getHeight(), frontView.getBitMapheight());
+        assertEquals(AppHost.reachable(page.findViewById(R.id.imageback)).getWidth(), backView.getBitMapwidth());
     }
 
     @Test
