@@ -291,13 +291,14 @@ public class AccountTest {
     public void addingTheFirstAddressLooksUpThePostalCode() throws JSONException {
         String[] session = login("j7-address@example.com", "secret1", "T", "");
         Activity add = AppHost.launch(TouristAddreessActivity.class, new Intent().putExtra("alladdress_register", true));
+        assertEquals("GET ADDRESS", AppHost.reachable((TextView) add.findViewById(R.id.tvgetaddress)).getText().toString());
         type(add, R.id.et_postalcode, "238859");
         AppHost.waitUntil("the postal code lookup", () -> "Orchard Towers".equals(text(add, R.id.et_buildingname)));
         assertEquals("400 Orchard Road, Orchard", text(add, R.id.et_addressline2));
         type(add, R.id.at_name, "HOME");
         type(add, R.id.et_floorno, "12");
         type(add, R.id.et_unitno, "34");
-        click(add, R.id.tvgetaddress);
+        AppHost.tapOn(add.findViewById(R.id.tvgetaddress));
         assertEquals(TouristAllAddressActivity.class, AppHost.next(add).getClass());
         assertEquals("Address saved.", ShadowToast.getTextOfLatestToast());
         JSONObject saved = addresses(session).getJSONObject(0);
@@ -313,10 +314,10 @@ public class AccountTest {
         assertEquals("Sorry, we do not serve this postal code yet.", dialog());
         type(add, R.id.et_postalcode, "529510");
         AppHost.waitUntil("the postal code lookup", () -> "Tampines Central".equals(text(add, R.id.et_buildingname)));
-        click(add, R.id.tvgetaddress);
+        AppHost.tapOn(add.findViewById(R.id.tvgetaddress));
         assertEquals("Please enter address name", dialog());
         type(add, R.id.at_name, "HOME");
-        click(add, R.id.tvgetaddress);
+        AppHost.tapOn(add.findViewById(R.id.tvgetaddress));
         assertEquals(add.getString(R.string.floorunitmessage), dialog(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(TouristAllAddressActivity.class.getName(), started(add).getComponent().getClassName());
         assertEquals(1, addresses(session).length());
@@ -335,7 +336,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.tvdelete).getVisibility());
         type(edit, R.id.et_floorno, "7");
         type(edit, R.id.et_unitno, "2");
-        click(edit, R.id.tvgetaddress);
+        AppHost.tapOn(edit.findViewById(R.id.tvgetaddress));
         assertEquals(TouristAllAddressActivity.class.getName(), started(edit).getComponent().getClassName());
         JSONObject office = addresses(session).getJSONObject(1);
         assertEquals("OFFICE|7|2", office.getString("name") + "|" + office.getString("floorNo") + "|" + office.getString("unitNo"));
@@ -347,7 +348,7 @@ public class AccountTest {
         type(another, R.id.at_name, "home");
         type(another, R.id.et_floorno, "3");
         type(another, R.id.et_unitno, "4");
-        click(another, R.id.tvgetaddress);
+        AppHost.tapOn(another.findViewById(R.id.tvgetaddress));
         assertEquals("You already have a address with name home, Please enter different address name", dialog());
 
         Activity delete = AppHost.open(editIntent);
@@ -395,7 +396,7 @@ public class AccountTest {
         click(card, R.id.llpaynow);
         AppHost.waitUntil("PayNow as default", () -> card.modelCardPaynow.isDefault());
         assertEquals("PAY NOW selected as default payment mode", ShadowToast.getTextOfLatestToast());
-        click(card, R.id.ivdone);
+        AppHost.tapOn(PriceListTest.word(card.findViewById(R.id.ivdone)));
         assertEquals(WelcomeGarbera.class, AppHost.next(card).getClass());
     }
 

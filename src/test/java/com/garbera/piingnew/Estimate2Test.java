@@ -29,12 +29,12 @@ public class Estimate2Test {
     @Test
     public void dryCleaningItemsGiveTheTotalAndTheBill() {
         PriceActivitiy prices = PriceListTest.hubPrices();
-        MoreTest.tap(prices.findViewById(R.id.iv_estimate));
+        AppHost.tapOn(PriceListTest.word(prices.findViewById(R.id.iv_estimate)));
         PricingEstimateActivity2 estimate = (PricingEstimateActivity2) AppHost.next(prices);
         RecyclerView items = estimate.findViewById(R.id.rvlist);
         PlaceOrderTest.waitFrames("the load wash row", () -> items.getChildCount() > 0);
 
-        MoreTest.tap(estimate.findViewById(R.id.tvjobtype));
+        AppHost.tapOn(estimate.findViewById(R.id.tvjobtype));
         ListView services = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         services.performItemClick(services.getAdapter().getView(1, null, services), 1, 1); // Dry Cleaning
         PlaceOrderTest.waitFrames("the dry cleaning items", () -> PlaceOrderTest.tasksDone() && items.getAdapter().getItemCount() > 1 && items.getChildCount() > 0
@@ -66,7 +66,7 @@ public class Estimate2Test {
     }
 
     private static void minus(RecyclerView items) {
-        items.getChildAt(0).findViewById(R.id.tvmin).performClick();
+        AppHost.tapOn(items.getChildAt(0).findViewById(R.id.tvmin));
         PlaceOrderTest.waitFrames("the rows", () -> items.getChildCount() > 0);
     }
 

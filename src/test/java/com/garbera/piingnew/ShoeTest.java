@@ -32,6 +32,7 @@ public class ShoeTest {
         PriceActivitiy list = PriceListTest.passPrices("shoes@example.com");
         TextView service = list.findViewById(R.id.tvjobtype);
         AppHost.waitUntil("the price list", () -> "Dry Cleaning".contentEquals(service.getText()));
+        AppHost.reachable(list.findViewById(R.id.ivclose));
         pick(service, 8); // Shoes
         Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
         ShoeActvivity shoes = (ShoeActvivity) AppHost.open(opened);
@@ -59,7 +60,7 @@ public class ShoeTest {
                 && " $ 12.00 PER PAIR".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tvcost)).getText()));
 
         // on to the estimator
-        MoreTest.tap(shoes.findViewById(R.id.iv_estimate));
+        AppHost.tapOn(PriceListTest.word(shoes.findViewById(R.id.iv_estimate)));
         Intent estimate = Shadows.shadowOf(shoes).getNextStartedActivity();
         assertEquals(PricingEstimateActivity.class.getName(), estimate.getComponent().getClassName());
         assertEquals(1, estimate.getIntExtra("pos", 0));
