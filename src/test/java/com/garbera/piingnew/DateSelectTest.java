@@ -47,11 +47,11 @@ public class DateSelectTest {
         String[] session = signIn("dateselect@example.com");
         DateSelectActivity screen = open(session);
         AppHost.waitUntil("the payment methods and pickup dates", () -> !screen.isPickupShow());
-        screen.findViewById(R.id.bt_submit).performClick();
+        AppHost.tapOn(screen.findViewById(R.id.tvplaceorder));
         assertEquals("Please select pickup time", dialogMessage());
 
         pickSlots(screen);
-        screen.findViewById(R.id.bt_submit).performClick();
+        AppHost.tapOn(screen.findViewById(R.id.tvplaceorder));
         Activity booked = AppHost.next(screen);
         assertEquals(OrderBookedActivity.class, booked.getClass());
 
@@ -74,7 +74,8 @@ public class DateSelectTest {
             notes.findViewById(R.id.tvsave).performClick();
         });
 
-        screen.findViewById(R.id.tvpromocode).performClick();
+        assertEquals("Promo code", text(screen, R.id.tvpromocode));
+        AppHost.tapOn(screen.findViewById(R.id.tvpromocode));
         Dialog promo = ShadowDialog.getLatestDialog();
         TextView prompt = promo.findViewById(R.id.tv2);
         promo.findViewById(R.id.bt_submit).performClick();
@@ -93,7 +94,7 @@ public class DateSelectTest {
         forResult(screen, confirm -> confirm.findViewById(R.id.tvconfirmfree).performClick());
         assertTrue(contactFree.isChecked());
 
-        screen.findViewById(R.id.bt_submit).performClick();
+        AppHost.tapOn(screen.findViewById(R.id.tvplaceorder));
         AppHost.next(screen);
         JSONObject order = orders(session).getJSONArray("em").getJSONObject(0);
         assertEquals("WELCOME10", order.getString("promoCode"));
@@ -115,8 +116,9 @@ public class DateSelectTest {
             AppHost.waitUntil("the pass settings", () -> ((GarberaPassActivity) offer).getGarberaPassSettingsModel() != null);
             offer.findViewById(R.id.cvpiingpasssave).performClick();
         });
+        AppHost.reachable(word(screen.findViewById(R.id.llpiingpass), "Remove"));
 
-        screen.findViewById(R.id.bt_submit).performClick();
+        AppHost.tapOn(screen.findViewById(R.id.tvplaceorder));
         Intent asked = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(GarberaPassSubscribePaymentActivity.class.getName(), asked.getComponent().getClassName());
         assertTrue(asked.hasExtra("isorderbook"));
@@ -129,7 +131,7 @@ public class DateSelectTest {
         assertEquals(cardId, Shadows.shadowOf(pay).getResultIntent().getStringExtra("cardID"));
 
         Shadows.shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(pay).getResultIntent());
-        screen.findViewById(R.id.bt_submit).performClick();
+        AppHost.tapOn(screen.findViewById(R.id.tvplaceorder));
         assertEquals(OrderBookedActivity.class, AppHost.next(screen).getClass());
         assertEquals(cardId, orders(session).getJSONArray("em").getJSONObject(0).getString("paymentTypeId"));
     }
@@ -182,6 +184,13 @@ public class DateSelectTest {
                 if (RecurringTest.isFree(slot)) slot.findViewById(R.id.llclick).performClick();
             }
         }
+    }
+
+    /** The label showing the word inside a view. */
+    static View word(View in, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        in.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     static JSONObject orders(String[] session) {

@@ -70,7 +70,7 @@ public class MainScreenTest {
             DateSelectTest.rowWithText(list, R.id.rvaddress, "Shop", R.id.cvaddress).performClick();
             list.findViewById(R.id.ivcancel).performClick();
         });
-        home.findViewById(R.id.llplaceorder).performClick();
+        AppHost.tapOn(home.findViewById(R.id.tvnext));
         Intent order = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
         // the routine offer opens once user/routine/status has answered with the plans
@@ -89,7 +89,7 @@ public class MainScreenTest {
         form.findViewById(R.id.tvnext).performClick();
         DateSelectActivity dates = (DateSelectActivity) AppHost.next(form);
         DateSelectTest.pickSlots(dates);
-        dates.findViewById(R.id.bt_submit).performClick();
+        AppHost.tapOn(dates.findViewById(R.id.tvplaceorder));
         AppHost.next(dates);
         android.content.SharedPreferences sp = android.preference.PreferenceManager.getDefaultSharedPreferences(main);
         String[] session = {sp.getString("uid", null), sp.getString("t", null)};

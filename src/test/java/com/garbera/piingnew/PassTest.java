@@ -96,6 +96,9 @@ public class PassTest {
 
         Shadows.shadowOf(main).receiveResult(started, Activity.RESULT_OK, Shadows.shadowOf(pay).getResultIntent());
         AppHost.waitUntil("the subscriber's tab", () -> current(main, 2) instanceof GarberaPassAfterSubscriptionFragment);
+        AppHost.waitUntil("the subscriber's tab on the screen", () -> current(main, 2).getView().isAttachedToWindow());
+        AppHost.tapOn(current(main, 2).getView().findViewById(R.id.tvplaceorder));
+        assertEquals(com.garbera.piingnew.piingbooking.PlaceOrderActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J40 and J41: the subscriber's tab shows the savings, renewal and referral code; savings open the history. */
@@ -116,7 +119,7 @@ public class PassTest {
         tab.getView().findViewById(R.id.tvcopyrefcode).performClick();
         assertEquals("Referral code is copied", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        tab.getView().findViewById(R.id.clsave).performClick();
+        AppHost.tapOn(DateSelectTest.word(tab.getView().findViewById(R.id.clsave), "Savings"));
         GarberaPassSavingsActivity history = (GarberaPassSavingsActivity) AppHost.open(Shadows.shadowOf(main).getNextStartedActivity());
         RecyclerView orders = history.findViewById(R.id.rvorders);
         AppHost.waitUntil("the savings history", () -> orders.getAdapter().getItemCount() == 1);

@@ -48,12 +48,12 @@ public class RecurringTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.root_yes).getVisibility());
         assertEquals("Active", ((TextView) row(rv).findViewById(R.id.tvstatus)).getText().toString());
 
-        row(rv).findViewById(R.id.ivpauseresume).performClick();
+        AppHost.tapOn(DateSelectTest.word(row(rv), "Pause / resume"));
         confirm("PAUSE");
         AppHost.waitUntil("the pause", () -> "Paused".equals(rStatus(session, roid)) && settled(activity)
                 && "PAUSE".equals(((TextView) row(rv).findViewById(R.id.tvstatus)).getText().toString()));
 
-        row(rv).findViewById(R.id.ivpauseresume).performClick();
+        AppHost.tapOn(DateSelectTest.word(row(rv), "Pause / resume"));
         confirm("RESUME");
         AppHost.waitUntil("the resume", () -> "Active".equals(rStatus(session, roid)) && settled(activity)
                 && "Active".equals(((TextView) row(rv).findViewById(R.id.tvstatus)).getText().toString()));
@@ -167,7 +167,7 @@ public class RecurringTest {
     /** The first delivery day with free slots, at its first slot. */
     private static void pickDelivery(Fragment_RecurringTwo two, View view2) {
         RecyclerView rvdate = two.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = two.getmSlidingMenu().findViewById(R.id.rvtime);
-        click(view2.findViewById(R.id.tvdeliverydate));
+        AppHost.tapOn(view2.findViewById(R.id.tvdeliverydate));
         AppHost.waitUntil("the delivery days", () -> rvtime.getAdapter() != null);
         for (int i = 0; ; i++) {
             PassTest.row(rvdate, i).findViewById(R.id.text1).performClick();

@@ -3,6 +3,7 @@ package com.garbera.piingnew;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,10 +55,11 @@ public class ScheduleLaterTest {
         View view2 = two.getView();
         AppHost.waitUntil("the delivery address and payment", () -> RecurringTest.layout(view2) != null && two.mycobmodel.getDeliveryAddressId() != null
                 && ((Spinner) view2.findViewById(R.id.sp_cards)).getCount() > 1 && two.mycobmodel.getPaymentTypeId() != null);
-        RecurringTest.click(view2.findViewById(R.id.bt_submit));
+        assertEquals("Promo code", ((TextView) AppHost.reachable(view2.findViewById(R.id.tvpromocode))).getText().toString());
+        AppHost.tapOn(view2.findViewById(R.id.bt_submit));
         assertEquals("Please select delivery date", PassTest.message());
         pickDelivery(two, view2);
-        RecurringTest.click(view2.findViewById(R.id.bt_submit));
+        AppHost.tapOn(view2.findViewById(R.id.bt_submit));
 
         Activity booked = AppHost.next(activity);
         assertEquals(OrderBookedActivity.class, booked.getClass());
@@ -88,17 +90,19 @@ public class ScheduleLaterTest {
             View free = RecurringTest.freeSlot(rvtime, 0);
             if (free != null) free.performClick();
         }
+        AppHost.tapOn(one.getmSlidingMenu().findViewById(R.id.ivright)); // the menu lies over the screen until closed
     }
 
     /** Opens the delivery menu and takes the first free slot from the first day that has one. */
     private static void pickDelivery(ScheduleFragmenttwo two, View view2) {
         RecyclerView rvdate = two.getmSlidingMenu().findViewById(R.id.rvdate), rvtime = two.getmSlidingMenu().findViewById(R.id.rvtime);
-        RecurringTest.click(view2.findViewById(R.id.tvdeliverydate));
+        AppHost.tapOn(view2.findViewById(R.id.tvdeliverydate));
         AppHost.waitUntil("the delivery dates", () -> rvtime.getAdapter() != null && two.getmSlidingMenu().isMenuShowing());
         for (int i = 0; two.mycobmodel.getDeliveryTime() == null; i++) {
             PassTest.row(rvdate, i).findViewById(R.id.text1).performClick();
             View free = RecurringTest.freeSlot(rvtime, 0);
             if (free != null) free.performClick();
         }
+        AppHost.tapOn(two.getmSlidingMenu().findViewById(R.id.ivright));
     }
 }
