@@ -52,6 +52,9 @@ public class BookNowFinishTest {
             AppHost.storeLogin("k3-booknow@example.com", "secret1", session);
             Activity main = AppHost.next(AppHost.launch(SplashScreen.class, new Intent()));
             BookNowActivity bookNow = (BookNowActivity) AppHost.next(main);
+            AppHost.tapOn(MoreTest.word(bookNow.iv_call));
+            PlaceOrderTest.waitFrames("the call", () -> Shadows.shadowOf(bookNow).peekNextStartedActivity() != null);
+            assertEquals(Intent.ACTION_DIAL, Shadows.shadowOf(bookNow).getNextStartedActivity().getAction());
 
             // FragmentNext: no service, then washing
             PlaceOrderTest.waitFrames("the services", () -> bookNow.findViewById(R.id.vpjobtype) != null
@@ -67,6 +70,7 @@ public class BookNowFinishTest {
             PlaceOrderTest.waitFrames("the payment step", () -> bookNow.findViewById(R.id.confirm_order) != null
                     && ((android.widget.Spinner) bookNow.findViewById(R.id.spinner_cards)).getCount() > 1
                     && ((android.widget.Spinner) bookNow.findViewById(R.id.spinner_deladdress)).getCount() > 1);
+            assertEquals("Promo code", ((android.widget.TextView) AppHost.reachable(bookNow.findViewById(R.id.tvpromocode))).getText().toString());
             bookNow.findViewById(R.id.confirm_order).performClick();
             assertEquals("Please select delivery date", ShadowToast.getTextOfLatestToast());
             org.robolectric.shadows.ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame

@@ -74,13 +74,13 @@ public class MoreTest {
         assertEquals("WELCOME10", code); // the code DateSelectTest enters at the date screen
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvpromocode)).getText().toString().contains(code));
 
-        list.getChildAt(0).findViewById(R.id.ivcopycode).performClick();
+        AppHost.tapOn(word(list.getChildAt(0).findViewById(R.id.ivcopycode)));
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
         AppHost.waitUntil("the code on the clipboard", () -> {
             android.content.ClipboardManager clipboard = (android.content.ClipboardManager) promos.getSystemService(Activity.CLIPBOARD_SERVICE);
             return clipboard.hasPrimaryClip() && code.contentEquals(clipboard.getPrimaryClip().getItemAt(0).getText());
         });
-        list.getChildAt(0).findViewById(R.id.ivcopycode).performClick();
+        AppHost.tapOn(word(list.getChildAt(0).findViewById(R.id.ivcopycode)));
         assertEquals("UnCopied to clipboard", ShadowToast.getTextOfLatestToast());
     }
 
@@ -101,7 +101,7 @@ public class MoreTest {
         assertEquals("THANKS TO Friend", ((TextView) credits.getChildAt(0).findViewById(R.id.tvname)).getText().toString());
         assertTrue(((TextView) wallet.getView().findViewById(R.id.tvshare2)).getText().toString().endsWith("free wash worth $ 10.00"));
 
-        tap(wallet.getView().findViewById(R.id.ivmail));
+        AppHost.tapOn(word(wallet.getView().findViewById(R.id.ivmail)));
         Intent mail = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(refCode));
@@ -111,6 +111,15 @@ public class MoreTest {
         AppHost.waitUntil("the wallet on its own screen", () -> ownAmount.getText().toString().equals("$10"));
         tap(own.findViewById(R.id.ivback));
         assertTrue(own.isFinishing());
+    }
+
+    /** The word on a control: the label inside it, or the one over it in its frame. */
+    static TextView word(View control) {
+        android.view.ViewGroup group = (android.view.ViewGroup) (control instanceof android.view.ViewGroup ? control : control.getParent());
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (group.getChildAt(i) instanceof TextView) return (TextView) group.getChildAt(i);
+        }
+        throw new AssertionError("no word on " + control);
     }
 
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */

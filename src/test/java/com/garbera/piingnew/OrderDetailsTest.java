@@ -54,6 +54,11 @@ public class OrderDetailsTest {
         AppHost.waitUntil("the courier on the map", () -> details.marker_piingo != null);
         LatLng first = details.marker_piingo.getPosition();
         AppHost.waitUntil("a waypoint change", () -> !details.marker_piingo.getPosition().equals(first));
+        AppHost.tapOn(MoreTest.word(details.iv_expand));
+        PlaceOrderTest.waitFrames("the open sheet to close", () -> details.mBottomSheetBehavior.getState() == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED);
+        AppHost.tapOn(MoreTest.word(details.ivshare));
+        AppHost.tapOn(MoreTest.word(ShadowDialog.getLatestDialog().findViewById(R.id.ivmail)));
+        assertEquals(Intent.ACTION_SEND, Shadows.shadowOf(details).getNextStartedActivity().getAction());
         details.finish();
     }
 

@@ -75,7 +75,7 @@ public class PaymentMethodsTest {
         AppHost.waitUntil("the list again", () -> row(list, "Cash On Delivery") == list.getChildAt(0));
         View delete = row(list, "**** **** **** 4242").findViewById(R.id.ivdelete);
         assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
+        AppHost.tapOn(MoreTest.word(delete));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitUntil("the card deleted", () -> "Card deleted.".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.waitUntil("the list without it", () -> row(list, "**** **** **** 4242") == null && row(list, "Cash On Delivery") != null);

@@ -49,9 +49,15 @@ public class PlaceOrderTest {
         return text(activity, R.id.tvdelivery);
     }
 
-    /** Taps a service tile (the pager rebuilds its pages after each tap) and waits for the estimate. */
+    /** Taps a service tile's word once its page shows (the pager rebuilds its pages after each tap). */
+    static void tapWord(Activity activity, int id) {
+        waitFrames("the tile", () -> MoreTest.word(activity.findViewById(id)).getGlobalVisibleRect(new android.graphics.Rect()));
+        AppHost.tapOn(MoreTest.word(activity.findViewById(id)));
+    }
+
+    /** Taps a service tile and waits for the estimate. */
     static void tapTile(Activity activity, int id, String expected) {
-        activity.findViewById(id).performClick();
+        tapWord(activity, id);
         AppHost.waitUntil(expected, () -> delivery(activity).equals(expected));
     }
 
@@ -93,7 +99,7 @@ public class PlaceOrderTest {
         PlaceOrderActivity order = openOrder("order-dates@example.com");
         tapTile(order, R.id.llwi, "Minimum 2 day delivery");
         // dry cleaning: the dialog chooses the kind
-        order.findViewById(R.id.lldc).performClick();
+        tapWord(order, R.id.lldc);
         AlertDialog dc = latestDialog();
         dc.findViewById(R.id.llgdc1).performClick();
         dc.findViewById(R.id.lldone).performClick();
@@ -121,6 +127,7 @@ public class PlaceOrderTest {
         latestDialog().dismiss();
 
         // leather has no express: the refused estimate puts the speed back
+        ((androidx.viewpager.widget.ViewPager) order.findViewById(R.id.vpjobtype)).setCurrentItem(1, false); // a swipe to the second page
         tapTile(order, R.id.llle, "Minimum 7 day delivery");
         ((RadioButton) order.findViewById(R.id.rbexpress)).performClick();
         AppHost.waitUntil("the refusal", () -> latestDialog() != null && latestDialog().isShowing()
