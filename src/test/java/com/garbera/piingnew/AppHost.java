@@ -159,14 +159,14 @@ public final class AppHost {
         boolean scrolls = false;
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getWidth() == 0 || v.getHeight() == 0 || v.getVisibility() != View.VISIBLE) {
-                throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " can't be reached: "
+                throw new AssertionError(name(view) + " can't be reached: "
                         + (v == view ? "it" : "a parent") + " has no size or doesn't show");
             }
             scrolls |= v != view && (v instanceof android.widget.ScrollView || v instanceof androidx.core.widget.NestedScrollView
                     || v instanceof androidx.recyclerview.widget.RecyclerView);
         }
         if (!scrolls && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " lies outside the window");
+            throw new AssertionError(name(view) + " lies outside the window");
         }
         return view;
     }
@@ -183,7 +183,7 @@ public final class AppHost {
         float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
         View window = word.getRootView();
         if (x >= window.getWidth() || y >= window.getHeight()) {
-            throw new AssertionError(word.getResources().getResourceEntryName(word.getId()) + " lies outside the window");
+            throw new AssertionError(name(word) + " lies outside the window");
         }
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
@@ -192,6 +192,12 @@ public final class AppHost {
             touch.recycle();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The view's id, or its word for a label that has none. */
+    private static String name(View view) {
+        return view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId())
+                : "\"" + (view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() : view) + "\"";
     }
 
     public static void screenshot(Activity activity, File file) throws IOException {

@@ -107,7 +107,7 @@ public class PlaceOrderTest {
         ((RadioButton) order.findViewById(R.id.rbexpress)).performClick();
         AppHost.waitUntil("express days", () -> delivery(order).equals("Minimum 1 day delivery"));
 
-        order.findViewById(R.id.tvnext).performClick();
+        AppHost.tapOn(order.findViewById(R.id.tvnext));
         Intent dates = Shadows.shadowOf(order).getNextStartedActivity();
         assertEquals(DateSelectActivity.class.getName(), dates.getComponent().getClassName());
         MYCOBMODEL chosen = new Gson().fromJson(dates.getStringExtra("mycobmodel"), MYCOBMODEL.class);
@@ -121,7 +121,7 @@ public class PlaceOrderTest {
     public void checksAndARefusedEstimateUndoTheChoice() {
         PlaceOrderActivity order = openOrder("order-checks@example.com");
         // nothing chosen
-        order.findViewById(R.id.tvnext).performClick();
+        AppHost.tapOn(order.findViewById(R.id.tvnext));
         assertTrue(message(latestDialog()).contains("Please select servicetype"));
         assertEquals(null, Shadows.shadowOf(order).getNextStartedActivity());
         latestDialog().dismiss();
