@@ -396,7 +396,7 @@ public class AccountTest {
         click(card, R.id.llpaynow);
         AppHost.waitUntil("PayNow as default", () -> card.modelCardPaynow.isDefault());
         assertEquals("PAY NOW selected as default payment mode", ShadowToast.getTextOfLatestToast());
-        AppHost.tapOn(PriceListTest.word(card.findViewById(R.id.ivdone)));
+        AppHost.tapOn(MoreTest.word(card.findViewById(R.id.ivdone)));
         assertEquals(WelcomeGarbera.class, AppHost.next(card).getClass());
     }
 

@@ -29,7 +29,7 @@ public class Estimate2Test {
     @Test
     public void dryCleaningItemsGiveTheTotalAndTheBill() {
         PriceActivitiy prices = PriceListTest.hubPrices();
-        AppHost.tapOn(PriceListTest.word(prices.findViewById(R.id.iv_estimate)));
+        AppHost.tapOn(MoreTest.word(prices.findViewById(R.id.iv_estimate)));
         PricingEstimateActivity2 estimate = (PricingEstimateActivity2) AppHost.next(prices);
         RecyclerView items = estimate.findViewById(R.id.rvlist);
         PlaceOrderTest.waitFrames("the load wash row", () -> items.getChildCount() > 0);

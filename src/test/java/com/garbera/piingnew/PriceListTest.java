@@ -1,8 +1,6 @@
 package com.garbera.piingnew;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,11 +44,6 @@ public class PriceListTest {
         AppHost.waitUntil("the pass settings", () -> offer.getGarberaPassSettingsModel() != null);
         MoreTest.tap(offer.getView().findViewById(R.id.tvknowmore));
         return (PriceActivitiy) AppHost.next(main);
-    }
-
-    /** The word laid over an image button: the label after it in its frame. */
-    static View word(View image) {
-        return ((ViewGroup) image.getParent()).getChildAt(1);
     }
 
     @Test

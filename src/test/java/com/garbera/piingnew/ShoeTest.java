@@ -60,7 +60,7 @@ public class ShoeTest {
                 && " $ 12.00 PER PAIR".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tvcost)).getText()));
 
         // on to the estimator
-        AppHost.tapOn(PriceListTest.word(shoes.findViewById(R.id.iv_estimate)));
+        AppHost.tapOn(MoreTest.word(shoes.findViewById(R.id.iv_estimate)));
         Intent estimate = Shadows.shadowOf(shoes).getNextStartedActivity();
         assertEquals(PricingEstimateActivity.class.getName(), estimate.getComponent().getClassName());
         assertEquals(1, estimate.getIntExtra("pos", 0));
