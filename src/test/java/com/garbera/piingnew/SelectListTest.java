@@ -43,7 +43,7 @@ public class SelectListTest {
         screen.findViewById(R.id.cvpayment).performClick();
         DateSelectTest.forResult(screen, payment -> {
             DateSelectTest.rowWithText(payment, R.id.rvaddress, "PayNow", R.id.cvaddress).performClick();
-            payment.findViewById(R.id.tvconfirm).performClick();
+            AppHost.tapOn(payment.findViewById(R.id.tvconfirm));
         });
         assertEquals("PayNow", DateSelectTest.text(screen, R.id.tvpaymenttype));
 
@@ -73,7 +73,7 @@ public class SelectListTest {
         assertEquals("This card has expired", ShadowToast.getTextOfLatestToast());
         DateSelectTest.rowWithText(payment, R.id.rvaddress, "Voucher", R.id.cvaddress).performClick();
         assertEquals("Please select other payment method", ShadowToast.getTextOfLatestToast());
-        payment.findViewById(R.id.tvconfirm).performClick();
+        AppHost.tapOn(payment.findViewById(R.id.tvconfirm));
         assertEquals("Cash", ((HashMap<?, ?>) Shadows.shadowOf(payment).getResultIntent().getSerializableExtra("payment")).get("payment"));
     }
 
