@@ -127,11 +127,21 @@ public class LoadWashModel {
         }
     }
     /**
-     * Throws if ip, ic, uomid or n is null. The sum wraps on int overflow rather than failing.
+     * Uses type, ic and ip, as equals does, with ic and ip folded so case does not matter.
+     * The sum wraps on int overflow rather than failing.
      */
     @Override
     public int hashCode() {
-        return getIp().hashCode()+getIc().hashCode()+getUomid().hashCode()+getN().hashCode() ;
+        return (type == null ? 0 : type.hashCode()) + foldedHash(getIp()) + foldedHash(getIc());
+    }
+
+    private static int foldedHash(String s) {
+        if (s == null) return 0;
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 
     public int getMin() {
