@@ -219,11 +219,10 @@ private double orderAmount;
     }
 
     /**
-     * Unboxes deliverAtDoor, so it throws NullPointerException until a setter has stored a
-     * non-null value.
+     * Reads deliverAtDoor, returning false until a setter has stored a non-null value.
      */
     public boolean isDeliverAtDoor() {
-        return deliverAtDoor;
+        return Boolean.TRUE.equals(deliverAtDoor);
     }
 
     /**
@@ -266,7 +265,7 @@ private double orderAmount;
      * Returns the same value as isDeliverAtDoor, so either bean-style getter name resolves.
      */
     public boolean getDeliverAtDoor() {
-        return deliverAtDoor;
+        return Boolean.TRUE.equals(deliverAtDoor);
     }
 
     public void setDeliverAtDoor(boolean deliverAtDoor) {
