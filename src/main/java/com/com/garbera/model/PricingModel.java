@@ -3,6 +3,7 @@ package com.com.garbera.model;
 import com.garbera.piingnew.IpAddress;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Pricing entry for one item. Equality uses type, ic, ip and count, plus twt and n when type is
@@ -95,22 +96,22 @@ public class PricingModel {
 
         PricingModel modle = (PricingModel) o;
         // type is compared case-sensitively, while the string fields after it ignore case.
-        if (!type.equals(modle.type)) {
+        if (type == null ? modle.type != null : !type.equals(modle.type)) {
             IpAddress.e("false");
             return false;
         }
-        if(type.equalsIgnoreCase("WF")){
-            if (!(getTwt().equalsIgnoreCase(modle.getTwt()))){
+        if("WF".equalsIgnoreCase(type)){
+            if (!(sameIgnoreCase(getTwt(), modle.getTwt()))){
                 return false;
             }
-            if(!(getN().equalsIgnoreCase(modle.getN()))){
+            if(!(sameIgnoreCase(getN(), modle.getN()))){
                 return false;
             }
         }
-        if(!(getIc().equalsIgnoreCase(modle.getIc()))){
+        if(!(sameIgnoreCase(getIc(), modle.getIc()))){
             return false;
         }
-        if(!(getIp().equalsIgnoreCase(modle.getIp()))){
+        if(!(sameIgnoreCase(getIp(), modle.getIp()))){
             return false;
         }
       if(!(getCount()==modle.getCount())){
@@ -121,16 +122,19 @@ public class PricingModel {
         return true;
     }
 
+    private static boolean sameIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
     /**
-     * Adds the hashes of type and ic. It falls back to the identity hash when either one is null.
+     * Adds the hashes of type and ic, with ic folded to one case. A null field counts as 0.
      */
     public int hashCode(){
-        if(getType()!=null&&getIc()!=null){
-            return  getType().hashCode()+getIc().hashCode();
+        int h = getType() != null ? getType().hashCode() : 0;
+        if (getIc() != null) {
+            h += getIc().toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
         }
-        else{
-            return super.hashCode();
-        }
+        return h;
     }
 
     int min;
