@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Locale;
 
 public class STItem {
     private String itemName_Local;
@@ -225,15 +226,15 @@ public class STItem {
     private String quantity;
 
     /**
-     * Compares by the other item's itemCode, ignoring case, and falls back to itemName only when
-     * that code is null. Returns false for a non-STItem, or when the other item has neither code
+     * Compares by itemCode, ignoring case, and falls back to itemName only when both codes are
+     * null. Returns false for a non-STItem, or when the other item has neither code
      * nor name.
      */
     public boolean equals(Object o) {
         if (o instanceof STItem) {
             STItem stItem=(STItem)o;
-            if(stItem.getItemCode()!=null) {
-                return stItem.getItemCode().equalsIgnoreCase(getItemCode());
+            if(stItem.getItemCode()!=null || getItemCode()!=null) {
+                return stItem.getItemCode()!=null && stItem.getItemCode().equalsIgnoreCase(getItemCode());
             }else if(stItem.getItemName()!=null) {
                 return     stItem.getItemName().equalsIgnoreCase(getItemName());
             }
@@ -245,9 +246,9 @@ public class STItem {
      */
     public int hashCode() {
         if (getItemCode() != null) {
-            return getItemCode().hashCode();
+            return getItemCode().toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
         } else if (getItemName() != null) {
-            return getItemName().hashCode();
+            return getItemName().toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
         } else {
             return super.hashCode();
         }
