@@ -58,7 +58,7 @@ class AddAlternateNumberActivity : BaseActivity(), View.OnClickListener {
                     findViewById<AppCompatEditText>(R.id.etaltername).setText(otherName)
                 }
                 // Any stored preference other than "P" is shown and sent as "A".
-                if (profileModel?.prefPhone?.contentEquals("P")!!) {
+                if (profileModel?.prefPhone?.contentEquals("P") == true) {
                     prefPhone = "P"
                     findViewById<AppCompatImageView>(R.id.ivselect)
                         .setImageResource(R.drawable.correct_phone)
