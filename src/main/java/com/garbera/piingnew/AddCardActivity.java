@@ -131,7 +131,6 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
             ivstatusbar3.setVisibility(View.GONE);
         }
         getCards(null);
-        trackEventAppsFlyer(this, "AF_PAYMENT_LIST_SCREEN");
 
 
     }
@@ -224,7 +223,7 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
 
     @OnClick(R.id.llcod)
     public void tvocd(View v) {
-        if (modelCardCash.isAvailable()) {
+        if (modelCardCash != null && modelCardCash.isAvailable()) {
             if (modelCardCash != null && modelCardCash.isDefault()) {
                 showMessage(null, getString(R.string.alreadydefault));
 
@@ -283,7 +282,7 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
 
     @OnClick(R.id.llpaynow)
     public void onPaynow(View view) {
-        if (modelCardPaynow.isAvailable()) {
+        if (modelCardPaynow != null && modelCardPaynow.isAvailable()) {
             if (modelCardPaynow != null && modelCardPaynow.isDefault()) {
 
                 showMessage(null, getString(R.string.alreadydefault));
@@ -333,7 +332,8 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
 
             Card.tokenize(mBraintreeFragment, cardBuilder);
         } catch (Exception e) {
-
+            hideDialog();
+            Toast.makeText(this, getString(R.string.someerror), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -464,6 +464,7 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
                 Toast.makeText(this, jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException je) {
+            hideDialog();
             Toast.makeText(this, getString(R.string.jsonerror), Toast.LENGTH_SHORT).show();
         }
 
@@ -713,18 +714,20 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
 
                 } catch (Exception e) {
                     // Parse failures still fall through to refreshing the selection state below
+                    Toast.makeText(AddCardActivity.this, getString(R.string.jsonerror), Toast.LENGTH_SHORT).show();
                 } finally {
 
                     if (modelCardCash != null && modelCardCash.isDefault() && modelCardCash.isAvailable()) {
                         llpaynow.setBackgroundResource(R.drawable.rounded_corners1);
                         llcod.setBackgroundResource(R.drawable.focuslayout1);
                         ivdot.setImageResource(R.drawable.radioon);
+                        ivdotpaynow.setImageResource(R.drawable.radiooff);
                         ivdone.setVisibility(View.VISIBLE);
                     } else if (modelCardPaynow != null && modelCardPaynow.isDefault() && modelCardPaynow.isAvailable()) {
 
                         llcod.setBackgroundResource(R.drawable.rounded_corners1);
                         llpaynow.setBackgroundResource(R.drawable.focuslayout1);
-                        ivdotpaynow.setImageResource(R.drawable.radiooff);
+                        ivdotpaynow.setImageResource(R.drawable.radioon);
                         ivdot.setImageResource(R.drawable.radiooff);
                         ivdone.setVisibility(View.VISIBLE);
                     } else {
@@ -955,7 +958,9 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
             if (modelCard.isDefault()) {
                 holder.llfocus.setBackgroundResource(R.drawable.focuslayout1);
                 holder.ivdot.setBackgroundResource(R.drawable.radioon);
-                ivdone.setVisibility(View.VISIBLE);
+                if (!getIntent().hasExtra("hascard")) {
+                    ivdone.setVisibility(View.VISIBLE);
+                }
 
             } else {
                 holder.llfocus.setBackgroundResource(R.drawable.rounded_corners1);
