@@ -224,9 +224,9 @@ public class AllAddressActivityMap extends BaseActivity {
             builder.add("line2", allAddressModel.getLine2());
             builder.add("city", allAddressModel.getCity());
             builder.add("state", allAddressModel.getState());
-            builder.add("landMark", allAddressModel.getLandMark());
-            builder.add("unitNo", allAddressModel.getUnitNo());
-            builder.add("floorNo", allAddressModel.getFloorNo());
+            builder.add("landMark", allAddressModel.getLandMark() == null ? "" : allAddressModel.getLandMark());
+            builder.add("unitNo", allAddressModel.getUnitNo() == null ? "" : allAddressModel.getUnitNo());
+            builder.add("floorNo", allAddressModel.getFloorNo() == null ? "" : allAddressModel.getFloorNo());
             builder.add("_id", allAddressModel.get_id());
             builder.add("lat", String.valueOf(allAddressModel.getLat()));
             builder.add("lon", String.valueOf(allAddressModel.getLon()));
