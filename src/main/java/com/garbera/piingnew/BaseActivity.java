@@ -512,7 +512,7 @@ public abstract class BaseActivity extends BaseKotlinActivity implements MediaPl
                                 case "E":
                                     loadWashModel3.setIp(cartModel.getPrice());
                                     loadWashModel3.setMw(cartModel.getMw());
-                                    loadWashModel3.setTwt(cartModel.getMw());
+                                    loadWashModel3.setTwt(cartModel.getWeight());
                                     loadWashModel3.setIc(ic_wf);
                                     loadWashModel3.setType(wf_e);
                                     try {
@@ -697,7 +697,7 @@ public abstract class BaseActivity extends BaseKotlinActivity implements MediaPl
                                 case "E":
                                     loadWashModel3.setIp(cartModel.getPrice());
                                     loadWashModel3.setMw(cartModel.getMw());
-                                    loadWashModel3.setTwt(cartModel.getMw());
+                                    loadWashModel3.setTwt(cartModel.getWeight());
                                     loadWashModel3.setIc(ic_wf);
                                     loadWashModel3.setType(wf_e);
                                     try {
@@ -894,7 +894,7 @@ public abstract class BaseActivity extends BaseKotlinActivity implements MediaPl
             trackAdjustEvent("hug6qj");
                 break;
             case "AF_VIEW_BILL_DETAILS_SCREEN":
-            trackAdjustEvent(" xmhced");
+            trackAdjustEvent("xmhced");
                 break;
             case "AF_MY_PROFILE_SCREEN":
             trackAdjustEvent("1dkte7");
@@ -1085,6 +1085,7 @@ public abstract class BaseActivity extends BaseKotlinActivity implements MediaPl
 
     public AllAddressModel getAddressModel(String addressID) {
         List<AllAddressModel> allAddressModels = getListAddress();
+        if (allAddressModels == null) return null;
         for (AllAddressModel address : allAddressModels) {
             if (addressID != null && address.get_id() != null && addressID.trim().equalsIgnoreCase(address.get_id().trim())) {
                 return address;
@@ -1437,7 +1438,7 @@ public abstract class BaseActivity extends BaseKotlinActivity implements MediaPl
 
             IpAddress.e("get"+url + get_response);
 
-            jsonObject = new JSONObject(get_response);
+            final JSONObject jsonObject = new JSONObject(get_response);
             // status 100 means the session is no longer valid
             if (!(jsonObject.getInt("s") == 100)) {
                 return get_response;
@@ -1478,7 +1479,7 @@ public abstract class BaseActivity extends BaseKotlinActivity implements MediaPl
 
             String response = mresponse.body().string();
 
-            jsonObject = new JSONObject(response);
+            final JSONObject jsonObject = new JSONObject(response);
 
             if (!(jsonObject.getInt("s") == 100)) {
                 return response;
