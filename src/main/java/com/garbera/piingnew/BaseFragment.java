@@ -283,7 +283,7 @@ public abstract class BaseFragment extends Fragment {
                 trackAdjustEvent("ktvbn4");
                 break;
             case "AF_VIEW_BILL_DETAILS_SCREEN":
-                trackAdjustEvent(" xmhced");
+                trackAdjustEvent("xmhced");
                 break;
             case "AF_VIEW_BILL_BREAKDOWN_SCREEN":
                 trackAdjustEvent("o9et0q");
@@ -708,6 +708,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void showMessage(String title, String msg) {
         if (setAlert() != null) {
+            mAlertDialog.setTitle(title);
             mAlertDialog.setMessage(msg);
             mAlertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
@@ -879,7 +880,7 @@ public abstract class BaseFragment extends Fragment {
             mRequest = request;
             Response response = FirebasePerfOkHttpClient.execute(mOkHttpClient.newCall(request));
             String responseBody = response.body().string();
-            jsonObject = new JSONObject(responseBody);
+            final JSONObject jsonObject = new JSONObject(responseBody);
             if (jsonObject.getInt("s") == 100) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -923,7 +924,7 @@ public abstract class BaseFragment extends Fragment {
             mRequest = request;
             Response response = FirebasePerfOkHttpClient.execute(mOkHttpClient.newCall(request));
             String responseBody = response.body().string();
-            jsonObject = new JSONObject(responseBody);
+            final JSONObject jsonObject = new JSONObject(responseBody);
             if (jsonObject.getInt("s") == 100) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
