@@ -146,9 +146,9 @@ public class BillDetailsActivity extends BaseActivity {
                             if (stItemList != null && stItemList.size() > 0) {
                                 for (STItem stItem : stItemList) {
                                     List<ExtraCostDetailModel> listCostFiltered = new ArrayList<>();
-                                    // In stain mode a child is kept whenever it has any extra cost
-                                    // entry, even if none is named Stain. Its cost list is then
-                                    // filtered down to empty.
+                                    // In stain mode a child is kept only when at least one of its
+                                    // extra cost entries is named Stain. Its cost list is then
+                                    // filtered down to those entries.
                                     if (stItem.getExtraCostDetails() != null && stItem.getExtraCostDetails().size() > 0) {
                                         for (ExtraCostDetailModel extraCostDetailModel : stItem.getExtraCostDetails()) {
                                             if (extraCostDetailModel.getName() != null && extraCostDetailModel.getName().equalsIgnoreCase("Stain")) {
@@ -166,9 +166,8 @@ public class BillDetailsActivity extends BaseActivity {
                                         }
                                         stItem.setExtraCostDetails(listCostFiltered);
                                         List<SplitDetailsModel> mSplitDetailsModels = new ArrayList<>();
-                                        // A null split list throws here, and the outer catch then
-                                        // drops the whole parent.
-                                        for (SplitDetailsModel splitDetailsModel : stItem.getSplitDetails()) {
+                                        // A null split list is read as an empty one.
+                                        for (SplitDetailsModel splitDetailsModel : stItem.getSplitDetails() != null ? stItem.getSplitDetails() : new ArrayList<SplitDetailsModel>()) {
                                             if (!splitDetailsModel.isRejected()) {
                                                 mSplitDetailsModels.add(splitDetailsModel);
                                             }
@@ -180,8 +179,10 @@ public class BillDetailsActivity extends BaseActivity {
                                         if (mSplitDetailsModels.size() > 0) {
                                             stItem.setSplitDetails(mSplitDetailsModels);
                                         }
-                                        prtStItems.add(stItem);
-                                        sts = true;
+                                        if (listCostFiltered.size() > 0) {
+                                            prtStItems.add(stItem);
+                                            sts = true;
+                                        }
 
 
                                     }
@@ -452,8 +453,8 @@ public class BillDetailsActivity extends BaseActivity {
 
                 // In stain mode this sums the parent item's extra cost values. item is set before
                 // parsing, so a parent with any entry counts even if its value is unparsable. A
-                // bad number or a null cost list ends the sum in the catch.
-                if (isStain && stItemPARENT.getSplitDetails() != null && stItemPARENT.getSplitDetails().size() > 0) {
+                // bad number ends the sum in the catch.
+                if (isStain && stItemPARENT.getExtraCostDetails() != null && stItemPARENT.getExtraCostDetails().size() > 0) {
                     for (ExtraCostDetailModel extraCostDetailModel : stItemPARENT.getExtraCostDetails()) {
                         item = true;
                         stainPrice = stainPrice + Float.parseFloat(extraCostDetailModel.getValue());
@@ -591,6 +592,10 @@ public class BillDetailsActivity extends BaseActivity {
             }
             // Cleared first because the split branch below appends to this view.
             childViewHolder.tvitemprice.setText("");
+            childViewHolder.llsplit.removeAllViews();
+            childViewHolder.tvrejectparent.setText("");
+            childViewHolder.tvrejectparent.setVisibility(View.GONE);
+            childViewHolder.tvbrand.setText("");
             try {
                 if (stItem.isSplit() || (stItem.getSplitDetails() != null && stItem.getSplitDetails().size() > 0)) {
                     List<SplitDetailsModel> splitDetailsModels = stItem.getSplitDetails();
@@ -796,7 +801,6 @@ public class BillDetailsActivity extends BaseActivity {
                 }
                 if (extraRequireMent.getTrousersHanger() != null && extraRequireMent.getTrousersHanger().equalsIgnoreCase("Hanger")) {
                     stringBuilder.append("Clip-hanged Trousers-1\n");
-                    cost = cost + extraRequireMent.getTrousersClipHangerCost();
 
                 }
                 if (extraRequireMent.getTrousersClipHangerCost() > 0) {
@@ -1007,7 +1011,6 @@ public class BillDetailsActivity extends BaseActivity {
                 }
                 if (extraRequireMent.getTrousersHanger() != null && extraRequireMent.getTrousersHanger().equalsIgnoreCase("Hanger")) {
                     stringBuilder.append("Clip-hanged Trousers-1\n");
-                    cost = cost + extraRequireMent.getTrousersClipHangerCost();
 
                 }
                 if (extraRequireMent.getTrousersClipHangerCost() > 0) {
