@@ -226,8 +226,12 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
                         ivpiingo.setImageResource(R.drawable.piingo);
                     }
                 } else {
-
-                    ivpiingo.setImageResource(R.drawable.piingo);
+                    ivpiingo1.setVisibility(View.GONE);
+                    tvname.setVisibility(View.VISIBLE);
+                    ivpiingo.setVisibility(View.VISIBLE);
+                    if (ivpiingo.getDrawable() == null) {
+                        ivpiingo.setImageResource(R.drawable.piingo);
+                    }
                 }
                 break;
 
@@ -362,13 +366,14 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getInt("s") == 1) {
-                        if (skipFeedback) {
+                        if (!skipFeedback) {
                             fabric_more("feedback", "DELIVERY PIINGO FEEDBACK", et_remarks.getText().toString().trim());
                             fabric_more("feedback", "DELIVERY SCREEN FEEDBACK", rate_service);
                             fabric_more("feedback", "DELIVERY PIINGO FEEDBACK", rate_piingo);
-                            fabric_rating(rate_piingo, "PIINGOFEEDBACK", orderModel.getOid(), "PIINGO");
-                            fabric_rating(rate_service, "FEEDBACK", orderModel.getOid(), "DELIVERY");
-                        } else {
+                            if (orderModel != null) {
+                                fabric_rating(rate_piingo, "PIINGOFEEDBACK", orderModel.getOid(), "PIINGO");
+                                fabric_rating(rate_service, "FEEDBACK", orderModel.getOid(), "DELIVERY");
+                            }
                             showToast(getString(R.string.delveryfeedbackmessage));
 
                         }
@@ -382,6 +387,7 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.someerror));
                 }
 
             } else {
@@ -411,6 +417,12 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
         }
     }
 
+    private void openMain() {
+        Intent mIntent = new Intent(DelFeedbackActivity.this, ViewPager_MainActivity.class);
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(mIntent);
+        finish();
+    }
 
     public class ClientOrderTask extends AsyncTask<String, String, String> {
         @Override
@@ -457,6 +469,8 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
                             startActivity(mIntent);
 
                             finish();
+                        } else {
+                            openMain();
                         }
 
 
@@ -466,9 +480,11 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
                     }
 
                 } catch (JSONException e) {
-
+                    openMain();
                 }
 
+            } else {
+                openMain();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.garbera.piingnew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,6 +62,8 @@ public class FeedbackTest {
 
         AppHost.waitUntil("the rating pages", () -> delivery.mRateAdapter.rating_piingo != null);
         delivery.mRateAdapter.rating_piingo.setRating(5);
+        delivery.mViewPager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, delivery.tvname.getVisibility());
         delivery.bt_sendfeedback.performClick();
         assertEquals("Please select rating", ShadowToast.getTextOfLatestToast());
 
