@@ -112,7 +112,7 @@ open class FaqActivity : BaseActivity() {
                 holder.ivquestion.rotation = 0f
             }
             holder.clquestion.setOnClickListener {
-                pos_open = holder.adapterPosition
+                pos_open = if (pos_open == holder.adapterPosition) -1 else holder.adapterPosition
                 notifyDataSetChanged()
             }
         }
