@@ -113,7 +113,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (i2 == 0) {
+                if (charSequence.length() == 0) {
                     et_remarks.setTextSize(11);
                     bt_sendfeedback.setAlpha(.5f);
                 } else {
@@ -209,13 +209,13 @@ public class FeedbackActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getInt("s") == 1) {
-                        if (skipFeedback) {
+                        if (!skipFeedback) {
                             fabric_more("feedback", "PICKUP SCREEN FEEDBACK", et_remarks.getText().toString());
                             fabric_more("feedback", "PICKUP PIINGO FEEDBACK", rate);
                             if (orderModel != null && orderModel.getOid() != null)
                                 fabric_rating(rate, "FEEDBACK", orderModel.getOid(), "PICKUP");
-                        } else
                             showToast(getString(R.string.pickupfeedbackmessage));
+                        }
 
                         skipFeedback = false;
                         if (getIntent().getBooleanExtra("hasboth", false)) {
@@ -235,6 +235,7 @@ public class FeedbackActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.someerror));
                 }
             } else
                 showToast(getString(R.string.someerror));
@@ -349,6 +350,13 @@ public class FeedbackActivity extends BaseActivity {
         new ClientOrderTask().execute(orderId);
     }
 
+    private void openMain() {
+        Intent intent = new Intent(FeedbackActivity.this, ViewPager_MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+
     public class ClientOrderTask extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
@@ -387,13 +395,16 @@ public class FeedbackActivity extends BaseActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
-                        }
+                        } else
+                            openMain();
                     } else {
                         showMessage(null, jsonObject.optString("error"));
                     }
                 } catch (JSONException e) {
+                    openMain();
                 }
-            }
+            } else
+                openMain();
         }
     }
 }

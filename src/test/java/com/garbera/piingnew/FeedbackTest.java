@@ -39,7 +39,9 @@ public class FeedbackTest {
 
         AppHost.waitUntil("the courier", () -> courier.equals(feedback.tvname.getText().toString()));
         feedback.rating.setRating(4);
-        feedback.et_remarks.setText("On time");
+        feedback.et_remarks.setText("On time!");
+        feedback.et_remarks.getText().delete(7, 8);
+        assertEquals(1f, feedback.bt_sendfeedback.getAlpha(), 0);
         feedback.bt_sendfeedback.performClick();
         assertEquals(ViewPager_MainActivity.class, AppHost.next(feedback).getClass());
         assertEquals(feedback.getString(R.string.pickupfeedbackmessage), ShadowToast.getTextOfLatestToast());
