@@ -131,6 +131,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             }
         } catch (JSONException je) {
             je.printStackTrace();
+            showToast(getString(R.string.someerror));
         }
 
     }
