@@ -189,6 +189,7 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
     private void onErrorOrder(Throwable throwable) {
         hideDialog();
         IpAddress.e(throwable.toString());
+        showMessage(null, getString(R.string.someerror));
     }
 
     private void onSuccessOrder(GarberaSuccessModel garberaSuccessModel) {
@@ -293,7 +294,7 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
             }
         }
 
-        return true;
+        return false;
     }
 
     @Override
@@ -612,7 +613,7 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
 
         @Override
         public int getItemCount() {
-            return datesList.get(selected_date).getSlots().size();
+            return datesList.get(selected_date).getSlots() == null ? 0 : datesList.get(selected_date).getSlots().size();
         }
 
         public class VH extends RecyclerView.ViewHolder {
@@ -970,9 +971,9 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
             }
         } catch (Exception e) {
             if (time) {
-                setMyTextColor(mycobmodel.getDeliveryDate());
-            } else {
                 setMyTextColor(mycobmodel.getDeliveryDate() + " : " + mycobmodel.getDeliveryTime());
+            } else {
+                setMyTextColor(mycobmodel.getDeliveryDate());
             }
         }
 
@@ -1138,9 +1139,10 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
                             setPayment(card.getJSONArray("cardList").toString());
                             changePayment(card.getJSONArray("cardList").toString());
                         } else {
+                            setPayment(null);
                             changePayment(null);
                         }
-                    } else if (jsonObject.getInt("s") == 1) {
+                    } else if (jsonObject.getInt("s") == 0) {
                         showToast(jsonObject.getString("error"));
                     }
                 } catch (JSONException e) {
@@ -1257,6 +1259,7 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
                     e.printStackTrace();
                 }
             } else {
+                mycobmodel.setPromoCode(null);
                 Toast.makeText(getActivity(), getString(R.string.someerror), Toast.LENGTH_SHORT).show();
             }
         }
