@@ -374,7 +374,7 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
     @OnClick(R.id.tvschedule_later)
     public void scheduleLater(View view) {
         tvtap.setText("");
-        if (sp_address.getSelectedItemPosition() == allAddressModelList.size()) {
+        if (sp_address.getSelectedItem() == null || ((AllAddressModel) sp_address.getSelectedItem()).get_id() == null) {
             showToast("select pick-up address");
         } else {
             try {
@@ -850,6 +850,8 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
                             refreshEnable();
                         }
                     } catch (JSONException e) {
+                        stopLoading();
+                        refreshEnable();
                     }
                 } else {
                     if (isAdded() && !isDetached()) {
@@ -1043,6 +1045,7 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
                         onError();
                     }
                 } catch (JSONException e) {
+                    refreshEnable();
                 }
             }
         }
@@ -1085,6 +1088,9 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
             super.onPostExecute(s);
             JSONObject jsonObject;
             hideDialog();
+            if (!isAdded()) {
+                return;
+            }
             IpAddress.e("ORDER BOOK" + s);
             if (s != null) {
                 try {
@@ -1094,8 +1100,10 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
 
                         if (orderModel != null && orderModel.getcPid() != null) {
                             afterBooknow1(jsonObject.getJSONObject("em").toString(), orderModel.getOid(), orderModel.getcPid());
-                        } else {
+                        } else if (orderModel != null) {
                             afterBooknow1(jsonObject.getJSONObject("em").toString(), orderModel.getOid());
+                        } else {
+                            refreshEnable();
                         }
                     } else if (jsonObject.getInt("s") == 0) {
                         refreshEnable();
