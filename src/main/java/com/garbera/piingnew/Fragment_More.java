@@ -1,5 +1,6 @@
 package com.garbera.piingnew;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -405,7 +406,7 @@ public class Fragment_More extends BaseFragment
             public void onClick(View v) {
                 layout_fordotpsw.setVisibility(View.VISIBLE);
                 layout_fordotpsw.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slideinleft));
-                validate_pin.setVisibility(View.GONE);
+                validate_password.setVisibility(View.GONE);
             }
         });
 
@@ -513,7 +514,11 @@ public class Fragment_More extends BaseFragment
         FirebasePerfOkHttpClient.enqueue(mOkHttpClient.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideDialog();
@@ -530,7 +535,11 @@ public class Fragment_More extends BaseFragment
                 if (response != null) {
                     final String forgotres = response.body().string();
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
