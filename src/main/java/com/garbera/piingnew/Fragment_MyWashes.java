@@ -75,15 +75,19 @@ public class Fragment_MyWashes extends BaseFragment implements ViewPager.OnPageC
 
     @OnClick(R.id.bt_current)
     public void onCurrent(View view) {
-        // Because onPageSelected also tracks, a tap that changes the page sends the event twice. A
-        // tap on the page already shown sends it once.
-        trackEventAppsFlyer(getActivity(), "AF_MY_CURRENT_ORDERS_SCREEN");
+        // onPageSelected tracks a tap that changes the page, so the event is sent here only for a
+        // tap on the page already shown.
+        if (mViewPager.getCurrentItem() == 0) {
+            trackEventAppsFlyer(getActivity(), "AF_MY_CURRENT_ORDERS_SCREEN");
+        }
         mViewPager.setCurrentItem(0);
     }
 
     @OnClick(R.id.bt_past)
     public void onPast(View view) {
-        trackEventAppsFlyer(getActivity(), "AF_MY_PAST_ORDERS_SCREEN");
+        if (mViewPager.getCurrentItem() == 1) {
+            trackEventAppsFlyer(getActivity(), "AF_MY_PAST_ORDERS_SCREEN");
+        }
         mViewPager.setCurrentItem(1);
     }
 
