@@ -289,6 +289,17 @@ public class Fragment_RecurringOne extends BaseFragment implements SlidingMenu.O
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (mEventBus != null && !mEventBus.isRegistered(this))
+                mEventBus.register(this);
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().log(e.toString());
+        }
+    }
+
     @Subscribe
     public void onMessage(String messageEvent) {
         IpAddress.e("eventbus" + messageEvent);
@@ -822,7 +833,7 @@ public class Fragment_RecurringOne extends BaseFragment implements SlidingMenu.O
 
         @Override
         public int getItemCount() {
-            return datesList.get(selected_pos).getSlots().size();
+            return datesList.get(selected_pos).getSlots() == null ? 0 : datesList.get(selected_pos).getSlots().size();
         }
 
         public class VH extends RecyclerView.ViewHolder {
@@ -991,6 +1002,7 @@ public class Fragment_RecurringOne extends BaseFragment implements SlidingMenu.O
                     }
                 } catch (JSONException e) {
                     IpAddress.e(e.toString());
+                    showToast(getString(R.string.jsonerror));
                 }
             }
         }
@@ -1042,7 +1054,7 @@ public class Fragment_RecurringOne extends BaseFragment implements SlidingMenu.O
                 } catch (JSONException e) {
                     showToast(getString(R.string.jsonerror));
                 }
-            } else {
+            } else if (getActivity() != null) {
                 showToast(getString(R.string.someerror));
             }
         }
