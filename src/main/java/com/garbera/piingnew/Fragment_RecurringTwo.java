@@ -862,7 +862,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 llnext.setVisibility(View.VISIBLE);
-                                tvnextpickup.setText("Next Delivery : " + getDate(garberaSuccessModel.getDate()) + " " + mycobmodel.getPtime());
+                                tvnextpickup.setText("Next Delivery : " + getDate(garberaSuccessModel.getDate()) + " " + mycobmodel.getDeliveryTime());
                             }
 
                             @Override
@@ -1190,7 +1190,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
 
         @Override
         public int getItemCount() {
-            return datesList.get(selected_pos).getSlots().size();
+            return datesList.get(selected_pos).getSlots() == null ? 0 : datesList.get(selected_pos).getSlots().size();
         }
 
         public class VH extends RecyclerView.ViewHolder {
@@ -1250,7 +1250,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
 
                             JSONArray preferences = user.getJSONArray("preferences");
 
-                            JSONObject dNote = user.getJSONObject("dNote");
+                            JSONObject dNote = user.optJSONObject("dNote");
 
                             if (preferences.length() > 0) {
                                 mycobmodel.setPref(preferences.toString());
@@ -1258,10 +1258,12 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
                                 mycobmodel.setPref(defaultNewMAP());
                             }
 
-                            PickupDeliveryNoteModel noteModel = new PickupDeliveryNoteModel(dNote.getString("atype"),
-                                    dNote.getString("p"), dNote.getString("d"));
+                            if (dNote != null) {
+                                PickupDeliveryNoteModel noteModel = new PickupDeliveryNoteModel(dNote.optString("atype"),
+                                        dNote.optString("p"), dNote.optString("d"));
 
-                            mycobmodel.setdNote(noteModel);
+                                mycobmodel.setdNote(noteModel);
+                            }
                             updateORCreateRecurring();
                         } else {
                             showToast(jsonObject.optString("error"));
@@ -1320,7 +1322,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
                 } catch (JSONException je) {
                     showToast(getString(R.string.jsonerror));
                 }
-            } else {
+            } else if (getActivity() != null) {
                 showToast(getString(R.string.someerror));
             }
         }
@@ -1429,6 +1431,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
                             setPayment(card.getJSONArray("cardList").toString());
                             changePayment(card.getJSONArray("cardList").toString());
                         }else {
+                            setPayment(null);
                             changePayment(null);
                         }
                     } else {
