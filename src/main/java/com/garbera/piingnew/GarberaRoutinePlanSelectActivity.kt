@@ -33,7 +33,7 @@ class GarberaRoutinePlanSelectActivity : BaseActivity() {
             planListList = ArrayList()
         } else {
             // The first plan starts out selected, so Pay works even before any row is tapped.
-            planModelSelected = planListList?.get(0)
+            planModelSelected = planListList?.firstOrNull()
         }
 
 
