@@ -366,6 +366,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
+                        } else {
+                            Intent i = new Intent(LoginActivity.this, ViewPager_MainActivity.class);
+                            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(i);
+                            finish();
                         }
                     } else
                         showMessage(null, jsonObject.optString("error"));
@@ -523,11 +528,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);
                         finish();
-                    }
+                    } else
+                        showMessage(null, jsonObject.optString("error"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(null, getString(R.string.someerror));
                 }
 
+            } else {
+                showMessage(null, getString(R.string.servererror));
             }
         }
     }
