@@ -155,9 +155,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(getApplicationContext(), SplashScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        Intent[] intents = new Intent[2];
+        Intent[] intents = new Intent[1];
         intents[0] = intent;
-        intents[1] = intent;
 
 
         PendingIntent contentIntent = PendingIntent.getActivities(getApplicationContext(), (UNIQUE_REQUEST_CODE++), intents, PendingIntent.FLAG_ONE_SHOT);
@@ -166,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.mipmap.piingobell)
                 .setContentTitle(title)
                 .setContentText(description)
-                .setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE).setPriority(NotificationManager.IMPORTANCE_HIGH).setSound(alarmSound)
+                .setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE).setPriority(NotificationCompat.PRIORITY_HIGH).setSound(alarmSound)
 
                 .setContentIntent(contentIntent);
 
