@@ -343,6 +343,7 @@ public class MyOrder2 extends BaseActivity {
                             // Only the first row counts here. Its q is the area and the total is q
                             // × ip, so q "12" and ip "1.5" give "18.0". A non-numeric q or ip
                             // throws NumberFormatException.
+                            if (value == null || value.size() == 0) break;
                             CartModel cartModel_ca = new CartModel();
                             cartModel_ca.setServiceType("CA");
                             if (value != null && value.size() > 0) {
@@ -358,6 +359,7 @@ public class MyOrder2 extends BaseActivity {
                             break;
 
                         case "WF":
+                            if (value == null || value.size() == 0) break;
                             CartModel cartModel_wf = new CartModel();
                             cartModel_wf.setServiceType("WF");
 
@@ -672,12 +674,10 @@ public class MyOrder2 extends BaseActivity {
 
                                 total = total + (Double.parseDouble(wfdetails.getIp()) * Double.parseDouble(wfdetails.getQ()));
                             } catch (Exception e) {
-                                total = total + (Double.parseDouble(wfdetails.getIp()) * Double.parseDouble(wfdetails.getQ()));
-
                                 IpAddress.e(e.toString());
                             }
                             try {
-                                stringBuffer.append("Number of Sqfts - " + (Double.parseDouble(wfdetails.getIp()) * Double.parseDouble(wfdetails.getQ())) + "@" + wfdetails.getIp());
+                                stringBuffer.append("Number of Sqfts - " + Double.parseDouble(wfdetails.getQ()) + "@" + wfdetails.getIp());
                             }catch(Exception e){
                                 stringBuffer.append("Number of Sqfts - " + "\u00a0" + wfdetails.getQ() + "\u00a0" + "@" + wfdetails.getIp());
                             }
