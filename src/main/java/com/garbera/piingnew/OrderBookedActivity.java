@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * Confirmation screen shown after an order is booked. It can write pickup and delivery events to
@@ -59,6 +60,7 @@ public class OrderBookedActivity extends BaseActivity {
     SimpleDateFormat dateFormat;
     ContentResolver cr;
     long cuurentTime = 0, endTime = 0;
+    private boolean calendarWriteFailed;
     /**
      * Request code shared by the permission request and the result switch; both places must use
      * the same value.
@@ -186,13 +188,13 @@ public class OrderBookedActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Only the first result, WRITE_CALENDAR, is checked. A denial goes back through
-            // addCalendarOrder, which asks again or shows the rationale.
+            // addCalendarOrder only when the system says a rationale is due.
             case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     addToCalendar();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CALENDAR)) {
                     addCalendarOrder();
                 }
             }
@@ -224,11 +226,7 @@ public class OrderBookedActivity extends BaseActivity {
                 values.put(CalendarContract.Events.HAS_ALARM, true);
                 values.put(CalendarContract.Events.EVENT_LOCATION, intent.getStringExtra("paname"));
                 values.put(CalendarContract.Events.EVENT_COLOR, Color.argb(255, 32, 148, 226));
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    values.put(CalendarContract.Events.CALENDAR_ID, 3);
-                } else {
-                    values.put(CalendarContract.Events.CALENDAR_ID, 1);
-                }
+                values.put(CalendarContract.Events.CALENDAR_ID, getWritableCalendarId(cr));
                 cr.insert(CalendarContract.Events.CONTENT_URI, values);
 
                 ContentValues values1 = new ContentValues();
@@ -241,11 +239,7 @@ public class OrderBookedActivity extends BaseActivity {
                 values1.put(CalendarContract.Events.HAS_ALARM, true);
                 values1.put(CalendarContract.Events.EVENT_LOCATION, intent.getStringExtra("daname"));
                 values1.put(CalendarContract.Events.EVENT_COLOR, Color.argb(255, 32, 148, 226));
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    values1.put(CalendarContract.Events.CALENDAR_ID, 3);
-                } else {
-                    values1.put(CalendarContract.Events.CALENDAR_ID, 1);
-                }
+                values1.put(CalendarContract.Events.CALENDAR_ID, getWritableCalendarId(cr));
                 cr.insert(CalendarContract.Events.CONTENT_URI, values1);
 
                 Toast.makeText(this, "Event has been added to calendar successfully", Toast.LENGTH_SHORT).show();
@@ -255,9 +249,9 @@ public class OrderBookedActivity extends BaseActivity {
         } catch (Exception err) {
             IpAddress.e("err" + err.toString());
         } finally {
-            // This runs on success and on every caught exception, so the screen always closes with
-            // addToCalendar = true.
-            gotoIntent(true);
+            // This runs on success and on every caught exception, so the screen always closes;
+            // addToCalendar is false only when a one-off event insert failed.
+            gotoIntent(!calendarWriteFailed);
         }
     }
 
@@ -287,7 +281,7 @@ public class OrderBookedActivity extends BaseActivity {
      */
     private void addToCal(boolean isAdd, boolean isShow) {
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh aa");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh aa", Locale.ENGLISH);
             // A slot id like "09 AM-11 AM" splits into the start and end times. Any other number
             // of parts silently skips that event.
             String[] timesDelivery = orderModel.getDeliverySlotId().split("-");
@@ -319,7 +313,7 @@ public class OrderBookedActivity extends BaseActivity {
                 if (isAdd) {
                     addToCalendar(date.getTime(), date2.getTime(), allAddressModel_pickup.getName(),
                             "Garbera! Dry Cleaning Pickup", "Pickup", Long.parseLong(orderModel.getOid()));
-                    if (isShow) {
+                    if (isShow && !calendarWriteFailed) {
                         showToast(getString(R.string.calendar_msg));
                     }
                 } else {
@@ -353,17 +347,15 @@ public class OrderBookedActivity extends BaseActivity {
             values.put(CalendarContract.Events.HAS_ALARM, true);
             values.put(CalendarContract.Events.EVENT_LOCATION, mystr);
             values.put(CalendarContract.Events.EVENT_COLOR, Color.argb(255, 32, 148, 226));
-            // The calendar row id depends on the SDK level; the same rule is used on every insert
-            // and update here.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                values.put(CalendarContract.Events.CALENDAR_ID, 3);
-            } else {
-                values.put(CalendarContract.Events.CALENDAR_ID, 1);
-            }
+            // The calendar is looked up among writable calendars, falling back to an SDK-level row
+            // id; the same rule is used on every insert and update here.
+            values.put(CalendarContract.Events.CALENDAR_ID, getWritableCalendarId(cr));
             cr.insert(CalendarContract.Events.CONTENT_URI, values);
         } catch (SecurityException err) {
+            calendarWriteFailed = true;
             IpAddress.e(err.toString());
         } catch (Exception err) {
+            calendarWriteFailed = true;
             IpAddress.e(err.toString());
         }
     }
@@ -387,11 +379,7 @@ public class OrderBookedActivity extends BaseActivity {
             values.put(CalendarContract.Events.HAS_ALARM, true);
             values.put(CalendarContract.Events.EVENT_LOCATION, mystr);
             values.put(CalendarContract.Events.EVENT_COLOR, Color.argb(255, 32, 148, 226));
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                values.put(CalendarContract.Events.CALENDAR_ID, 3);
-            } else {
-                values.put(CalendarContract.Events.CALENDAR_ID, 1);
-            }
+            values.put(CalendarContract.Events.CALENDAR_ID, getWritableCalendarId(cr));
             cr.update(CalendarContract.Events.CONTENT_URI, values, selection, null);
 
         } catch (SecurityException err) {
@@ -429,6 +417,28 @@ public class OrderBookedActivity extends BaseActivity {
             }
         }
         return countt;
+    }
+
+    static long getWritableCalendarId(ContentResolver cr) {
+        long calendarId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 3 : 1;
+        Cursor cursor = null;
+        try {
+            String selection = CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">="
+                    + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR;
+            cursor = cr.query(CalendarContract.Calendars.CONTENT_URI,
+                    new String[]{CalendarContract.Calendars._ID}, selection, null,
+                    CalendarContract.Calendars.IS_PRIMARY + " DESC");
+            if (cursor != null && cursor.moveToFirst()) {
+                calendarId = cursor.getLong(0);
+            }
+        } catch (Exception err) {
+            IpAddress.e(err.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return calendarId;
     }
 
     public void cal2() {

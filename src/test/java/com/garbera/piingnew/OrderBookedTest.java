@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,14 @@ public class OrderBookedTest {
         none.setResults(new Object[0][]);
         calendar.setCursor(CalendarContract.Events.CONTENT_URI, none);
 
-        booked.findViewById(R.id.lladd).performClick();
+        // a phone in Chinese: the slot's "AM"/"PM" still reads
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+        try {
+            booked.findViewById(R.id.lladd).performClick();
+        } finally {
+            Locale.setDefault(device);
+        }
 
         List<ShadowContentResolver.InsertStatement> events = calendar.getInsertStatements();
         assertEquals(2, events.size());
