@@ -131,6 +131,7 @@ public class PaymentAddActivity extends BaseActivity implements PaymentMethodNon
      */
     private void onErrorPayRoutineStatus(Throwable err) {
         hideDialog();
+        showMessage(null, getString(R.string.someerror));
     }
 
     /**
@@ -237,6 +238,8 @@ public class PaymentAddActivity extends BaseActivity implements PaymentMethodNon
                     .expirationMonth(month).cvv(cvv).expirationYear(year);
             Card.tokenize(mBraintreeFragment, cardBuilder);
         } catch (Exception e) {
+            hideDialog();
+            Toast.makeText(PaymentAddActivity.this, getString(R.string.someerror), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -383,6 +386,7 @@ public class PaymentAddActivity extends BaseActivity implements PaymentMethodNon
                 Toast.makeText(PaymentAddActivity.this, jsonObject.getString("error"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
+            hideDialog();
             Toast.makeText(PaymentAddActivity.this, getString(R.string.jsonerror), Toast.LENGTH_SHORT).show();
 
         }
@@ -677,6 +681,7 @@ public class PaymentAddActivity extends BaseActivity implements PaymentMethodNon
                     }
                 }
             } catch (Exception e) {
+                showToast(getString(R.string.someerror));
             } finally {
                 cardAdapter.notifyDataSetChanged();
                 hideDialog();
