@@ -683,12 +683,15 @@ public class PreferencesActivity extends BaseActivity {
 
 
         } catch (Exception e) {
-
+            showToast(getString(R.string.someerror));
         }
     }
 
     private void setNotes(String str) {
-        preferenceModelList.remove(getNotes(str));
+        for (int i = preferenceModelList.size() - 1; i >= 0; i--) {
+            if ("Note".equalsIgnoreCase(preferenceModelList.get(i).getName()))
+                preferenceModelList.remove(i);
+        }
         preferenceModelList.add(getNotes(str));
     }
 
@@ -877,13 +880,15 @@ public class PreferencesActivity extends BaseActivity {
                                         mycobmodel.setPref(mGson.toJson(preferenceModelList));
                                     } else {
                                         preferenceModelList = getList(defaultMAP(), Preference.class);
-                                        mycobmodel.setPref(mGson.toJson(preferenceModelList));
+                                        if (mycobmodel != null)
+                                            mycobmodel.setPref(mGson.toJson(preferenceModelList));
                                     }
                                 }
                             }
                             setData();
                         }
                     } catch (JSONException e) {
+                        showToast(getString(R.string.someerror));
                     }
                 }
             }
