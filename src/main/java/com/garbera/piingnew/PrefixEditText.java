@@ -58,9 +58,9 @@ public class PrefixEditText extends AppCompatEditText {
             }
             mOriginalLeftPadding = getCompoundPaddingLeft();
             IpAddress.e(mOriginalLeftPadding+"");
-            // With a compound padding of 40 and a prefix of 22, the left padding becomes 62 and
-            // the prefix is drawn at x = 40.
-            setPadding((int) (textWidth+mOriginalLeftPadding), getPaddingTop(),
+            // With a compound padding of 40 and a prefix of 22, the compound left padding becomes
+            // 62 and the prefix is drawn at x = 40.
+            setPadding((int) (textWidth+getPaddingLeft()), getPaddingTop(),
                     getPaddingRight(), getPaddingBottom());
         }
     }
