@@ -546,7 +546,6 @@ public class PricingEstimateActivity extends BaseActivity implements IncrementDe
     private void initializeTotal(List<LoadWashModel> models) {
         totalPassPrice=0;
         total = 0;
-        total1 = 0;
         totalCount = 0;
         savedPrice=0;
         for (LoadWashModel pricingModel : this.models) {
@@ -637,6 +636,9 @@ public class PricingEstimateActivity extends BaseActivity implements IncrementDe
 
                     if (touristLogInTokenModel.isPass()) {
                         if (touristLogInTokenModel.garberaPassPriceList != null) {
+                            if (pricingModel.getServiceType().equalsIgnoreCase("CA") || pricingModel.getServiceType().equalsIgnoreCase("LE")) {
+                                pricingModel.setPassPrice(0);
+                            }
                             for (PiingPassPriceModel garberaPassPriceModel : touristLogInTokenModel.garberaPassPriceList) {
                                 if (garberaPassPriceModel.getServiceType().equalsIgnoreCase(pricingModel.getServiceType())) {
                                     if (mycobmodel != null) {
@@ -733,8 +735,6 @@ public class PricingEstimateActivity extends BaseActivity implements IncrementDe
 
             }
         }
-        // total1 keeps this run's total so the next comparison can tell a rise from a drop.
-        total1 = total;
         // In "placeorder" mode only lltabbottom2 is shown. Pass users see totalPassPrice with no
         // animation; others see total with the pricedown or pricetextup animation.
         if (getIntent().hasExtra("placeorder")) {
@@ -770,6 +770,8 @@ public class PricingEstimateActivity extends BaseActivity implements IncrementDe
         } else {
             lltabbottom2.setVisibility(View.GONE);
         }
+        // total1 keeps this run's total so the next comparison can tell a rise from a drop.
+        total1 = total;
         // The per-service counts are only pushed to the fragment in flows that carry "orderSpeed",
         // and only once the fragment exists.
         if (priceEstimateFragment != null) {
