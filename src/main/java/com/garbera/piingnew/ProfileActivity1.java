@@ -129,6 +129,7 @@ public class ProfileActivity1 extends BaseActivity {
 
     private void onAlternateError(Throwable throwable) {
         hideDialog();
+        showToast(getString(R.string.someerror));
     }
 
     private void onAlternateSuccess(GarberaUserDetails userDetails) {
@@ -142,7 +143,7 @@ public class ProfileActivity1 extends BaseActivity {
             if (profileModel != null) {
                 prf_email.setText(profileModel.getEmail().trim());
                 prf_firstname.setText(profileModel.getName().trim());
-                prf_mobile.setText(profileModel.getPhone().trim());
+                prf_mobile.setText(profileModel.getPhone() != null ? profileModel.getPhone().trim() : "");
                 pfr_prfname.setText(profileModel.getName().trim());
                 if (profileModel.getaPhone() != null && profileModel.getaPhone().trim().length() > 0) {
                     tvsecondary.setVisibility(View.VISIBLE);
@@ -478,7 +479,7 @@ public class ProfileActivity1 extends BaseActivity {
                 if (!(etnewpassword.getText().toString().trim().length()>=6) || !(etconfirm.getText().toString().trim().length()>=6)) {
                     showMessage(null,"Password should be at least 6 characters");
 
-                } else if (etconfirm.getText().toString().equalsIgnoreCase(etnewpassword.getText().toString().trim())) {
+                } else if (etconfirm.getText().toString().trim().equals(etnewpassword.getText().toString().trim())) {
                     new ChangePasswordTask().execute(etconfirm.getText().toString().trim());
                 } else {
                     showMessage(null, "New password and confirm password should be same.");
@@ -956,6 +957,7 @@ public class ProfileActivity1 extends BaseActivity {
                         showToast(jsonObject.getString("error"));
                     }
                 } catch (JSONException e) {
+                    showToast(getString(R.string.someerror));
                 }
             } else Toast.makeText(ProfileActivity1.this, getString(R.string.someerror), Toast.LENGTH_SHORT).show();
         }
@@ -1008,6 +1010,7 @@ public class ProfileActivity1 extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast(getString(R.string.someerror));
         }
 
     }
@@ -1191,7 +1194,10 @@ public class ProfileActivity1 extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(null, getString(R.string.someerror));
                 }
+            } else {
+                showMessage(null, getString(R.string.someerror));
             }
         }
     }
