@@ -17,6 +17,7 @@ import com.com.garbera.model.PreferenceList
 import com.com.garbera.model.PreferenceSaveModel
 import com.com.garbera.model.PreferenceSuccessModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_profilepreference.*
 
@@ -29,6 +30,8 @@ class ProfilePreferenceActivity : BaseActivity() {
     var preferenceAdapter: PreferenceAdapter? = null
     // Parsed from the JSON string extra "mycobmodel" and used only to restore earlier choices.
     var mycobmodel: MYCOBMODEL? = null
+    // Running requests, released when the screen is destroyed.
+    private val disposables = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profilepreference)
@@ -91,8 +94,8 @@ class ProfilePreferenceActivity : BaseActivity() {
                         model.t = touristLogInTokenModel.t.toString()
                         // The request runs off the main thread and the result comes back on the
                         // main thread, so the callbacks can touch views and dialogs.
-                        garberaApiService.savePreferences(model).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).
-                                subscribe({ response -> onPreferencesSaveSuccess(response) }) { throwable -> onPreferencesSaveError(throwable) }
+                        disposables.add(garberaApiService.savePreferences(model).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).
+                                subscribe({ response -> onPreferencesSaveSuccess(response) }) { throwable -> onPreferencesSaveError(throwable) })
                     }
 
             }
@@ -109,6 +112,11 @@ class ProfilePreferenceActivity : BaseActivity() {
             super.onBackPressed()
             overridePendingTransition(0, R.anim.slide_out_to_bottom)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     // The progress dialog is hidden for every status. Status 1 shows the message and leaves on OK,
@@ -159,9 +167,9 @@ class ProfilePreferenceActivity : BaseActivity() {
     private fun getProfilePreferences() {
         if (isNetworkAvailableNoMessage()) {
             showDialog()
-            garberaApiService.preferencesV2(touristLogInTokenModel.uid.toString(), touristLogInTokenModel.t.toString()).subscribeOn(Schedulers.newThread())
+            disposables.add(garberaApiService.preferencesV2(touristLogInTokenModel.uid.toString(), touristLogInTokenModel.t.toString()).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ response -> onPreferencesSuccess(response) }) { throwable -> onPreferencesError(throwable) }
+                    .subscribe({ response -> onPreferencesSuccess(response) }) { throwable -> onPreferencesError(throwable) })
         }
     }
 
@@ -246,10 +254,7 @@ class ProfilePreferenceActivity : BaseActivity() {
                     } else {
                         holder.tvnote.visibility = View.INVISIBLE
                     }
-                        if (option.size==2&&option[0].optionName != null) {
-                            holder.tvoptionname2.visibility = View.VISIBLE
-                            holder.tvoptionname2.text = option[0].optionName
-                        } else if (option.size==2&&option[1].optionName != null) {
+                        if (option.size==2&&option[1].optionName != null) {
                             holder.tvoptionname2.visibility = View.VISIBLE
                             holder.tvoptionname2.text = option[1].optionName
                         } else {
@@ -565,6 +570,7 @@ class ProfilePreferenceActivity : BaseActivity() {
 
             } else {
                 holder.tvprefname.text = ""
+                holder.tvoptionname2.text = ""
                 holder.tvoption1.visibility = View.GONE
                 holder.tvoption2.visibility = View.GONE
                 holder.tvoption3.visibility = View.GONE
