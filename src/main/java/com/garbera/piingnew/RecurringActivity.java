@@ -295,7 +295,13 @@ public class RecurringActivity extends BaseActivity {
                 touristLogInTokenModel.getUid(),touristLogInTokenModel.getT())
         .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onNextPickupSuccess,this::onNextPickupError);
+                .subscribe(model -> {
+                    this.position = position;
+                    onNextPickupSuccess(model);
+                }, throwable -> {
+                    this.position = position;
+                    onNextPickupError(throwable);
+                });
     }
 
     private void onNextPickupError(Throwable throwable) {
@@ -713,6 +719,7 @@ public class RecurringActivity extends BaseActivity {
 
                     }else if(jsonObject.getInt("s")==0) {
                         showToast(jsonObject.getString("error"));
+                        mAdpterRecuring.notifyDataSetChanged();
                     }
 
                 } catch (JSONException e) {
