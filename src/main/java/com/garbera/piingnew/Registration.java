@@ -488,7 +488,10 @@ public class Registration extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(null, getString(R.string.someerror));
                 }
+            } else {
+                showMessage(null, getString(R.string.someerror));
             }
         }
     }
