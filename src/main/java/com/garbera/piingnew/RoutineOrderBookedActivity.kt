@@ -5,12 +5,14 @@ import android.os.Bundle
 import android.os.Handler
 
 class RoutineOrderBookedActivity : BaseActivity() {
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_routine)
 
         // After 2000 ms, opens the main screen at page 0, clearing activities above it.
-        Handler().postDelayed({
+        handler.postDelayed({
             val inet = Intent(applicationContext, ViewPager_MainActivity::class.java)
             inet.putExtra("pos", 0)
             inet.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -21,6 +23,11 @@ class RoutineOrderBookedActivity : BaseActivity() {
             finish()
         }, 2000)
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
