@@ -314,6 +314,10 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
                 }
 
                 mycobmodel = mGson.fromJson(getArguments().getString("mycobmodel"), MYCOBMODEL.class);
+                if (mycobmodel == null) {
+                    mycobmodel = new MYCOBMODEL();
+                    mycobmodel.setOrderType("S");
+                }
                 mCobidModel = mGson.fromJson(getArguments().getString("ordermodel"), OrderModel.class);
                 allowedUpdatesModel = mGson.fromJson(getArguments().getString("allowupdate"), AllowUpdateModel.class);
 
@@ -342,7 +346,7 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
                         }
                     }
                     mycobmodel.setColocatedpickup("");
-                    if (mCobidModel.getOrderSpeed().startsWith("R") || mCobidModel.getOrderSpeed().startsWith("O")) {
+                    if (mCobidModel.getOrderSpeed() == null || mCobidModel.getOrderSpeed().startsWith("R") || mCobidModel.getOrderSpeed().startsWith("O")) {
                         mycobmodel.setOrderSpeed("R");
                         tvdelivery.setText(getString(R.string.threedaydelivery));
                         rbregular.setChecked(true);
@@ -414,7 +418,7 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
 
             new AllServicesTask().execute();
         } catch (Exception err) {
-
+            FirebaseCrashlytics.getInstance().log(err.toString());
         }
 
     }
@@ -719,7 +723,6 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
             @Override
             public void onClick(View v) {
                 if (alertDialog != null) {
-                    appendJobtype();
                     alertDialog.dismiss();
                 }
             }
@@ -763,6 +766,12 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
                     hashmap.put("DCG", "DCG");
                     ivgdc.setImageResource(R.drawable.ic_g_dc_s);
                 }
+            }
+        });
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                appendJobtype();
             }
         });
         builder.setView(view);
@@ -1565,6 +1574,9 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
                                                 hashmap.remove(rl.getTag().toString());
                                                 unselectJOBtype(rl.getTag().toString(), iv, tv, true, false);
                                             }
+                                        } else {
+                                            hashmap.remove(rl.getTag().toString());
+                                            unselectJOBtype(rl.getTag().toString(), iv, tv, true, false);
                                         }
                                     } else {
                                         hashmap.remove(rl.getTag().toString());
@@ -2064,7 +2076,7 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
                 } catch (JSONException e) {
                     Toast.makeText(getContext(), getString(R.string.jsonerror), Toast.LENGTH_SHORT).show();
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), getString(R.string.someerror), Toast.LENGTH_SHORT).show();
             }
         }
@@ -2283,6 +2295,13 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
     public void onResume() {
         super.onResume();
         IpAddress.e("s1 resume");
+        try {
+            if (mEventBus != null && !mEventBus.isRegistered(this)) {
+                mEventBus.register(this);
+            }
+        } catch (Exception err) {
+            FirebaseCrashlytics.getInstance().log(err.toString());
+        }
     }
 
 
