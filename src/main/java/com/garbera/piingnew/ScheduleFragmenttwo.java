@@ -291,16 +291,16 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
                                     obLWM.setIp(model.getPrice());
                                     obLWM.setTwt(model.getWeight());
                                     obLWM.setIc(ic_wf);
-                                    obLWM.setCount(Integer.valueOf(model.getWeight()));
+                                    obLWM.setCount(Double.valueOf(model.getWeight()).intValue());
                                     obLL.add(obLWM);
                                     break;
                                 case "E":
                                     obLWM.setIp(model.getPrice());
                                     obLWM.setMw(model.getMw());
-                                    obLWM.setTwt(model.getMw());
+                                    obLWM.setTwt(model.getWeight());
                                     obLWM.setIc(ic_wf);
                                     obLWM.setType("WF_E");
-                                    obLWM.setCount(Integer.valueOf(model.getWeight()));
+                                    obLWM.setCount(Double.valueOf(model.getWeight()).intValue());
                                     obLL.add(obLWM);
                                     break;
                             }
@@ -568,7 +568,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
                         tvpromocode.setEnabled(true);
                     }
                 } catch (Exception e) {
-                    FirebaseCrashlytics.getInstance().recordException(e.getCause());
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         } else {
@@ -909,6 +909,8 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
                 }
 
             } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+                showToast(getString(R.string.someerror));
             }
 
         } else if (requestCode == 123) {
@@ -1373,8 +1375,12 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
             } else if (successModel.getS() == 0) {
                 showMessage(null, successModel.getError());
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            if (getActivity() != null) {
+                getActivity().getIntent().putExtra("pos", 1);
+                getActivity().finish();
+            }
         }
     }
 
@@ -1577,7 +1583,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
             ImageView ivdelete = row.findViewById(R.id.ivdelete);
 
 
-            if (!cardModel.getMaskedCardNo().equalsIgnoreCase(getString(R.string.payment_cash)) && payNow_id != null && !cardModel.getMaskedCardNo().equalsIgnoreCase(payNow_id) && !cardModel.getMaskedCardNo().equalsIgnoreCase("ADD CARD")) {
+            if (!cardModel.getMaskedCardNo().equalsIgnoreCase(getString(R.string.payment_cash)) && (payNow_id == null || !cardModel.getMaskedCardNo().equalsIgnoreCase(payNow_id)) && !cardModel.getMaskedCardNo().equalsIgnoreCase("ADD CARD")) {
                 if (cardModel.isExpiringSoon()) {
                     tvcard.setTextColor(ContextCompat.getColor(getContext(), R.color.textcolor));
                     tvexpire.setTextColor(ContextCompat.getColor(getContext(), R.color.cardorange));
@@ -1937,22 +1943,22 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
                         }
 
                         if (obPay != null) {
-                            payNow_id = obPay.getString("value");
-                            payNow_title = obPay.getString("text");
+                            payNow_id = obPay.optString("value", null);
+                            payNow_title = obPay.optString("text", null);
                         }
 
-                        if (obPay != null && obPay.getBoolean("default")) {
+                        if (obPay != null && obPay.optBoolean("default")) {
                             if (obPay.optBoolean("available")) {
                                 setDefaultPtid(3, obPay.optString("value"));
                             }
                         }
-                        if (obCash != null && obCash.getBoolean("default")) {
+                        if (obCash != null && obCash.optBoolean("default")) {
                             if (obCash.optBoolean("available")) {
                                 setDefaultPtid(1, obCash.optString("value"));
                             }
                         }
 
-                        if (obCard != null && obCard.getBoolean("default")) {
+                        if (obCard != null && obCard.optBoolean("default")) {
                             if (obCard.optBoolean("available")) {
                                 setDefaultPtid(2, obCard.getJSONArray("cardList").toString());
                             }
@@ -1961,6 +1967,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
                             setPayment(obCard.getJSONArray("cardList").toString());
                             changePayment(obCard.getJSONArray("cardList").toString());
                         } else {
+                            setPayment(null);
                             changePayment(null);
                         }
 
@@ -1969,6 +1976,8 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.jsonerror));
+                    changePayment(null);
                 }
             } else {
                 showToast(getString(R.string.someerror));
@@ -2023,7 +2032,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
                 } catch (JSONException e) {
                     Toast.makeText(getContext(), getString(R.string.jsonerror), Toast.LENGTH_SHORT).show();
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), getString(R.string.someerror), Toast.LENGTH_SHORT).show();
             }
         }
@@ -2072,6 +2081,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
                 }
 
             } else {
+                mycobmodel.setPromoCode(null);
                 showToast(getString(R.string.someerror));
             }
 
@@ -2222,7 +2232,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
                             AdapterDate.this.notifyDataSetChanged();
                             onTime();
                         } catch (Exception e) {
-                            FirebaseCrashlytics.getInstance().recordException(e.getCause());
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
                 });
@@ -2332,7 +2342,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
 
         @Override
         public int getItemCount() {
-            return datesList.get(date_selectedpos).getSlots().size();
+            return datesList.get(date_selectedpos).getSlots() == null ? 0 : datesList.get(date_selectedpos).getSlots().size();
         }
 
         public class VH extends RecyclerView.ViewHolder {
