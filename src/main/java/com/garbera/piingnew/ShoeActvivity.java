@@ -279,7 +279,7 @@ public class ShoeActvivity extends BaseActivity {
     private void noofTabs(int count, String[] tabNames, Integer[] tabIcons, Integer[] tabIcons2) {
 
         if (touristLogInTokenModel != null && touristLogInTokenModel.isTourist()) {
-            pos_select = 3;
+            pos_select = 2;
         } else {
             pos_select = 3;
         }
@@ -796,6 +796,7 @@ public class ShoeActvivity extends BaseActivity {
         }
         if (getJobtype.equalsIgnoreCase(BAG)) {
             if (models != null && models.size() > 0) {
+                loadWashModel_show = models.get(0);
                 if (cleaning_addon) {
                     rvshoe.setVisibility(View.VISIBLE);
                     ShoeAdapter shoeAdapter = new ShoeAdapter();
@@ -831,6 +832,7 @@ public class ShoeActvivity extends BaseActivity {
         models = map.get(key);
 
         if (models != null && models.size() > 0) {
+            loadWashModel_show = models.get(0);
             if (cleaning_addon) {
                 rvshoe.setVisibility(View.VISIBLE);
                 ShoeAdapter shoeAdapter = new ShoeAdapter();
@@ -1023,6 +1025,7 @@ public class ShoeActvivity extends BaseActivity {
                         if (cleaning_addon) {
                             models.clear();
                             models.add(keys.get(holder.getAdapterPosition()));
+                            loadWashModel_show = keys.get(holder.getAdapterPosition());
                             if (models != null && models.size() > 0) {
                                 rvshoe.setVisibility(View.VISIBLE);
                                 ShoeAdapter shoeAdapter = new ShoeAdapter();
@@ -1146,7 +1149,7 @@ public class ShoeActvivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onBindViewHolder(@NonNull VH holder, int position) {
-            loadWashModel_show = models.get(position);
+            LoadWashModel loadWashModel_show = models.get(position);
             String key = loadWashModel_show.getN();
             if (key != null) {
                 if (key.contains("^^")) {
@@ -1269,7 +1272,7 @@ public class ShoeActvivity extends BaseActivity {
                     return new VH(getLayoutInflater().inflate(R.layout.shoeinflate, parent, false));
                 }
             } else {
-                return null;
+                return new VH(getLayoutInflater().inflate(R.layout.shoeinflate, parent, false));
             }
 
 
@@ -1313,7 +1316,8 @@ public class ShoeActvivity extends BaseActivity {
             try {
                 if (mapDesc != null && mapDesc.size() > 0) {
                     holder.tvdesc.setVisibility(View.VISIBLE);
-                    holder.tvdesc.setText(mapDesc.get(addOn.getCode()).getDesc());
+                    AddonDes des = mapDesc.get(addOn.getCode());
+                    holder.tvdesc.setText(des != null ? des.getDesc() : "");
                     if ((holder.tvcost.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) == Paint.STRIKE_THRU_TEXT_FLAG) {
                         holder.tvcost.setPaintFlags(holder.tvcost.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
                     }
