@@ -104,8 +104,11 @@ public class SmsVerification extends BaseActivity implements
 
                 Intent intent = new Intent(SmsVerification.this, ModifyPhoneNumberActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // The model's phone must be non-null here, or trim() throws.
-                intent.putExtra("phone", touristLogInTokenModel.getPhone().trim());
+                // Same fallback order as retriveSMS: the model's phone, then the intent extra.
+                String phoneStr = touristLogInTokenModel.getPhone();
+                if (phoneStr == null)
+                    phoneStr = getIntent().getStringExtra("phone");
+                intent.putExtra("phone", phoneStr != null ? phoneStr.trim() : null);
                 // onActivityResult matches request code 1001 to pick up the changed number.
                 startActivityForResult(intent, 1001);
 
@@ -278,7 +281,7 @@ public class SmsVerification extends BaseActivity implements
 
                     // Response field "s": 1 is success, so it toasts and moves on. 0 and 2 show
                     // "error" in a dialog. Any other value only closes the progress dialog. A
-                    // missing "s" is logged without any message.
+                    // missing "s" shows someerror.
                     if (jsonObject.getInt("s") == 1) {
                         hideSoftkeyboard();
                         showToast(jsonObject.optString("error"));
@@ -291,6 +294,7 @@ public class SmsVerification extends BaseActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.someerror));
                 }
             } else {
                 hideDialog();
@@ -376,6 +380,7 @@ public class SmsVerification extends BaseActivity implements
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SmsVerification.this, getString(R.string.someerror), Toast.LENGTH_LONG).show();
                 }
             } else {
 
