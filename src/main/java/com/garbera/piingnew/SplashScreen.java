@@ -188,6 +188,8 @@ public class SplashScreen extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
+                } else {
+                    showMessage(null, jsonObject.getString("error"));
                 }
             } else if (jsonObject.getInt("s") == 10) {
                 showMessage(null, jsonObject.getString("error"));
@@ -200,6 +202,7 @@ public class SplashScreen extends BaseActivity {
             }
         } catch (JSONException e1) {
             IpAddress.e("err" + e1.toString());
+            showMessage(null, getString(R.string.someerror));
         }
     }
 
@@ -377,12 +380,17 @@ public class SplashScreen extends BaseActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
+                        } else {
+                            Intent mainIntent = new Intent(SplashScreen.this, ViewPager_MainActivity.class);
+                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(mainIntent);
+                            finish();
                         }
                     } else {
                         showMessage(null, jsonObjectTemp.optString("error"));
                     }
                 } catch (JSONException e) {
-
+                    showMessage(null, getString(R.string.someerror));
                 }
             } else {
                 showToast(getString(R.string.someerror));
@@ -485,6 +493,8 @@ public class SplashScreen extends BaseActivity {
                         gotoMainActivity();
                     }
                 }
+            } else {
+                showToast(getString(R.string.someerror));
             }
         }
     }
@@ -542,10 +552,15 @@ public class SplashScreen extends BaseActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
+                    } else {
+                        showMessage(null, jsonObject1.optString("error"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(null, getString(R.string.someerror));
                 }
+            } else {
+                showToast(getString(R.string.someerror));
             }
         }
     }
