@@ -689,7 +689,7 @@ public class TouristAddreessActivity extends BaseActivity {
     }
 
     private void hideSoftKeyboard(View view) {
-        imm.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     private void getZipCodeDetails() {
@@ -905,9 +905,10 @@ public class TouristAddreessActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(null, getString(R.string.someerror));
                 }
             } else {
-                finish();
+                showMessage(null, getString(R.string.someerror));
             }
         }
     }
