@@ -144,6 +144,7 @@ public class TouristAllAddressActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.someerror));
                 }
 
             }
@@ -321,9 +322,9 @@ public class TouristAllAddressActivity extends BaseActivity {
             builder.add("line2", allAddressModel.getLine2());
             builder.add("city", allAddressModel.getCity());
             builder.add("state", allAddressModel.getState());
-            builder.add("landMark", allAddressModel.getLandMark());
-            builder.add("unitNo", allAddressModel.getUnitNo());
-            builder.add("floorNo", allAddressModel.getFloorNo());
+            builder.add("landMark", allAddressModel.getLandMark() == null ? "" : allAddressModel.getLandMark());
+            builder.add("unitNo", allAddressModel.getUnitNo() == null ? "" : allAddressModel.getUnitNo());
+            builder.add("floorNo", allAddressModel.getFloorNo() == null ? "" : allAddressModel.getFloorNo());
             builder.add("_id", allAddressModel.get_id());
             builder.add("lat", String.valueOf(allAddressModel.getLat()));
             builder.add("lon", String.valueOf(allAddressModel.getLon()));
@@ -362,7 +363,7 @@ public class TouristAllAddressActivity extends BaseActivity {
                         showMessage(null, jsonObject.getString("error"));
                     }
                 } catch (JSONException e) {
-
+                    showToast(getString(R.string.someerror));
                 }
             }
         }
