@@ -139,6 +139,7 @@ public class UndeliverdActivity extends BaseActivity {
                                     deliveryBag.setTotal(eachBagDetails.getEstimateTotal());
                                 }
                             }
+                            deliveryBags.add(deliveryBag);
                         }
                         List<ItemDetailsFull> blank = new ArrayList<>();
                         deliveryBag.setItemDetailsFullList(blank);
@@ -195,6 +196,7 @@ public class UndeliverdActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.someerror));
                     }
                 } catch (Exception e) {
                     IpAddress.e(e.toString());
@@ -271,6 +273,7 @@ public class UndeliverdActivity extends BaseActivity {
             try {
                 childViewHolder.ivimage.setImageDrawable(new ColorDrawable(Color.parseColor(deliveryBag.getColorCode())));
             } catch (Exception e) {
+                childViewHolder.ivimage.setImageDrawable(null);
 
             }
 
