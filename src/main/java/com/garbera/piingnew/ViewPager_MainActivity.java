@@ -30,6 +30,7 @@ import com.garbera.piingnew.piingpass.FragmentBeforeGarberaPassSubscribe;
 import com.garbera.piingnew.piingpass.GarberaPassAfterSubscriptionFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -62,6 +63,7 @@ public class ViewPager_MainActivity extends BaseActivity implements TabLayoutMed
     TabLayoutMediator mTabLayoutMediator;
     GarberaPassStatusModel garberaPassStatusModel;
     GarberaPassSettingsModel garberaPassSettingsModel;
+    private final CompositeDisposable mPassDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +95,7 @@ public class ViewPager_MainActivity extends BaseActivity implements TabLayoutMed
         });
 
         // A pending "book now" order (from splash, login or feedback) is finished on its own screen.
-        if (getIntent().hasExtra("ppid")) {
+        if (savedInstanceState == null && getIntent().hasExtra("ppid")) {
             flag_booknowExist = true;
             Intent intent = new Intent(this, BookNowActivity.class);
             intent.putExtra("ordermodel", getIntent().getStringExtra("ordermodel"));
@@ -115,6 +117,12 @@ public class ViewPager_MainActivity extends BaseActivity implements TabLayoutMed
         if (requestCode == BOOKNOW) {
             flag_booknowExist = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mPassDisposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -157,10 +165,10 @@ public class ViewPager_MainActivity extends BaseActivity implements TabLayoutMed
     private void garberaPassStatus() {
         if (touristLogInTokenModel != null && touristLogInTokenModel.getUid() != null && touristLogInTokenModel.getT() != null) {
             showDialog();
-            garberaApiService.piingpassStatus(touristLogInTokenModel.getUid(), touristLogInTokenModel.getT())
+            mPassDisposables.add(garberaApiService.piingpassStatus(touristLogInTokenModel.getUid(), touristLogInTokenModel.getT())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onPassStatus, this::onPassError);
+                    .subscribe(this::onPassStatus, this::onPassError));
         } else {
             setAdapter();
         }
@@ -174,10 +182,10 @@ public class ViewPager_MainActivity extends BaseActivity implements TabLayoutMed
             // The page after subscribing needs the pass settings as well.
             if (Boolean.TRUE.equals(statusModel.getActive())) {
                 showDialog();
-                garberaApiService.piingpassSettings(touristLogInTokenModel.getUid(), touristLogInTokenModel.getT())
+                mPassDisposables.add(garberaApiService.piingpassSettings(touristLogInTokenModel.getUid(), touristLogInTokenModel.getT())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onPassSettings, this::onPassError);
+                        .subscribe(this::onPassSettings, this::onPassError));
                 return;
             }
         } else if (statusModel.getS() == 100) {

@@ -121,5 +121,11 @@ public class MainScreenTest {
         assertEquals(BookNowActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(booked.getString("oid"), open.getStringExtra("oid"));
         assertTrue(pending.isFlag_booknowExist());
+        // turning the phone recreates the screen without opening the booking again
+        pending.recreate();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (Intent next; (next = Shadows.shadowOf(pending).getNextStartedActivity()) != null; ) {
+            assertTrue(next.getComponent() == null || !BookNowActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 }
