@@ -298,6 +298,7 @@ public class WalletAmountFragment2 extends BaseFragment {
         ivshare1.setBackgroundColor(0);
         layoutParams.topMargin = topmargin;
 
+        layoutParams2.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         ivshare1.setLayoutParams(layoutParams2);
     }
