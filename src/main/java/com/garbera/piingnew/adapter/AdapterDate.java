@@ -201,7 +201,7 @@ public class AdapterDate extends RecyclerView.Adapter<AdapterDate.VH> {
                     } catch (Exception e) {
                         // Any exception from a delivery tap is recorded rather than thrown; by
                         // then the model may be partly updated.
-                        FirebaseCrashlytics.getInstance().recordException(e.getCause());
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }
