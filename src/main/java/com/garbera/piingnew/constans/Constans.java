@@ -138,5 +138,5 @@ public class Constans {
      * Lowercase, matching Android's density resource qualifier spelling.
      */
     public static final String XXXHDPI = "xxxhdpi";
-    public static final String XXHDPI = "xxxhdpi";
+    public static final String XXHDPI = "xxhdpi";
 }
