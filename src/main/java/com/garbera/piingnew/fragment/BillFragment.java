@@ -250,6 +250,7 @@ public class BillFragment extends BaseFragment {
             try {
                 viewBillModel = (ViewBillModel) getObject(jsonObject.getJSONObject("em").toString(), ViewBillModel.class);
                 if (viewBillModel != null) {
+                    discountBreakdownList.clear();
                     setFinalAmount(viewBillModel.getFinalTotal());
 
                     setDiscoutBreakdown("Delivery charges", viewBillModel.getDeliveryCh());
@@ -270,7 +271,7 @@ public class BillFragment extends BaseFragment {
                     setDiscoutBreakdown("Sub total", viewBillModel.getSubTotal());
                 }
             } catch (Exception e2) {
-
+                showToast(getString(R.string.someerror2));
             }
         }
 
@@ -295,6 +296,8 @@ public class BillFragment extends BaseFragment {
                 double itemPrice = 0.0;
                 int svcqty = 0;
                 double svcTotal = 0.0;
+                boolean hasWeight = false;
+                boolean hasQty = false;
                 List<STItem> stItemList = new ArrayList<>();
                 if (stItem.getItemCode() != null) {
                     if (serviceTypeBill.getsTItems() != null) {
@@ -330,17 +333,15 @@ public class BillFragment extends BaseFragment {
 
                             stItemList.add(item2);
                             try {
-                                if (stItem.getWeight() != null && !stItem.getWeight().trim().equalsIgnoreCase("0") && stItem.getTotalPrice() != null && !stItem.getTotalPrice().equalsIgnoreCase("0")) {
-                                    itemWeight += Double.parseDouble(stItem.getWeight());
-                                    itemPrice += Double.parseDouble(stItem.getTotalPrice());
-                                    stItem.setWeight(String.valueOf(itemWeight));
-                                    stItem.setItemNameTotalPrice_Local(itemPrice);
+                                if (item2.getWeight() != null && !item2.getWeight().trim().equalsIgnoreCase("0") && item2.getTotalPrice() != null && !item2.getTotalPrice().equalsIgnoreCase("0")) {
+                                    itemWeight += Double.parseDouble(item2.getWeight());
+                                    itemPrice += Double.parseDouble(item2.getTotalPrice());
+                                    hasWeight = true;
                                 }
 
                                 svcqty = svcqty + Integer.parseInt(item2.getQuantity());
                                 svcTotal = svcTotal + (Integer.parseInt(item2.getQuantity()) * Double.parseDouble(item2.getTotalPrice()));
-                                stItem.setQuantity(String.valueOf(svcqty));
-                                stItem.setTotalPriceLocal(svcTotal);
+                                hasQty = true;
                             } catch (Exception e) {
 
                             }
@@ -363,6 +364,14 @@ public class BillFragment extends BaseFragment {
                                 }
                             }
                         }
+                    }
+                    if (hasWeight) {
+                        stItem.setWeight(String.valueOf(itemWeight));
+                        stItem.setItemNameTotalPrice_Local(itemPrice);
+                    }
+                    if (hasQty) {
+                        stItem.setQuantity(String.valueOf(svcqty));
+                        stItem.setTotalPriceLocal(svcTotal);
                     }
                     hashMapList.put(stItem, stItemList);
                 }
@@ -420,11 +429,10 @@ public class BillFragment extends BaseFragment {
                         singleSTItem.setStItem(item);
                     }
                     singleSTItem.setStItem(item);
-
-                    if (serviceTypeBill.getsTItems() != null && serviceTypeBill.getsTItems().size() != 0) {
-                        singleSTItem.setStItemList(serviceTypeBill.getsTItems());
-                        singleSTItemList.add(singleSTItem);
-                    }
+                }
+                if (serviceTypeBill.getsTItems() != null && serviceTypeBill.getsTItems().size() != 0) {
+                    singleSTItem.setStItemList(serviceTypeBill.getsTItems());
+                    singleSTItemList.add(singleSTItem);
                 }
                 if (singleSTItemList != null && singleSTItemList.size() > 0) {
                     serviceTypeBill.setSingleSTItemList(singleSTItemList);
