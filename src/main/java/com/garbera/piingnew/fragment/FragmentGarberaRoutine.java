@@ -157,9 +157,9 @@ public class FragmentGarberaRoutine extends BaseFragment implements OnMapReadyCa
 
     @OnClick(R.id.llrecenter)
     public void onRecenter(View view) {
-        // Checks only the list, so allAddressModel is expected to be set already by
-        // setSpinnerData.
-        if (allAddressModelList != null && allAddressModelList.size() > 0)
+        // Checks the list and the picked address, since setSpinnerData may leave
+        // allAddressModel unset.
+        if (allAddressModelList != null && allAddressModelList.size() > 0 && allAddressModel != null)
             mapMovetoCuurentAddress(false);
     }
 
@@ -191,9 +191,11 @@ public class FragmentGarberaRoutine extends BaseFragment implements OnMapReadyCa
 
         // Runs on the io scheduler, because the map step sits before observeOn, so it must not
         // touch views.
-        for (PlanModel planModel : garberaRotineSuccessModel.getPlan()) {
-            if (planAmount > planModel.getAmount()) {
-                planAmount = planModel.getAmount();
+        if (garberaRotineSuccessModel.getPlan() != null) {
+            for (PlanModel planModel : garberaRotineSuccessModel.getPlan()) {
+                if (planAmount > planModel.getAmount()) {
+                    planAmount = planModel.getAmount();
+                }
             }
         }
         return garberaRotineSuccessModel;
@@ -437,8 +439,11 @@ public class FragmentGarberaRoutine extends BaseFragment implements OnMapReadyCa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels any pending countdown together with the view.
+        // Cancels any pending countdown and drops the map together with the view.
         cancelTimer();
+        mapFragment = null;
+        mMap = null;
+        marker_home = null;
     }
 
     private void cancelTimer() {
@@ -578,10 +583,10 @@ public class FragmentGarberaRoutine extends BaseFragment implements OnMapReadyCa
                 String[] timeAr;
                 timeAr = slotText.split("-");
                 if (timeAr != null && timeAr.length > 1) {
-                    // Keeps the first two characters of the start time plus the trimmed end time.
+                    // Keeps the hour (the leading digits) of the start time plus the trimmed end time.
                     // For example, "10:00 AM - 12:00 PM" becomes "10 - 12:00 PM". A slot without
                     // "-" is shown as is.
-                    tvtime.setText(timeAr[0].substring(0, 2).trim() + " - " + timeAr[1].trim());
+                    tvtime.setText(timeAr[0].trim().replaceAll("\\D.*", "") + " - " + timeAr[1].trim());
                 } else {
                     tvtime.setText(slotText);
                 }
