@@ -536,6 +536,7 @@ public class PriceEstimateFragment extends BaseFragment {
                                     }
                                     mAdapter.notifyDataSetChanged();
                                 } catch (Exception e) {
+                                    mAdapter.notifyDataSetChanged();
 
                                 }
                                 break;
@@ -600,7 +601,9 @@ public class PriceEstimateFragment extends BaseFragment {
                                     tabAdapter.notifyDataSetChanged();
                                 }
 
-                                if (switchtype.equalsIgnoreCase("R")) {
+                                if (keys_2.isEmpty()) {
+                                    mAdapter.notifyDataSetChanged();
+                                } else if (switchtype.equalsIgnoreCase("R")) {
                                     models_r = map_r2.get(keys_2.get(position_selected).getName());
                                     if (models_r != null && models_r.size() > 0) {
                                         originallist = models_r;
@@ -718,7 +721,9 @@ public class PriceEstimateFragment extends BaseFragment {
                                 if (keys_3 != null && keys_3.size() > 0) {
                                     tabAdapter.notifyDataSetChanged();
                                 }
-                                if (switchtype.equalsIgnoreCase("R")) {
+                                if (keys_3.isEmpty()) {
+                                    mAdapter.notifyDataSetChanged();
+                                } else if (switchtype.equalsIgnoreCase("R")) {
                                     models_r = map_r3.get(keys_3.get(position_selected).getName());
                                     if (models_r != null && models_r.size() > 0) {
                                         originallist = models_r;
@@ -838,7 +843,9 @@ public class PriceEstimateFragment extends BaseFragment {
                                     tabAdapter.notifyDataSetChanged();
                                 }
 
-                                if (switchtype.equalsIgnoreCase("R")) {
+                                if (keys_4.isEmpty()) {
+                                    mAdapter.notifyDataSetChanged();
+                                } else if (switchtype.equalsIgnoreCase("R")) {
                                     models_r = map_r4.get(keys_4.get(position_selected).getName());
                                     if (models_r != null && models_r.size() > 0) {
                                         originallist = models_r;
