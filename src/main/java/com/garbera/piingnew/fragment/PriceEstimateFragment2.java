@@ -163,7 +163,7 @@ public class PriceEstimateFragment2 extends BaseFragment {
     String CA_R = "CA_R";
 
     public static Fragment getInstance(int i){
-        PriceEstimateFragment fragment = new PriceEstimateFragment();
+        PriceEstimateFragment2 fragment = new PriceEstimateFragment2();
         Bundle bundle = new Bundle();
         bundle.putInt("pos",i);
         fragment.setArguments(bundle);
@@ -828,8 +828,13 @@ public class PriceEstimateFragment2 extends BaseFragment {
             showDialog();
         }
 
+        String requestPos;
+        String requestType;
+
         @Override
         protected String doInBackground(String... strings) {
+            requestPos = strings[0];
+            requestType = strings[1];
             try {
 
                 if (strings[0].equalsIgnoreCase("1")) {
@@ -860,11 +865,11 @@ public class PriceEstimateFragment2 extends BaseFragment {
                             .add("uid", touristLogInTokenModel.getUid())
                             .add("t", touristLogInTokenModel.getT())
                             .add("serviceType", strings[0])
-                            .add("orderType", switchtype);
+                            .add("orderType", requestType);
                 } else {
                     mFormEncodingBuilder = new FormBody.Builder()
                             .add("serviceType", strings[0])
-                            .add("orderType", switchtype);
+                            .add("orderType", requestType);
                 }
                 return Post_ResponsesClass2("http://api.pricing.example:14161/api/pricing/get", mFormEncodingBuilder);
             } catch (Exception ex) {
@@ -878,7 +883,8 @@ public class PriceEstimateFragment2 extends BaseFragment {
             super.onPostExecute(s);
             hideDialog();
 
-            if (s == null && getActivity() == null && isDetached()) {
+            if (s == null || getActivity() == null || isDetached() || getView() == null
+                    || !requestPos.equals(String.valueOf(pos_spinner)) || !requestType.equalsIgnoreCase(switchtype)) {
                 return;
             }
             if (s != null) {
@@ -1722,7 +1728,7 @@ public class PriceEstimateFragment2 extends BaseFragment {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | IndexOutOfBoundsException e) {
                     IpAddress.e(e.toString());
                 }
             }
@@ -1829,7 +1835,7 @@ public class PriceEstimateFragment2 extends BaseFragment {
                     originallist = mList_cc_E;
 
                 }
-                serviceTypeAdded = "CC_DC";
+                serviceTypeAdded = "CA";
                 break;
 
         }
