@@ -414,6 +414,8 @@ boolean flag_first;
     }
 
     public class Task extends AsyncTask<String, String, String> {
+        private final int requestPos = pos_spinner;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -451,8 +453,12 @@ flag_first=true;
         @Override
         protected void onPostExecute(String strings) {
             super.onPostExecute(strings);
+            if (requestPos != pos_spinner) {
+                return;
+            }
             map.clear();
             keys.clear();
+            tabAdapter.notifyDataSetChanged();
             if (flag && flag_first) {
                 hideDialog();
             }
@@ -508,11 +514,17 @@ flag_first=true;
                             }
                             rvlist.setVisibility(View.VISIBLE);
                             llprice.setVisibility(View.INVISIBLE);
+                            if (position_selected >= keys.size()) {
+                                position_selected = 0;
+                            }
                             if (keys != null && keys.size() > 0) {
                                 tabAdapter.notifyDataSetChanged();
 
                             }
-                            models = map.get(keys.get(position_selected).getName());
+                            models = keys.isEmpty() ? new ArrayList<LoadWashModel>() : map.get(keys.get(position_selected).getName());
+                            if (keys.isEmpty()) {
+                                adapter1.notifyDataSetChanged();
+                            }
                             if (models != null && models.size() > 0) {
 
                                 originallist = models;
