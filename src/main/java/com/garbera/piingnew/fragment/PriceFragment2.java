@@ -721,6 +721,7 @@ public class PriceFragment2 extends BaseFragment {
                             vh.tvcostpiingpass.setText("$" + decimalFormat.format(value1));
                             vh.tvcostpiingpass.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
+                            vh.tvcostpiingpass.setVisibility(View.GONE);
                         }
                     } else {
                         vh.tvcostpiingpass.setVisibility(View.GONE);
@@ -779,6 +780,7 @@ public class PriceFragment2 extends BaseFragment {
     }
 
     public class Task extends AsyncTask<String, String, String> {
+        private final int requestPos = pos_spinner;
 
 
         @Override
@@ -845,8 +847,12 @@ public class PriceFragment2 extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (requestPos != pos_spinner) {
+                return;
+            }
             map.clear();
             keys.clear();
+            tabAdapter.notifyDataSetChanged();
             if (flag) {
                 hideDialog();
             }
