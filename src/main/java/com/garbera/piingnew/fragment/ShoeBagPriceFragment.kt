@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken
 import com.garbera.piingnew.BaseFragment
 import com.garbera.piingnew.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -29,6 +30,8 @@ class ShoeBagPriceFragment : BaseFragment() {
 
     var parentTag: String? = null
     var childTag: String? = null
+
+    private var pricingDisposable: Disposable? = null
 
     override fun getFragmentLayout(): Int {
         return R.layout.fragment_shoebagfragment
@@ -46,10 +49,16 @@ class ShoeBagPriceFragment : BaseFragment() {
         pricingGet.t = touristLogInTokenModel.t.toString()
         pricingGet.orderType = arguments?.getString("orderSpeed")
         pricingGet.serviceType = arguments?.getString("servicetype")
-        garberaApiService.garberaPricingGet(pricingGet)
+        pricingDisposable = garberaApiService.garberaPricingGet(pricingGet)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ this.onSuccessPricing(it) }, { this.onErrorPricing(it) })
+    }
+
+    override fun onDestroyView() {
+        pricingDisposable?.dispose()
+        pricingDisposable = null
+        super.onDestroyView()
     }
 
     private fun onErrorPricing(it: Throwable) {
