@@ -173,7 +173,7 @@ public class UndeliveredBillFragment extends BaseFragment {
                                         double e = Double.parseDouble(mTotalSum.getFreeWashAmount());
                                         double p = d + e;
 
-                                        tvdiscountamount.setText("-$ " + p);
+                                        tvdiscountamount.setText("-$ " + decimalFormat.format(p));
                                     } catch (Exception ex) {
                                         tvdiscountamount.setText("-$ ");
                                     }
@@ -209,7 +209,7 @@ public class UndeliveredBillFragment extends BaseFragment {
                 }catch (JSONException e){
                     showToast(getString(R.string.someerror2));
                 }catch (Exception e){
-
+                    showToast(getString(R.string.someerror2));
                 }
             }
         }
@@ -335,7 +335,7 @@ public class UndeliveredBillFragment extends BaseFragment {
                                 quantity = stItem.getWeight();
                             }
 
-                            if (quantity!=null) {
+                            if (quantity!=null && quantity.equals(stItem.getWeight())) {
                                 stringBuilder.append("- No.of kgs" + "-" + quantity + " , ");
                             }
 
@@ -360,7 +360,7 @@ public class UndeliveredBillFragment extends BaseFragment {
                         parentViewHolder.ivnext.setVisibility(View.INVISIBLE);
                         parentViewHolder.tvitems.setText("No.of sqft - "+quantity);
                     }else{
-                        String quan=stringBuilder.substring(0,stringBuilder.toString().trim().length()-1);
+                        String quan=stringBuilder.length()>0 ? stringBuilder.substring(0,stringBuilder.toString().trim().length()-1) : "";
                         parentViewHolder.tvitems.setText(quan);
                         parentViewHolder.ivnext.setVisibility(View.VISIBLE);
                     }
