@@ -185,8 +185,10 @@ class PickUpDeliveryNotesActivity : BaseActivity(), View.OnClickListener {
                     // Nothing is saved when the tag is neither "S" nor "B".
                     if (ivpickup.tag.equals("S"))
                         onNotesSaved("S", etpickup.text.toString(), etdelivery.text.toString())
-                    else if (ivpickup.tag.equals("B"))
+                    else if (ivpickup.tag.equals("B")) {
+                        etdelivery.setText(etpickup.text)
                         onNotesSaved("B", etpickup.text.toString(), etdelivery.text.toString())
+                    }
 
                 } else {
                     showMessage("Notes", getString(R.string.empty_notes))
