@@ -262,10 +262,16 @@ class AddressSelectActivity : BaseActivity() {
                     model.line2 + " " +
                     model.zipcode
                 )
+            } else {
+                holder.tvaddressname.text=camelCase(
+                model.name+", "+
+                    model.zipcode
+                )
             }
             // The position is read at tap time through adapterPosition, not the bound position, so
             // it stays correct if rows shift.
             holder.cvaddress.setOnClickListener {
+                if (hashMapAddress == null) hashMapAddress = HashMap()
                 if (intent.hasExtra("PICKUP"))
                     hashMapAddress!!["PICKUP"] = addressModel!![holder.adapterPosition]._id
 
@@ -369,9 +375,11 @@ class AddressSelectActivity : BaseActivity() {
                 holder.ivright.setImageResource(0)
                 holder.cvaddress.setBackgroundResource(0)
                 holder.tvaddressname.setTextColor(getColour(R.color.addressinside))
+                holder.vline.visibility = View.VISIBLE
             }
             holder.cvaddress.setOnClickListener {
                     // Only one payment is kept: each tap overwrites the "payment" key.
+                    if (hashMapPayment == null) hashMapPayment = HashMap()
                     hashMapPayment!!["payment"] = cardList!![holder.adapterPosition]._id
                 notifyDataSetChanged()
             }
