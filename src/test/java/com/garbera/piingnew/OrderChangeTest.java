@@ -86,12 +86,14 @@ public class OrderChangeTest {
     @Test
     public void addedServiceIsSavedToTheOrder() throws JSONException {
         String[] session = AppHost.customer("change-services@example.com", "secret1");
-        String oid = OrdersTest.book(session);
+        String oid = OrdersTest.book(session, 1); // a pickup after the first day offered
+        String day = OrderDetailsTest.order(session, oid).getString("pickUpDate");
         DateSelectActivity dates = openDates(OrderDetailsTest.openFromMyWashes("change-services@example.com", session, oid), R.id.llwi);
         dates.findViewById(R.id.bt_submit).performClick();
 
         AppHost.waitUntil("the update", () -> services(session, oid).equals("[\"WF\",\"WI\"]"));
         JSONObject order = OrderDetailsTest.order(session, oid);
+        assertEquals(day, order.getString("pickUpDate"));
         assertEquals(dates.getMycobmodel().getPtime(), order.getString("pickUpSlotId"));
         assertEquals(dates.getMycobmodel().getDeliveryTime(), order.getString("deliverySlotId"));
     }

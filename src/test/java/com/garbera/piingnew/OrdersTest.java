@@ -112,9 +112,16 @@ public class OrdersTest {
 
     /** Books a regular wash-and-fold order as the app does, at the first free pickup and delivery slots; answers its oid. */
     static String book(String[] s) {
+        return book(s, 0);
+    }
+
+    /** The same, with the pickup on the first free slot from the offered day at the index on. */
+    static String book(String[] s, int day) {
         try {
             String aid = AppHost.post("/api/address/get", "uid", s[0], "t", s[1]).getJSONArray("addresses").getJSONObject(0).getString("_id");
-            String[] pick = firstSlot(AppHost.post("/api/order/pickupdates", "uid", s[0], "t", s[1], "pickupAddressId", aid));
+            JSONObject offered = AppHost.post("/api/order/pickupdates", "uid", s[0], "t", s[1], "pickupAddressId", aid);
+            for (int i = 0; i < day; i++) offered.getJSONArray("dates").remove(0);
+            String[] pick = firstSlot(offered);
             String[] drop = firstSlot(AppHost.post("/api/order/deliverydates", "uid", s[0], "t", s[1], "pickUpDate", pick[0],
                     "serviceTypes", "WF", "orderSpeed", "R"));
             JSONObject booked = AppHost.post("/api/order/book", "uid", s[0], "t", s[1], "orderType", "S", "serviceTypes", "WF",

@@ -170,7 +170,7 @@ class DateSelectActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.llcartsummary)!!.visibility = View.GONE
             val set1 = ConstraintSet()
             set1.clone(findViewById<ConstraintLayout>(R.id.clplaceorder))
-            set1.connect(findViewById<AppCompatTextView>(R.id.bt_submit)!!.id, ConstraintSet.LEFT, findViewById<AppCompatTextView>(R.id.bt_submit)!!.id, ConstraintSet.RIGHT)
+            set1.connect(findViewById<AppCompatTextView>(R.id.bt_submit)!!.id, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT)
             findViewById<ConstraintLayout>(R.id.clplaceorder)!!.setConstraintSet(set1)
         }
         findViewById<AppCompatTextView>(R.id.tvpiingpassamount)!!.text = touristLogInTokenModel?.amount
@@ -227,12 +227,12 @@ class DateSelectActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.tvplaceorder)!!.text = "Update Order"
             if (isNetworkAvailableNoMessage()) {
                 showDialog()
-                // The request and the onUpdatePickupDateMap mapping run off the main thread, and
-                // results arrive on the main thread. Without a network, nothing is requested and
+                // The request runs off the main thread; the onUpdatePickupDateMap mapping and the
+                // results run on the main thread. Without a network, nothing is requested and
                 // no dialog is shown.
                 garberaApiService.pickupDates(touristLogInTokenModel.uid.toString(), touristLogInTokenModel.t.toString(), mycobmodel?.padid, mycobmodel?.jobtype,
                     mycobmodel?.orderType, mycobmodel?.oid)
-                    .subscribeOn(Schedulers.newThread()).map(this::onUpdatePickupDateMap).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).map(this::onUpdatePickupDateMap)
                     .subscribe(this::onUpdatePickupdatesSuccess, this::onPaymentError)
             }
         } else
@@ -1734,10 +1734,10 @@ class DateSelectActivity : BaseActivity() {
             val oid = mycobmodel?.oid
 
             val observable = garberaApiService.pickupDates(uid, t, padid, jobtype, orderType,oid)
-            // onPickupDateMap runs off the main thread, before onPickupdatesSuccess runs on it.
+            // onPickupDateMap runs on the main thread, just before onPickupdatesSuccess.
             observable.subscribeOn(Schedulers.newThread())
-                .map { successModel -> onPickupDateMap(successModel) }
                 .observeOn(AndroidSchedulers.mainThread())
+                .map { successModel -> onPickupDateMap(successModel) }
                 .subscribe({ successModel -> onPickupdatesSuccess(successModel) }, { e -> onPickupDateError(e) })
         }
     }
@@ -1798,12 +1798,18 @@ class DateSelectActivity : BaseActivity() {
             findViewById<ConstraintLayout>(R.id.claddresstime)?.visibility = View.GONE
             findViewById<AppCompatTextView>(R.id.tvcontactfree).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.clcontactfree).visibility = View.VISIBLE
-            // The first date that offers slots becomes the default pickup date.
+            // A pickup date that is still offered is kept; otherwise the first date that offers
+            // slots becomes the default pickup date.
             if (pickupDatesList != null && pickupDatesList!!.size > 0) {
-                mycobmodel?.pdate = pickupDatesList!![0].date
-                // A non-blank message on the first date fixes the pickup time: isPTime is set, the
-                // first slot becomes ptime, and the message replaces the contact-free section.
-                if (pickupDatesList!![0].msg != null && !pickupDatesList!![0].msg.trim()
+                if (pickupDatesList!!.none { it.date == mycobmodel?.pdate }) {
+                    mycobmodel?.pdate = pickupDatesList!![0].date
+                    mycobmodel?.ptime = null
+                }
+                // When the first date is chosen, a non-blank message on it fixes the pickup time:
+                // isPTime is set, the first slot becomes ptime, and the message replaces the
+                // contact-free section.
+                if (mycobmodel?.pdate == pickupDatesList!![0].date &&
+                    pickupDatesList!![0].msg != null && !pickupDatesList!![0].msg.trim()
                         .isEmpty()
                 ) {
                     mycobmodel?.isPTime = true
@@ -1888,6 +1894,8 @@ class DateSelectActivity : BaseActivity() {
                     findViewById<RecyclerView>(R.id.rvtime).adapter =
                         pickupAdapterTime
                 }
+                // The time list shows the slots of the pickup date in the model.
+                pickupAdapterTime?.date_selectedpos = pickupDatesList?.indexOfFirst { it.date == mycobmodel?.pdate }?.coerceAtLeast(0) ?: 0
             }
             // Every later successful response takes the panel and adapter path above.
             isPickupShow = false
@@ -1975,7 +1983,7 @@ class DateSelectActivity : BaseActivity() {
                             dateFormat
                     } else {
                         findViewById<AppCompatTextView>(R.id.tvpickupdate).text =
-                            "" + getString(R.string.deliverydate)
+                            "" + getString(R.string.pickupdate)
                     }
                 }
             } else {
@@ -2036,7 +2044,7 @@ class DateSelectActivity : BaseActivity() {
                             dateFormat
                     } else {
                         findViewById<AppCompatTextView>(R.id.tvpickupdate).text =
-                            "" + getString(R.string.deliverydate)
+                            "" + getString(R.string.pickupdate)
                     }
                     // Choosing a new pickup clears the delivery date and time and resets its
                     // label, so delivery has to be chosen again.
@@ -2454,8 +2462,8 @@ class DateSelectActivity : BaseActivity() {
                     .into(findViewById<AppCompatImageView>(R.id.ivleft))
             }
             // Only entries with a positive expiry month mark a card as selected.
-            if (modelCard!!.expiryMonth > 0 && mycobmodel != null) {
-                mycobmodel!!.isCardSelected = true
+            if (mycobmodel != null) {
+                mycobmodel!!.isCardSelected = modelCard!!.expiryMonth > 0
             }
             mycobmodel!!.paymentTypeId = modelCard?._id
             findViewById<AppCompatTextView>(R.id.tvpaymenttype).text = if(null!=modelCard)modelCard!!.maskedCardNo else null
