@@ -236,7 +236,7 @@ class EstimateBillActivity : BaseActivity() {
                                 mycobmodel!!.oid
                         )
                         i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(i)
                         finish()
                         overridePendingTransition(0, R.anim.slide_out_to_bottom)
@@ -332,11 +332,11 @@ class EstimateBillActivity : BaseActivity() {
     }
 
     /**
-     * Only the progress dialog is dismissed. The failure is not shown and no cart is saved.
+     * The progress dialog is dismissed and the failure is shown. No cart is saved.
      */
     private fun onErrorGetCart(throwable: Throwable) {
         hideDialog()
-
+        showMessage(null, throwable.toString())
     }
 
     private fun onSuccessGetCart(successModel: SuccessCartModel) {
