@@ -350,10 +350,11 @@ class OrderPreferencesActivity : BaseActivity() {
     }
 
     /**
-     * A failed lookup only closes the dialog; no cart is saved and no message appears.
+     * A failed lookup closes the dialog and shows the error; no cart is saved.
      */
     private fun onErrorGetCart(throwable: Throwable) {
         hideDialog()
+        showMessage(null, throwable.toString())
     }
 
     /**
@@ -582,7 +583,7 @@ class OrderPreferencesActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 457) {
-                userCartModel = mGson.fromJson(intent.getStringExtra("cartData"), UserCartModel::class.java)
+                userCartModel = mGson.fromJson(data?.getStringExtra("cartData"), UserCartModel::class.java)
             }
         }
     }
