@@ -255,12 +255,12 @@ class PaymentSelectActivity : BaseActivity() {
                 holder.cvaddress.setBackgroundResource(R.drawable.rect_paymentunselected)
                 holder.tvaddressname.setTextColor(getColour(R.color.addressinside))
             }
-            // cardSize2 counts qualifying rows in the order they are bound since the last
-            // getCardSize_2 call, so the first, middle and last styling depends on a full
-            // top-to-bottom rebind after each reset. This check leaves out cardType, unlike the
-            // count in getCardSize_2.
-            if (car.expiryMonth > 0 && car.uu_CardId != null && car.uu_CardId.trim().length > 0) {
-                cardSize2++
+            // cardSize2 is the number of qualifying rows up to and including this position, which
+            // decides the first, middle and last styling. This check matches the count in
+            // getCardSize_2.
+            if (car.expiryMonth > 0 && car.uu_CardId != null && car.uu_CardId.trim().length > 0 && car.cardType != null && car.cardType.trim().length > 0) {
+                cardSize2 = cardList!!.subList(0, position + 1).count { it.expiryMonth > 0 && it.uu_CardId != null && it.uu_CardId.trim().length > 0 && it.cardType != null && it.cardType.trim().length > 0 }
+                isCardPos0 = cardSize2 == 1
                 when {
                     // The first saved card opens the group with the header and shows its detail as
                     // the group message. If it is also the only card (cardSize == 1), it takes the
@@ -365,6 +365,8 @@ class PaymentSelectActivity : BaseActivity() {
                 holder.clpayment.setBackgroundResource(0)
                 holder.vline.visibility = View.GONE
                 holder.llcardheader.visibility = View.GONE
+                holder.tvaddpayment.visibility = View.GONE
+                holder.tvcardmessage.visibility = View.GONE
             }
             // The availability message is shown only for non-card entries that are unavailable and
             // have a non-blank detail.
@@ -394,10 +396,9 @@ class PaymentSelectActivity : BaseActivity() {
                     // The counters are reset before the full rebind so the group styling is
                     // rebuilt from the first row.
                     getCardSize_2()
-                    // isCardSelected is only set for saved cards (expiryMonth > 0). Nothing here
-                    // sets it back to false.
-                    if (model.expiryMonth > 0) isCardSelected =
-                        true
+                    // isCardSelected follows whether the chosen entry is a saved card
+                    // (expiryMonth > 0).
+                    isCardSelected = model.expiryMonth > 0
                     // This needs the map passed in the "paymenthashmap" extra. The chosen id is
                     // stored under the "payment" key and sent back in onCancel.
                     hashMapPayment!!["payment"] =
