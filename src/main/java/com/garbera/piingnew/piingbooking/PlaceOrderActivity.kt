@@ -110,12 +110,12 @@ class PlaceOrderActivity : BaseActivity() {
             val jobtype = mycobmodel?.jobtype
             var types: List<String>? = null
             // Job types arrive either bracketed, as "[WI, DC]", or plain, as "WI,DC". Both are
-            // split on commas. "[WI, DC]" gives "WI" and " DC", so entries after the first can
-            // keep a leading space; the serviceType getter trims entries when matching cart keys.
+            // split on commas. Bracketed entries are trimmed, so "[WI, DC]" gives "WI" and "DC";
+            // the serviceType getter also trims entries when matching cart keys.
             if (jobtype != null) {
                 if (jobtype.startsWith("[")) types =
                     jobtype.replace("[", "").trim()
-                        .replace("]", "").trim().split(",")
+                        .replace("]", "").trim().split(",").map { it.trim() }
                 else  types = jobtype.split(",")
             }
 
@@ -1091,6 +1091,7 @@ class PlaceOrderActivity : BaseActivity() {
                     // redraw afterwards show the tile as unselected again.
                     if (clicked != null) {
                         arrayServiceTypes?.remove(clicked!!)
+                        clicked = null
                     }
                 }
             } else {
@@ -1426,6 +1427,7 @@ class PlaceOrderActivity : BaseActivity() {
         hideDialog()
         if (successModel.s == 1) {
             isOrderSpeedClicked = null
+            clicked = null
             if (this.mycobmodel != null) {
                 this.mycobmodel!!.days = successModel.days!!
             }
@@ -1441,8 +1443,8 @@ class PlaceOrderActivity : BaseActivity() {
     }
 
     /**
-     * On OK, this undoes the choice that led to the refused estimate. If a speed change caused it
-     * and a type was clicked, the other speed is checked again, which fires the speed listener and
+     * On OK, this undoes the choice that led to the refused estimate. If a speed change caused it,
+     * the other speed is checked again, which fires the speed listener and
      * requests a new estimate. Curtain and carpet errors also withdraw the last clicked type.
      * Without a speed change, the last clicked type is always withdrawn and clicked is cleared.
      */
@@ -1452,7 +1454,7 @@ class PlaceOrderActivity : BaseActivity() {
         mAlertDialog.setMessage(error)
         mAlertDialog.setPositiveButton("OK") { dialog: DialogInterface, which: Int ->
             IpAddress.e("clicked " + clicked + " " + isOrderSpeedClicked + " ")
-            if (isOrderSpeedClicked != null && clicked != null) {
+            if (isOrderSpeedClicked != null) {
                 if (isOrderSpeedClicked!!) {
                     if (findViewById<AppCompatRadioButton>(R.id.rbexpress).isChecked) {
 
@@ -1462,10 +1464,10 @@ class PlaceOrderActivity : BaseActivity() {
                     findViewById<AppCompatRadioButton>(R.id.rbexpress).isChecked = true
 
                 }
-                if (error.contains("Curtain Cleaning")) {
+                if (clicked != null && error.contains("Curtain Cleaning")) {
                     arrayServiceTypes?.remove(clicked!!)
                 }
-                if (error.contains("Carpet Cleaning")) {
+                if (clicked != null && error.contains("Carpet Cleaning")) {
                     arrayServiceTypes?.remove(clicked!!)
                 }
             } else if (clicked != null) {
