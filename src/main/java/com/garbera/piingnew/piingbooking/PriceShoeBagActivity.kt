@@ -12,7 +12,7 @@ class PriceShoeBagActivity : BaseActivity() {
         setContentView(R.layout.activity_priceshoebag)
         // add() leaves any existing child of flpricing in place. The arguments are passed
         // unchanged, and commit() attaches the fragment asynchronously.
-        supportFragmentManager.beginTransaction().add(R.id.flpricing, ShoeBagPriceFragment.getInstance(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.flpricing, ShoeBagPriceFragment.getInstance(
             0,
             "BAG", "R"
         )).commit()
