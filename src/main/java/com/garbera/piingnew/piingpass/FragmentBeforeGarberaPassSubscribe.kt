@@ -34,6 +34,7 @@ import com.garbera.piingnew.R
 import com.garbera.piingnew.ViewPager_MainActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_beforepiingpasssubscribe.*
@@ -52,6 +53,7 @@ class FragmentBeforeGarberaPassSubscribe:BaseFragment() {
     var faqAdapter: FaqAdaper? = null
     var passPriceAdapter: PassPriceAdapter? = null
     private var decimalFormat: DecimalFormat? = null
+    private var settingsDisposable: Disposable? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -133,6 +135,13 @@ class FragmentBeforeGarberaPassSubscribe:BaseFragment() {
         super.onAttach(context)
     }
 
+    override fun onDestroyView() {
+        settingsDisposable?.dispose()
+        settingsDisposable = null
+        hideDialog()
+        super.onDestroyView()
+    }
+
     override fun getFragmentLayout(): Int {
         return R.layout.fragment_beforepiingpasssubscribe
     }
@@ -154,7 +163,7 @@ class FragmentBeforeGarberaPassSubscribe:BaseFragment() {
             showDialog()
             // Without a network no request is sent, no dialog appears and the settings stay null.
             var observable = garberaApiService.piingpassSettings(touristLogInTokenModel.uid, touristLogInTokenModel.t)
-            observable!!
+            settingsDisposable = observable!!
                 .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onPassSettingsSuccess,this::onPassStatusError)
@@ -312,7 +321,7 @@ class FragmentBeforeGarberaPassSubscribe:BaseFragment() {
     inner class FaqAdaper: RecyclerView.Adapter<FaqAdaper.FaqVH>() {
         /**
          * A value of -1 means every answer is collapsed. Only one answer is open at a time, and
-         * tapping an open question leaves it open.
+         * tapping an open question closes it.
          */
         public var pos_open:Int=-1
         inner class FaqVH(view: View) : RecyclerView.ViewHolder(view) {
@@ -347,7 +356,7 @@ class FragmentBeforeGarberaPassSubscribe:BaseFragment() {
                 // The position is read when the click happens, not when the row was bound, so it
                 // stays right after rows move. Rebinding every row collapses the answer that was
                 // open before.
-                pos_open=holder.adapterPosition
+                pos_open=if(pos_open==holder.adapterPosition) -1 else holder.adapterPosition
                 notifyDataSetChanged()
             }
         }
@@ -366,9 +375,8 @@ class FragmentBeforeGarberaPassSubscribe:BaseFragment() {
         }
 
         override fun getItemCount(): Int {
-            // This always reports four cards. garberaPassPriceList must therefore hold at least four
-            // entries, or get(position) throws on a shorter list.
-            return 4
+            // One card is shown for each entry in garberaPassPriceList.
+            return garberaPassPriceList?.size ?: 0
         }
 
         override fun onBindViewHolder(holder: PassPriceVH, position: Int) {
