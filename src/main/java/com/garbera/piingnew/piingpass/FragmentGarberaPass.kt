@@ -100,8 +100,8 @@ class FragmentGarberaPass : BaseFragment() {
         view.findViewById<AppCompatTextView>(R.id.tvpassprice).paint.setShader(radialGradient);
 
         view.findViewById<AppCompatTextView>(R.id.tvperpiece).text = "/Piece"
-        // This requires settings with a garment list; otherwise it throws.
-        val size = garberaPassSettings?.garmentList!!.size
+        // Missing settings or a missing garment list count as no garments.
+        val size = garberaPassSettings?.garmentList?.size ?: 0
         // An odd count puts the extra garment in the second row: 5 items split as 2 and 3.
         val half = size / 2
         // Clear both rows so only garment tabs remain.
