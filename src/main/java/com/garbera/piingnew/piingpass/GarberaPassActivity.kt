@@ -28,6 +28,7 @@ import com.garbera.piingnew.BaseActivity
 import com.garbera.piingnew.PriceActivitiy
 import com.garbera.piingnew.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_piingpass.*
 import java.text.DecimalFormat
@@ -40,6 +41,12 @@ class GarberaPassActivity : BaseActivity() {
     var faqAdapter: FaqAdaper? = null
     var passPriceAdapter: PassPriceAdapter? = null
     private var decimalFormat: DecimalFormat? = null
+    private var settingsDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        settingsDisposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +105,7 @@ class GarberaPassActivity : BaseActivity() {
             // Runs the request on the io scheduler and delivers to the main thread, so the
             // callbacks can touch views. The lambda's argument is a GarberaPassSettingsModel despite
             // its name.
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ garberaPassStatusModel -> onPassSettingsSuccess(garberaPassStatusModel) }) { throwable -> onPassStatusError(throwable) }
+            settingsDisposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ garberaPassStatusModel -> onPassSettingsSuccess(garberaPassStatusModel) }) { throwable -> onPassStatusError(throwable) }
         }
     }
 
@@ -320,10 +327,9 @@ class GarberaPassActivity : BaseActivity() {
         }
 
         override fun getItemCount(): Int {
-            // Always reports four rows, whatever the list holds. onBindViewHolder reads
-            // garberaPassPriceList by position, so that list must have at least four entries once
-            // this adapter is attached.
-            return 4
+            // Reports one row per entry in garberaPassPriceList, which onBindViewHolder reads by
+            // position.
+            return garberaPassPriceList?.size ?: 0
         }
 
         inner class PassPriceVH(view: View) : RecyclerView.ViewHolder(view) {
@@ -369,7 +375,7 @@ class GarberaPassActivity : BaseActivity() {
                 // Reads the holder's current position at click time, because the bound `position`
                 // can be stale after changes. The full refresh rebinds every row, so the
                 // previously open answer collapses and only one stays open.
-                pos_open = holder.adapterPosition
+                pos_open = if (pos_open == holder.adapterPosition) -1 else holder.adapterPosition
                 notifyDataSetChanged()
             }
         }
