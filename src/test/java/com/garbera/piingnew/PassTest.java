@@ -23,7 +23,9 @@ import com.garbera.piingnew.piingstripe.GarberaStripeAddCardActivity2;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
@@ -106,6 +110,8 @@ public class PassTest {
     public void manageThePassAndSeeItsSavings() throws Exception {
         String[] session = customer("pass.manage@example.com", 1, true);
         String oid = passOrder(session);
+        TimeZone zone = TimeZone.getDefault(); // a device zone where the renewal day differs from the UTC one
+        TimeZone.setDefault(TimeZone.getTimeZone(LocalTime.now(ZoneOffset.UTC).getHour() < 12 ? "Etc/GMT+12" : "Etc/GMT-14"));
         ViewPager_MainActivity main = signIn("pass.manage@example.com", session);
         Fragment tab = page(main, 2);
         assertTrue(tab instanceof GarberaPassAfterSubscriptionFragment);
@@ -113,7 +119,11 @@ public class PassTest {
         String amount = new java.text.DecimalFormat("#.##").format(saved.getDouble("passDiscount") + saved.getDouble("passDiff"));
         TextView order = tab.getView().findViewById(R.id.tvorder);
         AppHost.waitUntil("the savings", () -> ("You have saved $" + amount + " so far!").equals(order.getText().toString()));
-        assertTrue(((TextView) tab.getView().findViewById(R.id.tvauto)).getText().toString().startsWith("Auto renews on "));
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String renews = new SimpleDateFormat("dd MMM, yyyy").format(utc.parse(status(main).getJSONObject("rt").getString("rDate")));
+        assertEquals("Auto renews on " + renews, ((TextView) tab.getView().findViewById(R.id.tvauto)).getText().toString());
+        TimeZone.setDefault(zone);
         TextView refCode = tab.getView().findViewById(R.id.tvrefcode);
         assertEquals(status(main).getString("passRefCode"), refCode.getText().toString());
         tab.getView().findViewById(R.id.tvcopyrefcode).performClick();

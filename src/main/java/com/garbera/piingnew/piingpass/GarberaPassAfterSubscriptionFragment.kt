@@ -35,10 +35,12 @@ import com.garbera.piingnew.PriceActivitiy
 import com.garbera.piingnew.R
 import com.garbera.piingnew.ViewPager_MainActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class GarberaPassAfterSubscriptionFragment : BaseFragment() {
 
@@ -53,6 +55,7 @@ class GarberaPassAfterSubscriptionFragment : BaseFragment() {
 
     var faqAdapter: FaqAdaper?= null
     var passPriceAdapter:PassPriceAdapter?=null
+    private val disposables = CompositeDisposable()
 
     override fun getFragmentLayout(): Int {
         return R.layout.fragment_piingpassaftersubscription
@@ -165,8 +168,8 @@ class GarberaPassAfterSubscriptionFragment : BaseFragment() {
                 // Reads adapterPosition at click time rather than the bound position, because the
                 // position captured when binding can be stale once items shift.
                 // notifyDataSetChanged rebinds every row, which collapses the previously open
-                // answer. Tapping the row that is already open leaves it open.
-                pos_open = holder.adapterPosition
+                // answer. Tapping the row that is already open closes it.
+                pos_open = if (pos_open == holder.adapterPosition) -1 else holder.adapterPosition
                 notifyDataSetChanged()
             }
 
@@ -190,7 +193,7 @@ class GarberaPassAfterSubscriptionFragment : BaseFragment() {
         }
 
         override fun getItemCount(): Int {
-            return 4
+            return garberaPassPriceList?.size ?: 0
         }
 
         override fun onBindViewHolder(holder: PassPriceVH, position: Int) {
@@ -309,6 +312,12 @@ class GarberaPassAfterSubscriptionFragment : BaseFragment() {
         garberaPassStatus()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        hideDialog()
+        super.onDestroyView()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must be a ViewPager_MainActivity. Any other host makes this cast
@@ -346,13 +355,13 @@ class GarberaPassAfterSubscriptionFragment : BaseFragment() {
         // text keeps its current value.
         if (isNetworkAvailableToast) {
             showDialog()
-            garberaApiService.garberaPassHistory(
+            disposables.add(garberaApiService.garberaPassHistory(
                     touristLogInTokenModel.uid.toString(),
                     touristLogInTokenModel.t.toString())
                     .subscribeOn(Schedulers.newThread())
                     .map { garberaSuccessModel: GarberaPassSavingModel -> onMapSavings(garberaSuccessModel) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ garberaSuccessModel: GarberaPassSavingModel -> onGarberaPassHistorySuccess(garberaSuccessModel) }) { throwable: Throwable -> onError(throwable) }
+                    .subscribe({ garberaSuccessModel: GarberaPassSavingModel -> onGarberaPassHistorySuccess(garberaSuccessModel) }) { throwable: Throwable -> onError(throwable) })
         }
     }
 
@@ -365,24 +374,26 @@ class GarberaPassAfterSubscriptionFragment : BaseFragment() {
      */
     fun onMapSavings(garberaPassSavingModel: GarberaPassSavingModel): GarberaPassSavingModel {
         var totalAmount=0.0
-        // Reset on every call so that a repeated fetch recomputes the totals instead of adding to
-        // the previous ones.
-        totalSavings=0.0
-        totalSavingsPercentage=0.0
+        // Summed in locals and stored at the end, so a repeated fetch recomputes the totals instead
+        // of adding to the previous ones.
+        var savings=0.0
+        var savingsPercentage=0.0
 
         if (garberaPassSavingModel.s == 1) {
 
             if (garberaPassSavingModel.ods != null) {
                 for (garberaOrdersModel in garberaPassSavingModel.ods!!) {
-                    totalSavings  += (garberaOrdersModel.passDiscount!!.toDouble() +garberaOrdersModel.passDiff!!.toDouble())
+                    savings  += (garberaOrdersModel.passDiscount!!.toDouble() +garberaOrdersModel.passDiff!!.toDouble())
                     totalAmount += garberaOrdersModel.billAmount!!
                 }
             }
             // With no orders, or a null ods list, totalAmount stays 0.0 and this becomes 0.0 /
             // 0.0, which is NaN in Double arithmetic.
-            totalSavingsPercentage = (((totalSavings.toDouble() / totalAmount)) * 100).toDouble()
+            savingsPercentage = (((savings.toDouble() / totalAmount)) * 100).toDouble()
 
         }
+        totalSavings=savings
+        totalSavingsPercentage=savingsPercentage
         return garberaPassSavingModel
     }
 
@@ -422,12 +433,12 @@ class GarberaPassAfterSubscriptionFragment : BaseFragment() {
     private fun garberaPassStatus() {
         if (isNetworkAvailable) {
             showDialog()
-            garberaApiService.piingpassStatus(touristLogInTokenModel.uid.toString(),
+            disposables.add(garberaApiService.piingpassStatus(touristLogInTokenModel.uid.toString(),
                     touristLogInTokenModel.t.toString())
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ garberaSuccessModel: GarberaPassStatusModel -> onPassStatus(garberaSuccessModel) })
-                    { throwable: Throwable -> onPassStatusError(throwable) }
+                    { throwable: Throwable -> onPassStatusError(throwable) })
         }
     }
 
@@ -539,10 +550,11 @@ class GarberaPassAfterSubscriptionFragment : BaseFragment() {
             }
             try {
                 // The 'Z' is quoted, so it is matched as a literal character, and the timestamp is
-                // read in the device's default time zone rather than as UTC. A null rDate or a
+                // read as UTC. A null rDate or a
                 // string that does not match the pattern throws, and the catch below then shows
                 // the raw value unchanged.
                 val inSDF = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                inSDF.timeZone = TimeZone.getTimeZone("UTC")
                 val outSDF = SimpleDateFormat("dd MMM, yyyy")
                 view?.findViewById<AppCompatTextView>(R.id.tvauto)!!.text = "Auto renews on "+outSDF.format(inSDF.parse(garberaPassStatusModel?.rt?.rDate))
 
