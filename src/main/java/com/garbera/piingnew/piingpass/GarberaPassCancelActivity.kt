@@ -12,9 +12,11 @@ import com.garbera.piingnew.BaseActivity
 import com.garbera.piingnew.IpAddress
 import com.garbera.piingnew.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 class GarberaPassCancelActivity : BaseActivity() {
 
@@ -22,6 +24,7 @@ class GarberaPassCancelActivity : BaseActivity() {
     var totalSavings = 0.0
     var totalSavingsPercentage = 0.0
     var decimalFormat: DecimalFormat? = null
+    private val compositeDisposable = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_piingpasscancel)
@@ -44,6 +47,7 @@ class GarberaPassCancelActivity : BaseActivity() {
                 }
 
                 val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                format.timeZone = TimeZone.getTimeZone("UTC")
                 val format1 = SimpleDateFormat("MMM dd, yyyy")
 
                 findViewById<AppCompatTextView>(R.id.tvrenew).text =
@@ -74,6 +78,11 @@ class GarberaPassCancelActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        compositeDisposable.dispose()
+        super.onDestroy()
+    }
+
     private fun getColoredSpanned(text: String?, color: String): String {
         return "<font color=$color>$text</font>"
     }
@@ -93,7 +102,7 @@ class GarberaPassCancelActivity : BaseActivity() {
                 if (isNetworkAvailableNoMessage()) {
 
                     showDialog()
-                    garberaApiService.garberaPassCancel(
+                    compositeDisposable.add(garberaApiService.garberaPassCancel(
                         touristLogInTokenModel.uid.toString(),
                         touristLogInTokenModel.t.toString()
                     )
@@ -103,7 +112,7 @@ class GarberaPassCancelActivity : BaseActivity() {
                             onCancelSubscriptionSuccess(it)
                         }, {
                             onCancelError(it)
-                        })
+                        }))
                 }
             }
 
@@ -125,14 +134,14 @@ class GarberaPassCancelActivity : BaseActivity() {
         if (isNetworkAvailableToast()) {
             showDialog()
 
-            garberaApiService.garberaPassHistory(
+            compositeDisposable.add(garberaApiService.garberaPassHistory(
                 touristLogInTokenModel.uid.toString(),
                 touristLogInTokenModel.t.toString()
             )
                 .subscribeOn(Schedulers.newThread())
                 .map(this::onMapSavings)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onGarberaPassHistorySuccess, this::onError)
+                .subscribe(this::onGarberaPassHistorySuccess, this::onError))
 
         }
     }
