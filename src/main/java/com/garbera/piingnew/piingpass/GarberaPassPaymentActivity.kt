@@ -207,6 +207,8 @@ class GarberaPassPaymentActivity : BaseActivity() {
                 model?.let {
                     if (it.amount != null) {
                         holder.tvplanprice.text = text
+                    } else {
+                        holder.tvplanprice.text = ""
                     }
                     holder.tvplanmonth.text = it.text
                     if (it.text2 != null) {
@@ -309,6 +311,10 @@ class GarberaPassPaymentActivity : BaseActivity() {
             etreferral.setBackgroundResource(R.drawable.underline_grey)
           setGarberaPassData()
         } else if (successModel.s == 0) {
+            garberaRefModel?.refCode = null
+            etreferral?.isEnabled = true
+            tvreferralconfirm.visibility = View.VISIBLE
+            setGarberaPassData()
             tvreferralremove.visibility = View.GONE
             clreferralapply.visibility = View.VISIBLE
             tvreferralmsg.visibility = View.VISIBLE
@@ -328,13 +334,13 @@ class GarberaPassPaymentActivity : BaseActivity() {
             // Total is plan amount minus referral amount, formatted with "#.##". For example, 29.9
             // − 10 gives "$19.9", and 20 − 5 gives "$15".
             tvtotalcost.text = "\$${
-                decimalFormat?.format(planModelSelected?.amount.let {
+                planModelSelected?.amount.let {
                     if (planModelSelected != null && it != null) {
-                            it - garberaRefModel?.amount!!
+                            decimalFormat?.format(it - garberaRefModel?.amount!!)
                     } else {
-                        null
+                        ""
                     }
-                })
+                }
             }"
         } else {
             tvreferraltext.text = ""
@@ -344,7 +350,7 @@ class GarberaPassPaymentActivity : BaseActivity() {
         }
 
         tvsubscriptiontext?.text = "${planModelSelected?.text} subscription"
-        tvsubscriptionamount.text = "\$${decimalFormat?.format(planModelSelected?.amount)}"
+        tvsubscriptionamount.text = "\$${planModelSelected?.amount?.let { decimalFormat?.format(it) } ?: ""}"
 
     }
 
@@ -407,6 +413,7 @@ class GarberaPassPaymentActivity : BaseActivity() {
     fun onPaymentSuccess(successModel: PaymentModel) {
         hideDialog()
         cardList?.clear()
+        paymentAdapter?.notifyDataSetChanged()
         if (successModel?.s == 1) {
             fillDefaultPayment()
         } else if (successModel?.s == 0) {
