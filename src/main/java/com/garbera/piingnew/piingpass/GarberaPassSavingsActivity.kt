@@ -12,6 +12,7 @@ import com.garbera.piingnew.BaseActivity
 import com.garbera.piingnew.IpAddress
 import com.garbera.piingnew.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -28,6 +29,7 @@ class GarberaPassSavingsActivity : BaseActivity() {
 
     var orderAdapter: OrderAdapter? = null
     var ods: List<GarberaPassOrderModel>? = null
+    private var historyDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,12 +49,17 @@ class GarberaPassSavingsActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        historyDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun garberaPassHistory() {
 
         if (isNetworkAvailableToast()) {
             showDialog()
 
-            garberaApiService.garberaPassHistory(
+            historyDisposable = garberaApiService.garberaPassHistory(
                 touristLogInTokenModel.uid.toString(),
                 touristLogInTokenModel.t.toString()
             )
