@@ -26,9 +26,11 @@ import com.garbera.piingnew.IpAddress
 import com.garbera.piingnew.R
 import com.garbera.piingnew.ViewPager_MainActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 class GarberaPassSubscriptionFragment : BaseFragment() {
 
@@ -38,6 +40,7 @@ class GarberaPassSubscriptionFragment : BaseFragment() {
     var faqAdapter: FaqAdaper? = null
     var totalSavings: Double = 0.0
     var totalSavingsPercentage: Double? = 0.0
+    private val disposables = CompositeDisposable()
     public override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
         IpAddress.e("visiblesubscription " + menuVisible)
@@ -165,9 +168,10 @@ class GarberaPassSubscriptionFragment : BaseFragment() {
                 }
             }
             try {
-                // The 'Z' is a quoted literal, not a zone pattern, so the timestamp is read in the
-                // device's default time zone.
+                // The 'Z' is a quoted literal, not a zone pattern, so the parser's zone is set to
+                // UTC explicitly.
                 val sdfr = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                sdfr.timeZone = TimeZone.getTimeZone("UTC")
                 val sdf2 = SimpleDateFormat("dd MMM, yyyy")
                 val date = sdfr.parse(garberaPassStatusModel?.rt?.rDate)
                 requireView().findViewById<AppCompatTextView>(R.id.tvauto)
@@ -311,6 +315,12 @@ class GarberaPassSubscriptionFragment : BaseFragment() {
         garberaPassStatus()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        hideDialog()
+        super.onDestroyView()
+    }
+
     private fun getProfileName() {
         showDialog()
         garberaApiService.alternatePhoneNoGet(
@@ -321,7 +331,7 @@ class GarberaPassSubscriptionFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { garberaSuccessModel: GarberaUserDetails -> onAlternateSuccess(garberaSuccessModel) },
-                { throwable: Throwable -> onAlternateError(throwable) })
+                { throwable: Throwable -> onAlternateError(throwable) }).let { disposables.add(it) }
     }
 
     fun onAlternateError(throwable: Throwable) {
@@ -364,7 +374,7 @@ class GarberaPassSubscriptionFragment : BaseFragment() {
                             garberaPassSavingModel
                         )
                     },
-                    { throwable: Throwable -> onError(throwable) })
+                    { throwable: Throwable -> onError(throwable) }).let { disposables.add(it) }
         }
     }
 
@@ -388,6 +398,7 @@ class GarberaPassSubscriptionFragment : BaseFragment() {
         }
     }
 
+    @Synchronized
     fun onMapSavings(garberaPassSavingModel: GarberaPassSavingModel): GarberaPassSavingModel {
         var totalPrice = 0.0
         // The totals are reset on every response, so a refresh recomputes them instead of adding
@@ -442,7 +453,7 @@ class GarberaPassSubscriptionFragment : BaseFragment() {
                         onPassStatusError(
                             throwable!!
                         )
-                    })
+                    }).let { disposables.add(it) }
 
         }
     }
@@ -552,7 +563,7 @@ class GarberaPassSubscriptionFragment : BaseFragment() {
         }
 
         override fun getItemCount(): Int {
-            return faqModelList!!.size
+            return faqModelList?.size ?: 0
         }
 
         override fun onBindViewHolder(holder: FaqVH, position: Int) {
