@@ -216,6 +216,7 @@ class GarberaPassUpdatePaymentActivity : BaseActivity() {
         // The list is cleared before the status check, so on s == 0 or 100 it stays empty until
         // the next load.
         cardList?.clear()
+        paymentAdapter?.notifyDataSetChanged()
         if (successModel.s == 1) {
             setPayment(mGson.toJson(successModel.paymentMethod?.card?.cardList))
             fillDefaultPayment()
