@@ -19,6 +19,7 @@ import com.garbera.piingnew.BaseActivity
 import com.garbera.piingnew.IpAddress
 import com.garbera.piingnew.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -54,26 +55,12 @@ class WireFrameActivity : BaseActivity(), TabLayoutMediator.TabConfigurationStra
             tab.text = split?.get(position)?.name
         }.attach()
 
-        // Block tab clicks while the bottom sheet is open
-        val tabStrip = findViewById<TabLayout>(R.id.tab_layout).getChildAt(0) as LinearLayout
-        for (i in 0 until tabStrip.childCount) {
-            tabStrip.getChildAt(i).setOnTouchListener(object : View.OnTouchListener {
-                override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                    // Returning true consumes the touch, so the tab cannot be selected while the
-                    // sheet is open.
-                    return if (isOpen) {
-                        return true
-                    }else false
-
-                }
-
-            })
-        }
         // Without a network the request is skipped, so the pager stays empty with zero pages.
         if (isNetworkAvailableNoMessage()) Getmarks()
     }
 
     var eventBus: EventBus? = null
+    private var marksDisposable: Disposable? = null
     public override fun onStart() {
         super.onStart()
         // eventBus is assigned in onCreate, which runs before onStart, so the non-null assertion
@@ -107,6 +94,11 @@ class WireFrameActivity : BaseActivity(), TabLayoutMediator.TabConfigurationStra
             eventBus?.unregister(this)
         }
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        marksDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
@@ -164,7 +156,7 @@ class WireFrameActivity : BaseActivity(), TabLayoutMediator.TabConfigurationStra
 
         // The request runs on a new thread and results come back on the main thread, because both
         // callbacks touch views.
-        garberaApiService.itemWireFrameMarkGet(iwirem)
+        marksDisposable = garberaApiService.itemWireFrameMarkGet(iwirem)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -211,8 +203,8 @@ class WireFrameActivity : BaseActivity(), TabLayoutMediator.TabConfigurationStra
                 if (itemWireFrameMarksSuccessModel.accessory != null && itemWireFrameMarksSuccessModel.accessory!!.isNotEmpty()) {
                     val accessoryModel =
                         itemWireFrameMarksSuccessModel.accessory
-                    itemWireFrameMarksSuccessModel.accessoryItem?.forEach { accessoryItemModel ->
-                        accessoryModel?.forEach { accessoryModel ->
+                    accessoryModel?.forEach { accessoryModel ->
+                        itemWireFrameMarksSuccessModel.accessoryItem?.forEach { accessoryItemModel ->
                             if (accessoryModel.itemId != null && accessoryItemModel.itemId != null && accessoryModel.itemId == accessoryItemModel.itemId) {
                                 if (accessoryItemModel.itemType != null)
                                     accessoryModel.itemCode = accessoryItemModel.itemType
@@ -220,8 +212,8 @@ class WireFrameActivity : BaseActivity(), TabLayoutMediator.TabConfigurationStra
                                 accessoryModel.itemCode = "Accessories"
 
                             }
-                            split?.add(accessoryModel)
                         }
+                        split?.add(accessoryModel)
                     }
                 }
 
@@ -229,7 +221,26 @@ class WireFrameActivity : BaseActivity(), TabLayoutMediator.TabConfigurationStra
                 // TabLayoutMediator observes the adapter, so this also rebuilds the tab titles
                 // from split.
                 wireFrameAdapter?.notifyDataSetChanged()
+                blockTabTouchesWhileOpen()
             }
+        }
+    }
+
+    private fun blockTabTouchesWhileOpen() {
+        // Block tab clicks while the bottom sheet is open
+        val tabStrip = findViewById<TabLayout>(R.id.tab_layout).getChildAt(0) as LinearLayout
+        for (i in 0 until tabStrip.childCount) {
+            tabStrip.getChildAt(i).setOnTouchListener(object : View.OnTouchListener {
+                override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                    // Returning true consumes the touch, so the tab cannot be selected while the
+                    // sheet is open.
+                    return if (isOpen) {
+                        return true
+                    }else false
+
+                }
+
+            })
         }
     }
 
