@@ -28,6 +28,7 @@ import com.garbera.piingnew.GlideApp
 import com.garbera.piingnew.IpAddress
 import com.garbera.piingnew.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -54,6 +55,7 @@ class WireFrameFragment(
     var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
     var width = 0
     var height = 0
+    private var wireFrameDisposable: Disposable? = null
 
 
     override fun getFragmentLayout(): Int =
@@ -108,6 +110,13 @@ class WireFrameFragment(
         if (eventBus!!.isRegistered(this))
             eventBus?.unregister(this)
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        wireFrameDisposable?.dispose()
+        wireFrameDisposable = null
+        hideDialog()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -467,7 +476,7 @@ class WireFrameFragment(
                         ivspot.visibility = View.GONE
                     } else {
                         if (marksModel.spotting!!) {
-                            if (marksModel.spot!!.checkPoint!! > 0 && marksModel.spot!!.checkPoint!! < 4) {
+                            if ((marksModel.spot?.checkPoint ?: 0) > 0 && (marksModel.spot?.checkPoint ?: 0) < 4) {
                                 clspot.setBackgroundResource(R.drawable.rect_stain_blue)
                                 tvspot.setTextColor(
                                     ContextCompat.getColor(
@@ -513,6 +522,7 @@ class WireFrameFragment(
             var showImageCount = 0
 
             val marksModelSpotClick = v.tag as MarksModel
+            requireView().findViewById<CardView>(R.id.cvbefore).visibility = View.GONE
             if (marksModelSpotClick.images != null) {
                 // This only sets the starting state. The image loop below also shows the after
                 // card for any "A" image, so one "A" image still ends with the card visible.
@@ -589,7 +599,7 @@ class WireFrameFragment(
         showDialog()
         // The request runs off the main thread and the results come back on the main thread,
         // because both callbacks touch views.
-        garberaApiService.itemWireFrameGet(wireFrame).subscribeOn(Schedulers.newThread())
+        wireFrameDisposable = garberaApiService.itemWireFrameGet(wireFrame).subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 this::onWireFrameSuccess, this::onWireFrameError
             )
