@@ -437,13 +437,11 @@ class WireFrameView(context: Context, attributes: AttributeSet) : View(context, 
         textPaint.color = color
         textPaint.textAlign = Paint.Align.CENTER
         var textBounds = Rect()
+        textPaint.textSize = 25F
         // Throws if spotID is null. Half the measured text height is added to y so the label sits
         // near the circle's vertical centre.
         textPaint.getTextBounds(text!!, 0, text.length, textBounds)
         var textBottom = textBounds.height() / 2
-        // The size is set after measuring, so textBottom comes from the paint's size at the time
-        // of the getTextBounds call.
-        textPaint.textSize = 25F
         canvas!!.drawText(text, x, y + textBottom, textPaint)
     }
 
