@@ -371,6 +371,10 @@ class GarberaPassSubscribePaymentActivity : BaseActivity() {
             findViewById<AppCompatEditText>(R.id.etreferral).setBackgroundResource(R.drawable.underline_grey)
             setGarberaPassData()
         } else if (successModel.s == 0) {
+            garberaRefModel?.refCode = null
+            findViewById<AppCompatEditText>(R.id.etreferral)?.setEnabled(true)
+            findViewById<AppCompatTextView>(R.id.tvreferralconfirm).visibility = View.VISIBLE
+            setGarberaPassData()
             findViewById<AppCompatTextView>(R.id.tvreferralremove).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.clreferralapply).visibility = View.VISIBLE
             findViewById<AppCompatTextView>(R.id.tvreferralmsg).visibility = View.VISIBLE
@@ -389,10 +393,10 @@ class GarberaPassSubscribePaymentActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.tvreferralamount).text = "$" + garberaRefModel?.amount
 
             findViewById<AppCompatTextView>(R.id.tvtotalpass).text = "Total Cost"
-            findViewById<AppCompatTextView>(R.id.tvtotalcost).text = "$" + decimalFormat?.format(
+            findViewById<AppCompatTextView>(R.id.tvtotalcost).text = "$" + (
                 planModelSelected?.amount?.minus(
                     garberaRefModel?.amount!!
-                )
+                )?.let { decimalFormat?.format(it) } ?: ""
             )
         } else {
             findViewById<AppCompatTextView>(R.id.tvreferraltext).text = ""
@@ -401,7 +405,7 @@ class GarberaPassSubscribePaymentActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.tvtotalcost).text = "$" + planModelSelected?.amount
         }
         findViewById<AppCompatTextView>(R.id.tvsubscriptiontext).text = "${planModelSelected?.text} subscription"
-        findViewById<AppCompatTextView>(R.id.tvsubscriptionamount).text = "$" + decimalFormat?.format(planModelSelected?.amount)
+        findViewById<AppCompatTextView>(R.id.tvsubscriptionamount).text = "$" + (planModelSelected?.amount?.let { decimalFormat?.format(it) } ?: "")
 
     }
 
@@ -468,6 +472,7 @@ class GarberaPassSubscribePaymentActivity : BaseActivity() {
     fun onPaymentSuccess(successModel: PaymentModel) {
         hideDialog()
         cardList?.clear()
+        paymentAdapter?.notifyDataSetChanged()
         if (successModel.s == 1) {
             fillDefaultPayment()
         } else if (successModel.s == 0) {
@@ -592,6 +597,8 @@ class GarberaPassSubscribePaymentActivity : BaseActivity() {
                 if (rtModel != null) {
                     if (rtModel?.amount != null) {
                         holder.tvplanprice?.setText(spannableString)
+                    } else {
+                        holder.tvplanprice?.setText("")
                     }
                     holder.tvplanmonth?.setText(rtModel?.text)
                     if (rtModel?.text2 != null) {
