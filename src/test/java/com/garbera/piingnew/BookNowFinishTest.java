@@ -75,16 +75,16 @@ public class BookNowFinishTest {
             assertEquals("Please select delivery date", ShadowToast.getTextOfLatestToast());
             org.robolectric.shadows.ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
             bookNow.findViewById(R.id.textView_deldate).performClick();
+            RecyclerView dates = bookNow.getWindow().getDecorView().findViewById(R.id.rvdate);
             RecyclerView times = bookNow.getWindow().getDecorView().findViewById(R.id.rvtime);
-            PlaceOrderTest.waitFrames("the delivery slots", () -> times.getAdapter() != null && times.getAdapter().getItemCount() > 0);
-            // the slots are in the sliding menu beside the screen: lay the list out as it slides in
-            times.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            times.layout(0, 0, 480, 800);
-            View free = null;
-            for (int i = times.getChildCount() - 1; i >= 0; i--) {
-                if (times.getChildAt(i).findViewById(R.id.tvslotfull).getVisibility() != View.VISIBLE) free = times.getChildAt(i);
+            PlaceOrderTest.waitFrames("the delivery slots", () -> times.getAdapter() != null);
+            // the first slot that is not full, on the first date that has one (a Sunday has none; other tests book slots too)
+            View free = RecurringTest.freeSlot(times, 0);
+            for (int d = 1; free == null; d++) {
+                PassTest.row(dates, d).findViewById(R.id.llclick).performClick();
+                free = RecurringTest.freeSlot(times, 0);
             }
-            free.findViewById(R.id.llclick).performClick(); // the first slot that is not full (other tests book slots too)
+            free.performClick();
             bookNow.findViewById(R.id.confirm_order).performClick();
 
             PlaceOrderTest.waitFrames("the booked screen", () -> Shadows.shadowOf(bookNow).peekNextStartedActivity() != null);
