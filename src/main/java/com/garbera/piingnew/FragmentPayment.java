@@ -982,10 +982,10 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
     public void callAlert() {
         mBuilder = new AlertDialog.Builder(getActivity());
         View promoView = getActivity().getLayoutInflater().inflate(R.layout.promo, null);
-        final AppCompatButton bt = (AppCompatButton) promoView.findViewById(2131361948);
+        final AppCompatButton bt = (AppCompatButton) promoView.findViewById(R.id.bt_submit);
         final AppCompatImageView ivClose = (AppCompatImageView) promoView.findViewById(R.id.ivcancel);
         tv2 = (AppCompatTextView) promoView.findViewById(R.id.tv2);
-        et_promo = (AppCompatEditText) promoView.findViewById(2131362217);
+        et_promo = (AppCompatEditText) promoView.findViewById(R.id.et_promo);
         et_promo.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1038,7 +1038,7 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
     public void callAlert2(final String value) {
         mBuilder = new AlertDialog.Builder(getActivity());
         View promoView = getActivity().getLayoutInflater().inflate(R.layout.promosuccess, null);
-        TextView successTV = (TextView) promoView.findViewById(2131363289);
+        TextView successTV = (TextView) promoView.findViewById(R.id.tvdiscount);
         successTV.setText(value);
         ImageView ivClose = (ImageView) promoView.findViewById(R.id.ivcancel);
         ivClose.setOnClickListener(new View.OnClickListener() {

@@ -79,9 +79,9 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
     ImageView ivback;
     @BindView(R.id.sp_address)
     AppCompatSpinner spaddress;
-    @BindView(2131362463)
+    @BindView(R.id.ivleft)
     AppCompatImageView ivleft;
-    @BindView(2131363415)
+    @BindView(R.id.tvpaymenttype)
     AppCompatTextView tvpaymenttype;
     List<AllAddressModel> mAddressModel;
     AllAddressModel addressmodel;
@@ -175,7 +175,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
     }
 
 
-    @OnClick(2131362607)
+    @OnClick(R.id.llcard)
     public void onCardUpdate(View view) {
         Intent intent = new Intent(getActivity(), PaymentSelectActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -309,7 +309,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
     }
 
 
-    @OnClick(2131363433)
+    @OnClick(R.id.tvpickupdeliverynotes)
     public void onNotes(View view) {
         Intent intent = new Intent(getActivity(), PickUpDeliveryNotesActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -345,7 +345,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
         mAdapter = new AdapterDate();
         rvdate.setAdapter(mAdapter);
 
-        ivcancel = mSlidingMenu.findViewById(2131362410);
+        ivcancel = mSlidingMenu.findViewById(R.id.ivcancel);
         ivright = mSlidingMenu.findViewById(R.id.ivright);
         ivcancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -496,7 +496,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
     }
 
 
-    @OnClick(2131363263)
+    @OnClick(R.id.tvdeliverydate)
     public void date(View v) {
         if (mycobmodel.getDeliveryAddressId() != null) {
             if (isNetworkAvailable()) {
@@ -509,7 +509,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
         }
     }
 
-    @OnClick(2131361943)
+    @OnClick(R.id.bt_recurring)
     public void onSubmit(View view) {
         if (isEmpty()) {
             createRecurring();

@@ -193,7 +193,7 @@ public class PricingEstimateActivity extends BaseActivity implements IncrementDe
 
     }
 
-    @OnClick(2131362700)
+    @OnClick(R.id.lltabbottom)
     public void onBottom(View view) {
         // setmap rebuilds map from the current models, so it must run right before map is
         // serialised.

@@ -173,7 +173,7 @@ public class RecurringActivity extends BaseActivity {
         stopAudio(video_view);
         video_view.setVideoURI(Uri
                 .parse("android.resource://"
-                        + getPackageName() + "/2131820558"));//set the uri of the video
+                        + getPackageName() + "/" + R.raw.recurring));//set the uri of the video
         video_view.setOnErrorListener(this);
         video_view.setOnErrorListener(this);
 

@@ -502,13 +502,13 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
     private void onShoeClicked2() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_shoe, null);
-        LinearLayout llpolish = view.findViewById(2131362690);
-        LinearLayout llclean = view.findViewById(2131362688);
+        LinearLayout llpolish = view.findViewById(R.id.llshoepolish);
+        LinearLayout llclean = view.findViewById(R.id.llshoeclean);
         ImageView ivclean = view.findViewById(R.id.ivclean);
         ImageView ivpolish = view.findViewById(R.id.ivpolish);
 
 
-        LinearLayout llclose = view.findViewById(2131362626);
+        LinearLayout llclose = view.findViewById(R.id.lldone);
         llclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -616,13 +616,13 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
     private void onShoeClicked() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_shoe, null);
-        LinearLayout llshoepolish = view.findViewById(2131362690);
-        LinearLayout llshoeclean = view.findViewById(2131362688);
+        LinearLayout llshoepolish = view.findViewById(R.id.llshoepolish);
+        LinearLayout llshoeclean = view.findViewById(R.id.llshoeclean);
         final ImageView ivclean = view.findViewById(R.id.ivclean);
         final ImageView ivpolish = view.findViewById(R.id.ivpolish);
-        LinearLayout llclose = view.findViewById(2131362626);
-        TextView tvpolish = view.findViewById(2131363541);
-        TextView tvclean = view.findViewById(2131363539);
+        LinearLayout llclose = view.findViewById(R.id.lldone);
+        TextView tvpolish = view.findViewById(R.id.tvshoepolish);
+        TextView tvclean = view.findViewById(R.id.tvshoeclean);
         if (touristLogInTokenModel.getShoePolishing() != null) {
             tvpolish.setText(touristLogInTokenModel.getShoePolishing());
         }
@@ -718,7 +718,7 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
         final ImageView ivdc = view.findViewById(R.id.ivdc);
         final ImageView ivgdc = view.findViewById(R.id.ivgdc);
 
-        LinearLayout llclose = view.findViewById(2131362626);
+        LinearLayout llclose = view.findViewById(R.id.lldone);
         llclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -794,8 +794,8 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
         builder.setCancelable(false);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_curtains, null);
         AppCompatRadioButton rbwdc = view.findViewById(R.id.rbexpress);
-        AppCompatTextView btnplus = view.findViewById(2131363458);
-        AppCompatTextView btnminus = view.findViewById(2131363360);
+        AppCompatTextView btnplus = view.findViewById(R.id.tvplus);
+        AppCompatTextView btnminus = view.findViewById(R.id.tvminus);
 
         AppCompatTextView tvrooms = view.findViewById(R.id.tvrooms);
         AppCompatRadioButton rbwithdc = view.findViewById(R.id.rbregular);
@@ -1355,7 +1355,7 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
         }
     }
 
-    @OnClick(2131362668)
+    @OnClick(R.id.llprefer)
     public void onPricing(View v) {
         Intent i = new Intent(getActivity(), PreferencesActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

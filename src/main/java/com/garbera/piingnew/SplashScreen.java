@@ -47,7 +47,7 @@ public class SplashScreen extends BaseActivity {
         tvnointernet = findViewById(R.id.tvnointernet);
         ivnointernet = findViewById(R.id.ivnointernet);
         root = findViewById(R.id.root);
-        video_splash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131820559"));
+        video_splash.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash));
         video_splash.setVisibility(View.VISIBLE);
         startVideo();
         requestPermission23();

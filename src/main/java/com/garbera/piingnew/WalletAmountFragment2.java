@@ -72,7 +72,7 @@ public class WalletAmountFragment2 extends BaseFragment {
     TextView tvshare2;
     @BindView(R.id.ivshare1)
     ImageView ivshare1;
-    @BindView(2131362605)
+    @BindView(R.id.llbottomsheet)
     PercentRelativeLayout llbottomsheet;
     @BindView(R.id.tvwallet1)
     TextView tvwallet1;
@@ -82,7 +82,7 @@ public class WalletAmountFragment2 extends BaseFragment {
     VideoView videoview;
     @BindView(R.id.viewbg)
     View viewbg;
-    @BindView(2131362399)
+    @BindView(R.id.ivback)
     AppCompatImageView ivback;
     boolean flag;
     @BindView(R.id.rv)
@@ -127,7 +127,7 @@ public class WalletAmountFragment2 extends BaseFragment {
         return R.layout.wallet;
     }
 
-    @OnClick({2131362540, 2131362826})
+    @OnClick({R.id.ivshare, R.id.percentroot})
     public void onDrag1(View view) {
         showBottomSheetDialog();
     }
