@@ -811,7 +811,7 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
         Intent intent = new Intent(getActivity(), PaymentAddActivity.class);
         intent.putExtra("hascard", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivityForResult(intent, 456);
+        startActivityForResult(intent, CARD_CODE);
     }
 
     private void getPay() {

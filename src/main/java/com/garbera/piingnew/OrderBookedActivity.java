@@ -65,7 +65,7 @@ public class OrderBookedActivity extends BaseActivity {
      * Request code shared by the permission request and the result switch; both places must use
      * the same value.
      */
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1234;
+    private static final int MY_PERMISSIONS_REQUEST_CALENDAR = 1234;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,13 +155,13 @@ public class OrderBookedActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(OrderBookedActivity.this,
-                                new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                                new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, MY_PERMISSIONS_REQUEST_CALENDAR);
                     }
                 });
                 alertBuilder.show();
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, MY_PERMISSIONS_REQUEST_CALENDAR);
             }
         } else {
             addToCalendar();
@@ -189,7 +189,7 @@ public class OrderBookedActivity extends BaseActivity {
         switch (requestCode) {
             // Only the first result, WRITE_CALENDAR, is checked. A denial goes back through
             // addCalendarOrder only when the system says a rationale is due.
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+            case MY_PERMISSIONS_REQUEST_CALENDAR: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -313,7 +313,7 @@ class DateSelectActivity : BaseActivity() {
                         } else {
                             val intent = Intent(this@DateSelectActivity, GarberaContactFreeDelivery::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            startActivityForResult(intent, 109)
+                            startActivityForResult(intent, REQUEST_CONTACTFREE_DELIVERY)
                             overridePendingTransition(R.anim.slide_in_from_bottom, 0)
                         }
                     }
@@ -384,7 +384,7 @@ class DateSelectActivity : BaseActivity() {
             }
             intent.putExtra("paymenthashmap", hashMapPayment)
             intent.putExtra("isCardSelected", mycobmodel?.isCardSelected)
-            startActivityForResult(intent, 995)
+            startActivityForResult(intent, REQUEST_CODE_PAYMENTSELECT)
         }
     }
 
@@ -425,7 +425,7 @@ class DateSelectActivity : BaseActivity() {
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.putExtra("mycobmodel", mGson.toJson(mycobmodel))
         intent.putExtra("placeorder", true)
-        startActivityForResult(intent, 997)
+        startActivityForResult(intent, REQUEST_CODE_NOTES)
         overridePendingTransition(R.anim.slide_in_from_bottom, 0)
     }
 
@@ -442,7 +442,7 @@ class DateSelectActivity : BaseActivity() {
             )
         } else
             intent.putExtra("isusedCard", false)
-        startActivityForResult(intent, 108)
+        startActivityForResult(intent, REQUEST_CODE_PIINGPASS)
         overridePendingTransition(R.anim.slide_in_from_bottom, 0)
 
     }
@@ -2097,8 +2097,8 @@ class DateSelectActivity : BaseActivity() {
     }
 
     companion object {
-        private const val REQUEST_CODE_SHIPPINGADDRESSLIST: Int = 995
-        private const val PICK_PIINGPASSADDRESS = 997
+        private const val REQUEST_CODE_PAYMENTSELECT: Int = 995
+        private const val REQUEST_CODE_NOTES = 997
         private const val REQUEST_CODE_PIINGPASS = 108
         private const val REQUEST_CODE_PIINGPAYMENTLIST = 107
         private const val REQUEST_CONTACTFREE_DELIVERY = 109
@@ -2177,7 +2177,7 @@ class DateSelectActivity : BaseActivity() {
 
 
                 }
-                PICK_PIINGPASSADDRESS -> if (data != null) {
+                REQUEST_CODE_NOTES -> if (data != null) {
                     // The returned model arrives as JSON under "mycobmodel". Only the delivery
                     // note and the pickup and delivery places are copied, and every other field of
                     // the current model is kept.
@@ -2193,7 +2193,7 @@ class DateSelectActivity : BaseActivity() {
                     }
                 }
 
-                REQUEST_CODE_SHIPPINGADDRESSLIST -> if (data != null) {
+                REQUEST_CODE_PAYMENTSELECT -> if (data != null) {
                     // The whole map is replaced. If no map is returned, paymentTypeId becomes
                     // null, and the rebuild then falls back to the default entry.
                     hashMapPayment = data.getSerializableExtra("payment") as HashMap<String, String?>?
