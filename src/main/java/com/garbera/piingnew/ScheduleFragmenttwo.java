@@ -1,5 +1,6 @@
 package com.garbera.piingnew;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -888,7 +889,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000 && resultCode == -1) {
+        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             try {
                 if (data != null && data.hasExtra("cartData")) {
                     this.data = data;

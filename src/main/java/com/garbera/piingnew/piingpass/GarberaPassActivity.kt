@@ -74,22 +74,20 @@ class GarberaPassActivity : BaseActivity() {
         tvknowmore.setOnClickListener { if (garberaPassSettingsModel != null) openPricing() }
         garberaPassSettings()
         tvskip.setOnClickListener {
-            val intent: Intent = intent
             intent.putExtra("planPrice", garberaPassStatusModel?.plan?.get(0)?.amount)
-            // -1 is Activity.RESULT_OK. The result data is the launching intent itself, so its
-            // original extras travel back along with the plan fields.
-            setResult(-1, intent)
+            // The result data is the launching intent itself, so its original extras travel back
+            // along with the plan fields.
+            setResult(RESULT_OK, intent)
             finish()
             // Finishes with no enter animation; this screen slides out to the bottom.
             overridePendingTransition(0, R.anim.slide_out_to_bottom)
         }
         cvpiingpasssave.setOnClickListener {
 
-            val intent: Intent = intent
             intent.putExtra("garberaPass", true)
             intent.putExtra("planID", garberaPassStatusModel?.plan?.get(0)?.planId)
             intent.putExtra("planPrice", garberaPassStatusModel?.plan?.get(0)?.amount)
-            setResult(-1, intent)
+            setResult(RESULT_OK, intent)
             finish()
             overridePendingTransition(0, R.anim.slide_out_to_bottom)
         }
@@ -103,9 +101,8 @@ class GarberaPassActivity : BaseActivity() {
             showDialog()
             val observable = garberaApiService.piingpassSettings(touristLogInTokenModel.uid, touristLogInTokenModel.t)
             // Runs the request on the io scheduler and delivers to the main thread, so the
-            // callbacks can touch views. The lambda's argument is a GarberaPassSettingsModel despite
-            // its name.
-            settingsDisposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ garberaPassStatusModel -> onPassSettingsSuccess(garberaPassStatusModel) }) { throwable -> onPassStatusError(throwable) }
+            // callbacks can touch views.
+            settingsDisposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ settingsModel -> onPassSettingsSuccess(settingsModel) }) { throwable -> onPassStatusError(throwable) }
         }
     }
 
@@ -113,13 +110,13 @@ class GarberaPassActivity : BaseActivity() {
         hideDialog()
     }
 
-    private fun onPassSettingsSuccess(garberaPassStatusModel: GarberaPassSettingsModel) {
+    private fun onPassSettingsSuccess(settingsModel: GarberaPassSettingsModel) {
         hideDialog()
         // Only s == 1 is handled. On any other status the dialog is already hidden and the screen
         // keeps its empty FAQ list.
-        if (garberaPassStatusModel.s == 1) {
-            this.garberaPassSettingsModel = garberaPassStatusModel
-            if (garberaPassStatusModel.em != null) {
+        if (settingsModel.s == 1) {
+            this.garberaPassSettingsModel = settingsModel
+            if (settingsModel.em != null) {
                 // Keeps the existing empty list when fq is null, so the FAQ adapter never sees a
                 // null list.
                 if (garberaPassSettingsModel?.em?.fq != null) faqModelList = garberaPassSettingsModel!!.em!!.fq
