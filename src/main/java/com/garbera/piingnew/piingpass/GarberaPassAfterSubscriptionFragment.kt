@@ -683,7 +683,7 @@ class GarberaPassAfterSubscriptionFragment : BaseFragment() {
 
 
 
-    fun onGarberaPassHistorySuccess(throwable: GarberaSModel) {
+    fun onGarberaPassHistorySuccess(successModel: GarberaSModel) {
         hideDialog()
     }
 

@@ -521,12 +521,12 @@ class GarberaPassSubscriptionFragment : BaseFragment() {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { throwable: GarberaSModel -> onGarberaPassHistorySuccess(throwable) },
+                    { successModel: GarberaSModel -> onGarberaPassHistorySuccess(successModel) },
                     { throwable: Throwable -> onError(throwable) })
         }
     }
 
-    fun onGarberaPassHistorySuccess(throwable: GarberaSModel) {
+    fun onGarberaPassHistorySuccess(successModel: GarberaSModel) {
         hideDialog()
     }
 
