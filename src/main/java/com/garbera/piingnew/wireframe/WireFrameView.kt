@@ -54,8 +54,6 @@ class WireFrameView(context: Context, attributes: AttributeSet) : View(context, 
 
     private fun resize(image1: Bitmap, maxWidth:Int, maxHeight:Int): Bitmap {
         var image = image1;
-        var maxWidth = maxWidth
-        var maxHeight = maxHeight
         IpAddress.e("max Height "+maxHeight);
         IpAddress.e("max Width "+maxWidth);
 
