@@ -58,7 +58,7 @@ public class AccountTest {
         Card.gateway = null;
     }
 
-    // ---- J4 sign in
+    // ---- sign in
 
     @Test
     public void signInOpensTheMainScreen() {
@@ -106,7 +106,7 @@ public class AccountTest {
         }
     }
 
-    // ---- J5 reset a forgotten password
+    // ---- reset a forgotten password
 
     @Test
     public void forgottenPasswordSendsTheResetMail() {
@@ -134,7 +134,7 @@ public class AccountTest {
         assertFalse(forgot.isFinishing());
     }
 
-    // ---- J6 register as a resident, J8 verify the phone
+    // ---- register as a resident, verify the phone
 
     @Test
     public void residentSignUpLeadsToPhoneVerification() {
@@ -241,7 +241,7 @@ public class AccountTest {
         assertEquals("Your phone number has been verified.", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J7 register as a tourist
+    // ---- register as a tourist
 
     @Test
     public void touristSignUpLeadsToAddingAnAddress() {
@@ -285,7 +285,7 @@ public class AccountTest {
         assertNull(Shadows.shadowOf(signUp).getNextStartedActivity());
     }
 
-    // ---- J9 add, edit or delete an address
+    // ---- add, edit or delete an address
 
     @Test
     public void addingTheFirstAddressLooksUpThePostalCode() throws JSONException {
@@ -359,7 +359,7 @@ public class AccountTest {
         assertEquals(1, addresses(session).length());
     }
 
-    // ---- J10 the address list and the default address
+    // ---- the address list and the default address
 
     @Test
     public void tappingAnAddressMakesItTheDefault() throws JSONException {
@@ -377,7 +377,7 @@ public class AccountTest {
         assertEquals(AddCardActivity.class, AppHost.next(list).getClass());
     }
 
-    // ---- J11 the default payment method and adding a card, J12 welcome
+    // ---- the default payment method and adding a card, welcome
 
     @Test
     public void choosingCashLeadsToTheWelcome() {

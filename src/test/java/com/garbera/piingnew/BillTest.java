@@ -21,7 +21,7 @@ import java.text.DecimalFormat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: the bill of an itemised order, opened from its details screen, and the screens it leads to. */
+/** The bill of an itemised order, opened from its details screen, and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25 finishing a pending "book now" order: services, then delivery and payment, then the booked screen. */
+/** Finishing a pending "book now" order: services, then delivery and payment, then the booked screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookNowFinishTest {
 

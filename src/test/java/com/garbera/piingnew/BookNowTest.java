@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14 "book now" with a live pickup ETA: the first page of the main screen as a new user reaches it. */
+/** "Book now" with a live pickup ETA: the first page of the main screen as a new user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookNowTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17 the price estimator, J19 the order preferences and J18 the cart summary, on the way from an order to its dates. */
+/** The price estimator, the order preferences and the cart summary, on the way from an order to its dates. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

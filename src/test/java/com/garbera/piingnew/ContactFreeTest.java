@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J21: contact-free delivery, confirmed for an order already booked. */
+/** Contact-free delivery, confirmed for an order already booked. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFreeTest {
 

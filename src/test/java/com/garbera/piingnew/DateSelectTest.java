@@ -33,7 +33,7 @@ import java.util.function.Consumer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: choosing the pickup and delivery dates and slots on DateSelectActivity and booking the order. */
+/** Choosing the pickup and delivery dates and slots on DateSelectActivity and booking the order. */
 @RunWith(RobolectricTestRunner.class)
 public class DateSelectTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J17 the older estimator (PricingEstimateActivity2), opened from the hub's price list (PriceFragment), on to its bill (MyOrder). */
+/** The older estimator (PricingEstimateActivity2), opened from the hub's price list (PriceFragment), on to its bill (MyOrder). */
 @RunWith(RobolectricTestRunner.class)
 public class Estimate2Test {
 

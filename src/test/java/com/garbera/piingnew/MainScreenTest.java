@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13 the main screen and its tabs; J15 home: the pickup address, the next slot, the routine, place order. */
+/** The main screen and its tabs; home: the pickup address, the next slot, the routine, place order. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -44,7 +44,7 @@ public class MainScreenTest {
         return main.getSupportFragmentManager().findFragmentByTag("f" + position);
     }
 
-    /** J13 and J15; home's place order goes to the pickup address picked on its card. */
+    /** Home's place order goes to the pickup address picked on its card. */
     @Test
     public void tabsOpenTheirPagesAndHomeLeadsToAnOrderAndTheRoutine() throws Exception {
         ViewPager_MainActivity main = signIn("main-tabs@example.com");

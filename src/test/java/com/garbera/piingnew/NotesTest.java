@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the pickup and delivery notes, saved to the account from More, or handed back to the booking screens. */
+/** The pickup and delivery notes, saved to the account from More, or handed back to the booking screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

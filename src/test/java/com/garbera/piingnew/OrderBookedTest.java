@@ -25,7 +25,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24: the order-booked screen, adding the pickup and delivery to the calendar; the routine-booked screen. */
+/** The order-booked screen, adding the pickup and delivery to the calendar; the routine-booked screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderBookedTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J30: an order's services, dates, preferences, notes (order/update) and its contact-free delivery (order/deliveratdoor) changed from its details screen. */
+/** An order's services, dates, preferences, notes (order/update) and its contact-free delivery (order/deliveratdoor) changed from its details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderChangeTest {
 

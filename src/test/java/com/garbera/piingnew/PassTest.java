@@ -52,7 +52,7 @@ public class PassTest {
         AppHost.server();
     }
 
-    /** J38: the offer shown while booking loads the pass settings and adds the pass (its plan) to the order. */
+    /** The offer shown while booking loads the pass settings and adds the pass (its plan) to the order. */
     @Test
     public void passOfferAddsThePassToTheOrder() {
         page(signIn("pass.offer@example.com", customer("pass.offer@example.com", 0, false)), 2);
@@ -67,7 +67,7 @@ public class PassTest {
         assertEquals("PASS1M", shadow.getResultIntent().getStringExtra("planID"));
     }
 
-    /** J39: the pass tab's offer, the payment screen, activation; the tab then shows the subscriber's view. */
+    /** The pass tab's offer, the payment screen, activation; the tab then shows the subscriber's view. */
     @Test
     public void subscribeFromThePassTab() throws Exception {
         ViewPager_MainActivity main = signIn("pass.subscribe@example.com", customer("pass.subscribe@example.com", 1, false));
@@ -105,7 +105,7 @@ public class PassTest {
         assertEquals(com.garbera.piingnew.piingbooking.PlaceOrderActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J40 and J41: the subscriber's tab shows the savings, renewal and referral code; savings open the history. */
+    /** The subscriber's tab shows the savings, renewal and referral code; savings open the history. */
     @Test
     public void manageThePassAndSeeItsSavings() throws Exception {
         String[] session = customer("pass.manage@example.com", 1, true);
@@ -138,7 +138,7 @@ public class PassTest {
         assertEquals(amount, ((TextView) history.findViewById(R.id.tvsavingsamount)).getText().toString());
     }
 
-    /** J42: the subscriber's tab changes the card the pass is paid with. */
+    /** The subscriber's tab changes the card the pass is paid with. */
     @Test
     public void changeThePassCard() throws Exception {
         String[] session = customer("pass.card@example.com", 2, true);
@@ -160,7 +160,7 @@ public class PassTest {
         assertEquals(pay.getCardList().get(other).get_id(), status(main).getJSONObject("rt").getString("paymentId"));
     }
 
-    /** J42: the update-card screen, given the pass status, moves the pass to another saved card. */
+    /** The update-card screen, given the pass status, moves the pass to another saved card. */
     @Test
     public void updateThePassCardOnItsOwnScreen() throws Exception {
         String[] session = customer("pass.update@example.com", 2, true);
@@ -179,7 +179,7 @@ public class PassTest {
         assertEquals(update.getCardList().get(other).get_id(), status(main).getJSONObject("rt").getString("paymentId"));
     }
 
-    /** J43: cancelling the pass after confirming it; the server ends the subscription. */
+    /** Cancelling the pass after confirming it; the server ends the subscription. */
     @Test
     public void cancelThePass() throws Exception {
         String[] session = customer("pass.cancel@example.com", 1, true);

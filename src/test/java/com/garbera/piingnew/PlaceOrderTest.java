@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16 place an order: service tiles and their dialogs, regular or express, addresses, the estimate, the checks. */
+/** Place an order: service tiles and their dialogs, regular or express, addresses, the estimate, the checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19 the legacy preferences (PreferencesActivity), opened from a "book now" order's services (FragmentNext). */
+/** The legacy preferences (PreferencesActivity), opened from a "book now" order's services (FragmentNext). */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J53 push notifications, J54 the device's push token at sign-in, J55 background location: Firebase and Play services deliver through the stand-ins. */
+/** Push notifications, the device's push token at sign-in, background location: Firebase and Play services deliver through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

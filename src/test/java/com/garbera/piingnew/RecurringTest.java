@@ -35,7 +35,7 @@ public class RecurringTest {
         AppHost.server();
     }
 
-    /** J36: the list shows the recurring order; pause, resume and delete (swipe) reach the server. */
+    /** The list shows the recurring order; pause, resume and delete (swipe) reach the server. */
     @Test
     public void listPauseResumeAndDelete() throws Exception {
         String[] session = AppHost.customer("recurring.list@example.com", "secret1");
@@ -64,7 +64,7 @@ public class RecurringTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.percentvideo).getVisibility());
     }
 
-    /** J37: a new weekly order through both steps (frequency, service, pickup; delivery, payment), booked as a recurring order. */
+    /** A new weekly order through both steps (frequency, service, pickup; delivery, payment), booked as a recurring order. */
     @Test
     public void setUpARecurringOrder() throws Exception {
         String[] session = AppHost.customer("recurring.new@example.com", "secret1");
@@ -121,7 +121,7 @@ public class RecurringTest {
         assertEquals("Cash", rec.getString("paymentTypeId"));
     }
 
-    /** J37, editing: a row opens both steps filled in; a new frequency and pickup are saved to the same recurring order. */
+    /** Editing a recurring order: a row opens both steps filled in; a new frequency and pickup are saved to the same recurring order. */
     @Test
     public void editARecurringOrder() throws Exception {
         String[] session = AppHost.customer("recurring.edit@example.com", "secret1");

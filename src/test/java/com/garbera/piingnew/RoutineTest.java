@@ -28,7 +28,7 @@ public class RoutineTest {
         AppHost.server();
     }
 
-    /** J44: the book tab's routine plan: set up, choose a plan, pay with a saved card, the booked screen, back to the main screen. */
+    /** The book tab's routine plan: set up, choose a plan, pay with a saved card, the booked screen, back to the main screen. */
     @Test
     public void setUpARoutinePlan() throws Exception {
         String[] session = PassTest.customer("routine.plan@example.com", 1, false);

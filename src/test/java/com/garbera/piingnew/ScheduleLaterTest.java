@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J26 the legacy "schedule later" booking: services and pickup (ScheduleFragmentOne), then delivery and payment (ScheduleFragmenttwo). */
+/** The legacy "schedule later" booking: services and pickup (ScheduleFragmentOne), then delivery and payment (ScheduleFragmenttwo). */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleLaterTest {
 

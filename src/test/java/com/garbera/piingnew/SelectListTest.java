@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 
-/** J23: picking an address or a payment method from a list. */
+/** Picking an address or a payment method from a list. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectListTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17 shoe, bag and curtain prices (ShoeActvivity), opened from the pass price list's service dialog, and their estimate. */
+/** Shoe, bag and curtain prices (ShoeActvivity), opened from the pass price list's service dialog, and their estimate. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoeTest {
 
@@ -78,7 +78,7 @@ public class ShoeTest {
         AppHost.waitUntil("wash and iron", () -> "Wash and Iron".contentEquals(service.getText()));
     }
 
-    /** J17 the estimator opened from the price list, on to its cost summary (MyOrder2) with the delivery fee. */
+    /** The estimator opened from the price list, on to its cost summary (MyOrder2) with the delivery fee. */
     private static void estimateAndItsSummary(Intent opened) {
         PricingEstimateActivity prices = (PricingEstimateActivity) AppHost.open(opened);
         pick(prices.findViewById(R.id.tvjobtype), 1); // Dry Cleaning

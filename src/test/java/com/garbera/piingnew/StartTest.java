@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J1: the start with a stored login (the branches past "main screen") and the item-name cache every screen loads. */
+/** The start with a stored login (the branches past "main screen") and the item-name cache every screen loads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

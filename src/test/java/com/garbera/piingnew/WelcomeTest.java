@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J2 the first-run introduction and J3 the welcome hub, without a stored login. */
+/** The first-run introduction and the welcome hub, without a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
