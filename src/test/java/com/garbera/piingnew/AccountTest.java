@@ -62,9 +62,9 @@ public class AccountTest {
 
     @Test
     public void signInOpensTheMainScreen() {
-        String[] session = AppHost.customer("j7-signin@example.com", "secret1");
+        String[] session = AppHost.customer("account-signin@example.com", "secret1");
         LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
-        signIn(login, "j7-signin@example.com", "secret1");
+        signIn(login, "account-signin@example.com", "secret1");
         assertEquals(ViewPager_MainActivity.class, AppHost.next(login).getClass());
         assertEquals(session[0], prefs().getString("uid", null));
     }
@@ -75,28 +75,28 @@ public class AccountTest {
         signIn(login, "", "");
         assertEquals("Please enter email address ", dialog());
         String[][] cases = {{"", "secret1", "et_email", "Please enter email address"},
-                {"j7-nobody@example", "secret1", "et_email", "Please enter a valid email address"},
-                {"j7-nobody@example.com", "", "et_password", "Please enter password"},
-                {"j7-nobody@example.com", "sec ret1", "et_password", "Couldn't allowed spaces in password"},
-                {"j7-nobody@example.com", "secr", "et_password", "Password should be at least 6 characters"}};
+                {"account-nobody@example", "secret1", "et_email", "Please enter a valid email address"},
+                {"account-nobody@example.com", "", "et_password", "Please enter password"},
+                {"account-nobody@example.com", "sec ret1", "et_password", "Couldn't allowed spaces in password"},
+                {"account-nobody@example.com", "secr", "et_password", "Password should be at least 6 characters"}};
         for (String[] c : cases) {
             signIn(login, c[0], c[1]);
             assertEquals(c[3], error(login, id(c[2])));
         }
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
-        signIn(login, "j7-nobody@example.com", "secret1");
+        signIn(login, "account-nobody@example.com", "secret1");
         assertEquals("Invalid User Name or Password.", dialog());
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
     }
 
     @Test
     public void signInLeadsToTheMissingOnboardingStep() {
-        AppHost.post("/api/user/register", "email", "j7-noaddress@example.com", "password", "secret1", "name", "No Address", "userType", "T");
-        AppHost.post("/api/user/register", "email", "j7-unverified@example.com", "password", "secret1", "name", "Unverified",
+        AppHost.post("/api/user/register", "email", "account-noaddress@example.com", "password", "secret1", "name", "No Address", "userType", "T");
+        AppHost.post("/api/user/register", "email", "account-unverified@example.com", "password", "secret1", "name", "Unverified",
                 "userType", "R", "phone", "87170011");
-        String[] session = login("j7-nocard@example.com", "secret1", "T", "");
+        String[] session = login("account-nocard@example.com", "secret1", "T", "");
         AppHost.post("/api/address/save", "uid", session[0], "t", session[1], "zipcode", "238859", "name", "HOME");
-        String[][] cases = {{"j7-noaddress@example.com", "gotoadd"}, {"j7-unverified@example.com", "sms"}, {"j7-nocard@example.com", "gotocard"}};
+        String[][] cases = {{"account-noaddress@example.com", "gotoadd"}, {"account-unverified@example.com", "sms"}, {"account-nocard@example.com", "gotocard"}};
         for (String[] c : cases) {
             LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
             signIn(login, c[0], "secret1");
@@ -110,13 +110,13 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordSendsTheResetMail() {
-        AppHost.customer("j7-forgot@example.com", "secret1");
+        AppHost.customer("account-forgot@example.com", "secret1");
         LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
         click(login, R.id.tv_forgot_password);
         Activity forgot = AppHost.next(login);
-        type(forgot, R.id.et_email, "j7-forgot@example.com");
+        type(forgot, R.id.et_email, "account-forgot@example.com");
         click(forgot, R.id.bt_garbera);
-        assertEquals("We have sent a link to reset your password to j7-forgot@example.com.", dialog(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("We have sent a link to reset your password to account-forgot@example.com.", dialog(DialogInterface.BUTTON_POSITIVE));
         assertTrue(forgot.isFinishing());
     }
 
@@ -125,10 +125,10 @@ public class AccountTest {
         Activity forgot = AppHost.launch(ForgotPasswordActivity.class, new Intent());
         click(forgot, R.id.bt_garbera);
         assertEquals("Enter email", error(forgot, R.id.et_email));
-        type(forgot, R.id.et_email, "j7-forgot");
+        type(forgot, R.id.et_email, "account-forgot");
         click(forgot, R.id.bt_garbera);
         assertEquals("Enter valid email", error(forgot, R.id.et_email));
-        type(forgot, R.id.et_email, "j7-unknown@example.com");
+        type(forgot, R.id.et_email, "account-unknown@example.com");
         click(forgot, R.id.bt_garbera);
         AppHost.waitUntil("the refusal", () -> "This e-mail address is not registered with us.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(forgot.isFinishing());
@@ -139,7 +139,7 @@ public class AccountTest {
     @Test
     public void residentSignUpLeadsToPhoneVerification() {
         Activity signUp = AppHost.launch(Registration.class, new Intent().putExtra("userType", "R"));
-        fillResident(signUp, "j7-resident@example.com", "87170021", "");
+        fillResident(signUp, "account-resident@example.com", "87170021", "");
         click(signUp, R.id.bt_register);
         Activity sms = AppHost.next(AppHost.next(signUp));
         assertEquals(SmsVerification.class, sms.getClass());
@@ -150,13 +150,13 @@ public class AccountTest {
     @Test
     public void residentSignUpChecksItsFieldsAndTheReferralCode() throws JSONException {
         Activity signUp = AppHost.launch(Registration.class, new Intent().putExtra("userType", "R"));
-        String[][] cases = {{"", "j7-r2@example.com", "secret1", "+65 87170031", "et_registration_firstName", "Please tell us your name"},
+        String[][] cases = {{"", "account-resident-checks@example.com", "secret1", "+65 87170031", "et_registration_firstName", "Please tell us your name"},
                 {"Ann", "", "secret1", "+65 87170031", "et_registration_email", "Please enter email"},
-                {"Ann", "j7-r2@example", "secret1", "+65 87170031", "et_registration_email", "Please enter a valid email address"},
-                {"Ann", "j7-r2@example.com", "", "+65 87170031", "et_registration_password", "please enter password"},
-                {"Ann", "j7-r2@example.com", "sec ret1", "+65 87170031", "et_registration_password", "Couldn't allowed spaces in password"},
-                {"Ann", "j7-r2@example.com", "secr", "+65 87170031", "et_registration_password", signUp.getString(R.string.password)},
-                {"Ann", "j7-r2@example.com", "secret1", "+65 8717003", "et_registration_phoneNumber", signUp.getString(R.string.phonevalid)}};
+                {"Ann", "account-resident-checks@example", "secret1", "+65 87170031", "et_registration_email", "Please enter a valid email address"},
+                {"Ann", "account-resident-checks@example.com", "", "+65 87170031", "et_registration_password", "please enter password"},
+                {"Ann", "account-resident-checks@example.com", "sec ret1", "+65 87170031", "et_registration_password", "Couldn't allowed spaces in password"},
+                {"Ann", "account-resident-checks@example.com", "secr", "+65 87170031", "et_registration_password", signUp.getString(R.string.password)},
+                {"Ann", "account-resident-checks@example.com", "secret1", "+65 8717003", "et_registration_phoneNumber", signUp.getString(R.string.phonevalid)}};
         for (String[] c : cases) {
             type(signUp, R.id.et_registration_firstName, c[0]);
             type(signUp, R.id.et_registration_email, c[1]);
@@ -165,7 +165,7 @@ public class AccountTest {
             click(signUp, R.id.bt_register);
             assertEquals(c[5], error(signUp, id(c[4])));
         }
-        fillResident(signUp, "j7-r2@example.com", "87170031", "NOSUCHCODE");
+        fillResident(signUp, "account-resident-checks@example.com", "87170031", "NOSUCHCODE");
         click(signUp, R.id.rbcheck);
         click(signUp, R.id.bt_register);
         assertEquals("Please check terms & conditions", ShadowToast.getTextOfLatestToast());
@@ -173,8 +173,8 @@ public class AccountTest {
         click(signUp, R.id.bt_register);
         assertEquals("This referral code is not valid.", dialog());
 
-        AppHost.customer("j7-referrer@example.com", "secret1");
-        String code = AppHost.post("/api/user/login", "email", "j7-referrer@example.com", "password", "secret1")
+        AppHost.customer("account-referrer@example.com", "secret1");
+        String code = AppHost.post("/api/user/login", "email", "account-referrer@example.com", "password", "secret1")
                 .getJSONObject("r").getString("refCode");
         type(signUp, R.id.et_registration_referalCode, code);
         click(signUp, R.id.bt_register);
@@ -186,8 +186,8 @@ public class AccountTest {
 
     @Test
     public void smsCodeVerifiesThePhone() {
-        login("j7-verify@example.com", "secret1", "R", "87170041");
-        Activity sms = smsScreen("j7-verify@example.com");
+        login("account-verify@example.com", "secret1", "R", "87170041");
+        Activity sms = smsScreen("account-verify@example.com");
         assertEquals("+65 87170041", text(sms, R.id.tvphonenumber));
         type(sms, R.id.sms_code, AppHost.server().store().lastCode("87170041"));
         click(sms, R.id.btn_verify_smscode);
@@ -198,8 +198,8 @@ public class AccountTest {
 
     @Test
     public void smsVerificationChecksTheCodeResendsItAndChangesTheNumber() {
-        login("j7-verify2@example.com", "secret1", "R", "87170051");
-        Activity sms = smsScreen("j7-verify2@example.com");
+        login("account-verify2@example.com", "secret1", "R", "87170051");
+        Activity sms = smsScreen("account-verify2@example.com");
         click(sms, R.id.btn_verify_smscode);
         assertEquals(sms.getString(R.string.prompt_sms), error(sms, R.id.sms_code));
         type(sms, R.id.sms_code, "123");
@@ -232,8 +232,8 @@ public class AccountTest {
 
     @Test
     public void anSmsWithTheCodeVerifiesThePhoneWhileTheScreenShows() {
-        login("j7-smsread@example.com", "secret1", "R", "87170061");
-        Activity sms = smsScreen("j7-smsread@example.com");
+        login("account-smsread@example.com", "secret1", "R", "87170061");
+        Activity sms = smsScreen("account-smsread@example.com");
         String body = AppHost.server().store().lastCode("87170061") + " is your verification code.";
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{smsPdu("76543210", body)}).putExtra("format", "3gpp"));
@@ -246,7 +246,7 @@ public class AccountTest {
     @Test
     public void touristSignUpLeadsToAddingAnAddress() {
         Activity signUp = AppHost.launch(TouristRegistration.class, new Intent().putExtra("userType", "T"));
-        fillTourist(signUp, "Tom Tourist", "j7-tourist@example.com", "secret1", "87170071");
+        fillTourist(signUp, "Tom Tourist", "account-tourist@example.com", "secret1", "87170071");
         click(signUp, R.id.login_button);
         ShadowLooper.idleMainLooper();
         assertNull(Shadows.shadowOf(signUp).getNextStartedActivity());
@@ -259,23 +259,23 @@ public class AccountTest {
 
     @Test
     public void touristSignUpChecksItsFieldsAndShowsTheServersRefusal() {
-        AppHost.customer("j7-taken@example.com", "secret1");
+        AppHost.customer("account-taken@example.com", "secret1");
         Activity signUp = AppHost.launch(TouristRegistration.class, new Intent().putExtra("userType", "T"));
-        String[][] cases = {{"", "j7-t2@example.com", "secret1", "", "et_name", "Please tell us your name"},
-                {"A name much longer than twenty", "j7-t2@example.com", "secret1", "", "et_name", "Name should be minimum 20 characters"},
+        String[][] cases = {{"", "account-tourist-checks@example.com", "secret1", "", "et_name", "Please tell us your name"},
+                {"A name much longer than twenty", "account-tourist-checks@example.com", "secret1", "", "et_name", "Name should be minimum 20 characters"},
                 {"Tom", "", "secret1", "", "et_email", "Please enter email address"},
-                {"Tom", "j7-t2@example", "secret1", "", "et_email", "Please enter a valid email address"},
-                {"Tom", "j7-t2@example.com", "", "", "et_password", "Please enter password"},
-                {"Tom", "j7-t2@example.com", "secr", "", "et_password", signUp.getString(R.string.password)},
-                {"Tom", "j7-t2@example.com", "secret1secret1secret1x", "", "et_password", signUp.getString(R.string.passwordlength)},
-                {"Tom", "j7-t2@example.com", "sec ret1", "", "et_password", signUp.getString(R.string.passwordspaces)},
-                {"Tom", "j7-t2@example.com", "secret1", "8717008", "et_contactnumber", signUp.getString(R.string.phonevalid)}};
+                {"Tom", "account-tourist-checks@example", "secret1", "", "et_email", "Please enter a valid email address"},
+                {"Tom", "account-tourist-checks@example.com", "", "", "et_password", "Please enter password"},
+                {"Tom", "account-tourist-checks@example.com", "secr", "", "et_password", signUp.getString(R.string.password)},
+                {"Tom", "account-tourist-checks@example.com", "secret1secret1secret1x", "", "et_password", signUp.getString(R.string.passwordlength)},
+                {"Tom", "account-tourist-checks@example.com", "sec ret1", "", "et_password", signUp.getString(R.string.passwordspaces)},
+                {"Tom", "account-tourist-checks@example.com", "secret1", "8717008", "et_contactnumber", signUp.getString(R.string.phonevalid)}};
         for (String[] c : cases) {
             fillTourist(signUp, c[0], c[1], c[2], c[3]);
             click(signUp, R.id.bt_register);
             assertEquals(c[5], error(signUp, id(c[4])));
         }
-        fillTourist(signUp, "Tom", "j7-taken@example.com", "secret1", "");
+        fillTourist(signUp, "Tom", "account-taken@example.com", "secret1", "");
         click(signUp, R.id.rbcheck);
         click(signUp, R.id.bt_register);
         assertEquals("Please check terms & conditions", ShadowToast.getTextOfLatestToast());
@@ -289,7 +289,7 @@ public class AccountTest {
 
     @Test
     public void addingTheFirstAddressLooksUpThePostalCode() throws JSONException {
-        String[] session = login("j7-address@example.com", "secret1", "T", "");
+        String[] session = login("account-address@example.com", "secret1", "T", "");
         Activity add = AppHost.launch(TouristAddreessActivity.class, new Intent().putExtra("alladdress_register", true));
         assertEquals("GET ADDRESS", AppHost.reachable((TextView) add.findViewById(R.id.tvgetaddress)).getText().toString());
         type(add, R.id.et_postalcode, "238859");
@@ -308,7 +308,7 @@ public class AccountTest {
 
     @Test
     public void addressChecksThePostalCodeNameAndFloor() throws JSONException {
-        String[] session = login("j7-address2@example.com", "secret1", "T", "");
+        String[] session = login("account-address2@example.com", "secret1", "T", "");
         Activity add = AppHost.launch(TouristAddreessActivity.class, new Intent().putExtra("alladdress_register", true));
         type(add, R.id.et_postalcode, "999999");
         assertEquals("Sorry, we do not serve this postal code yet.", dialog());
@@ -325,9 +325,9 @@ public class AccountTest {
 
     @Test
     public void addressIsEditedRefusedUnderATakenNameAndDeleted() throws JSONException {
-        String[] session = AppHost.customer("j7-edit@example.com", "secret1");
+        String[] session = AppHost.customer("account-edit@example.com", "secret1");
         AppHost.post("/api/address/save", "uid", session[0], "t", session[1], "zipcode", "018956", "name", "OFFICE", "unitNo", "1");
-        AppHost.storeLogin("j7-edit@example.com", "secret1", session);
+        AppHost.storeLogin("account-edit@example.com", "secret1", session);
         Activity list = AppHost.launch(TouristAllAddressActivity.class, new Intent());
         row(list, "OFFICE").findViewById(R.id.imageView_updateads).performClick();
         Intent editIntent = started(list);
@@ -363,9 +363,9 @@ public class AccountTest {
 
     @Test
     public void tappingAnAddressMakesItTheDefault() throws JSONException {
-        String[] session = AppHost.customer("j7-default@example.com", "secret1");
+        String[] session = AppHost.customer("account-default@example.com", "secret1");
         AppHost.post("/api/address/save", "uid", session[0], "t", session[1], "zipcode", "018956", "name", "OFFICE", "unitNo", "1");
-        AppHost.storeLogin("j7-default@example.com", "secret1", session);
+        AppHost.storeLogin("account-default@example.com", "secret1", session);
         Activity list = AppHost.launch(TouristAllAddressActivity.class, new Intent());
         AppHost.reachable(list.findViewById(R.id.rv));
         row(list, "HOME").performClick();
@@ -381,7 +381,7 @@ public class AccountTest {
 
     @Test
     public void choosingCashLeadsToTheWelcome() {
-        String[] session = login("j7-cash@example.com", "secret1", "T", "");
+        String[] session = login("account-cash@example.com", "secret1", "T", "");
         AppHost.post("/api/address/save", "uid", session[0], "t", session[1], "zipcode", "238859", "name", "HOME");
         AddCardActivity card = AppHost.launch(AddCardActivity.class, new Intent().putExtra("addcard", false)
                 .putExtra("alladdress_register", false));
@@ -402,8 +402,8 @@ public class AccountTest {
 
     @Test
     public void aScannedCardIsAddedThroughTheGatewayAndDeleted() {
-        String[] session = AppHost.customer("j7-card@example.com", "secret1");
-        AppHost.storeLogin("j7-card@example.com", "secret1", session);
+        String[] session = AppHost.customer("account-card@example.com", "secret1");
+        AppHost.storeLogin("account-card@example.com", "secret1", session);
         AddCardActivity card = AppHost.launch(AddCardActivity.class, new Intent());
         AppHost.waitUntil("the payment methods", () -> card.modelCardCash != null);
         Card.gateway = cardBuilder -> new PaymentMethodNonce() {
@@ -428,8 +428,8 @@ public class AccountTest {
 
     @Test
     public void stripeShowsTheRefusedCard() {
-        String[] session = AppHost.customer("j7-stripe@example.com", "secret1");
-        AppHost.storeLogin("j7-stripe@example.com", "secret1", session);
+        String[] session = AppHost.customer("account-stripe@example.com", "secret1");
+        AppHost.storeLogin("account-stripe@example.com", "secret1", session);
         prefs().edit().putString("Stripe", "Stripe").commit();
         AddCardActivity card = AppHost.launch(AddCardActivity.class, new Intent());
         AppHost.waitUntil("the payment methods", () -> card.modelCardCash != null);
@@ -454,7 +454,7 @@ public class AccountTest {
         assertTrue(home.getBooleanExtra("newuser", false));
         assertTrue(welcome.isFinishing());
 
-        AppHost.storeLogin("j7-welcome@example.com", "secret1", AppHost.customer("j7-welcome@example.com", "secret1"));
+        AppHost.storeLogin("account-welcome@example.com", "secret1", AppHost.customer("account-welcome@example.com", "secret1"));
         Activity again = AppHost.launch(WelcomeGarbera.class, new Intent());
         click(again, R.id.bt_checkprice);
         ViewPager_MainActivity main = (ViewPager_MainActivity) AppHost.next(again);

@@ -41,7 +41,7 @@ public class BookNowFinishTest {
 
     @Test
     public void servicesDeliveryAndPaymentFinishTheOrder() throws JSONException {
-        String[] session = AppHost.customer("k3-booknow@example.com", "secret1");
+        String[] session = AppHost.customer("booknow-finish@example.com", "secret1");
         String aid = AppHost.post("/api/address/get", "uid", session[0], "t", session[1])
                 .getJSONArray("addresses").getJSONObject(0).getString("_id");
         JSONObject eta = AppHost.post("/api/order/eta", "uid", session[0], "t", session[1], "pickupAddressId", aid, "serviceTypes", "WF");
@@ -49,7 +49,7 @@ public class BookNowFinishTest {
                 "serviceTypes", "WF", "orderSpeed", "R", "pickUpSlotId", eta.getString("slot"), "pickupAddressId", aid)
                 .getJSONObject("em").getString("oid");
         try {
-            AppHost.storeLogin("k3-booknow@example.com", "secret1", session);
+            AppHost.storeLogin("booknow-finish@example.com", "secret1", session);
             Activity main = AppHost.next(AppHost.launch(SplashScreen.class, new Intent()));
             BookNowActivity bookNow = (BookNowActivity) AppHost.next(main);
             AppHost.tapOn(MoreTest.word(bookNow.iv_call));

@@ -80,27 +80,27 @@ public class PushTest {
 
     @Test
     public void signInRegistersThePushTokenWithTheServer() {
-        AppHost.customer("j6-push@example.com", "secret1");
+        AppHost.customer("push-signin@example.com", "secret1");
         // a new process: JobIntentService keeps its job enqueuers (with the scheduler of the app that made them) in a static map
         ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-j6");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-signin");
 
         LoginActivity login = AppHost.launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_email)).setText("j6-push@example.com");
+        ((EditText) login.findViewById(R.id.et_email)).setText("push-signin@example.com");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
         login.findViewById(R.id.btn_signIn).performClick();
         assertEquals(ViewPager_MainActivity.class, AppHost.next(login).getClass());
         runTokenJob();
-        assertEquals("push-token-j6", AppHost.server().store().device("j6-push@example.com")[0]);
+        assertEquals("push-token-signin", AppHost.server().store().device("push-signin@example.com")[0]);
     }
 
     @Test
     public void aUserSignedInAtStartRegistersThePushToken() {
         ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-start");
-        signedInAtStart("j6-start@example.com");
+        signedInAtStart("push-start@example.com");
         runTokenJob();
-        assertEquals("push-token-start", AppHost.server().store().device("j6-start@example.com")[0]);
+        assertEquals("push-token-start", AppHost.server().store().device("push-start@example.com")[0]);
     }
 
     /** The launcher with a saved session, as SplashScreenTest starts it, up to the main screen. */
@@ -122,7 +122,7 @@ public class PushTest {
 
     @Test
     public void locationGivenAfterTheMainScreenOpensReachesTheServer() {
-        ViewPager_MainActivity main = signedInAtStart("j6-where@example.com");
+        ViewPager_MainActivity main = signedInAtStart("push-where@example.com");
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
         Shadows.shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -134,8 +134,8 @@ public class PushTest {
             here.setLatitude(1.3);
             here.setLongitude(103.8);
             Shadows.shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-            AppHost.waitUntil("the location on the server", () -> "1.3".equals(AppHost.server().store().device("j6-where@example.com")[1]));
-            assertEquals("103.8", AppHost.server().store().device("j6-where@example.com")[2]);
+            AppHost.waitUntil("the location on the server", () -> "1.3".equals(AppHost.server().store().device("push-where@example.com")[1]));
+            assertEquals("103.8", AppHost.server().store().device("push-where@example.com")[2]);
         } finally {
             service.destroy();
         }

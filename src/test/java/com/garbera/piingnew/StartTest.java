@@ -38,26 +38,26 @@ public class StartTest {
     @Test
     public void storedLoginLandsOnTheOnboardingStepItMisses() {
         // no address yet: add one
-        AppHost.storeLogin("j6-noaddress@example.com", "secret1", session("j6-noaddress@example.com", true));
+        AppHost.storeLogin("start-noaddress@example.com", "secret1", session("start-noaddress@example.com", true));
         assertEquals(TouristAddreessActivity.class, forwardedFromWelcomeHub());
 
         // phone not verified yet: verify it
-        AppHost.post("/api/user/register", "email", "j6-unverified@example.com", "password", "secret1",
+        AppHost.post("/api/user/register", "email", "start-unverified@example.com", "password", "secret1",
                 "name", "Not Verified", "userType", "R", "phone", "86060601");
-        AppHost.storeLogin("j6-unverified@example.com", "secret1", session("j6-unverified@example.com"));
+        AppHost.storeLogin("start-unverified@example.com", "secret1", session("start-unverified@example.com"));
         assertEquals(SmsVerification.class, forwardedFromWelcomeHub());
 
         // an address but no payment method chosen: add a card
-        String[] noPayment = session("j6-nopayment@example.com", true);
+        String[] noPayment = session("start-nopayment@example.com", true);
         AppHost.post("/api/address/save", "uid", noPayment[0], "t", noPayment[1], "zipcode", "238859", "name", "HOME",
                 "unitNo", "10");
-        AppHost.storeLogin("j6-nopayment@example.com", "secret1", noPayment);
+        AppHost.storeLogin("start-nopayment@example.com", "secret1", noPayment);
         assertEquals(AddCardActivity.class, forwardedFromWelcomeHub());
     }
 
     @Test
     public void wrongStoredPasswordClearsItAndOpensSignIn() {
-        AppHost.storeLogin("j6-changed@example.com", "oldpass1", AppHost.customer("j6-changed@example.com", "newpass1"));
+        AppHost.storeLogin("start-changed@example.com", "oldpass1", AppHost.customer("start-changed@example.com", "newpass1"));
         Activity hub = AppHost.next(AppHost.launch(SplashScreen.class, new Intent()));
         assertEquals(InitialActivity2.class, hub.getClass());
         assertEquals("Invalid User Name or Password.", ShadowToast.getTextOfLatestToast());
@@ -67,7 +67,7 @@ public class StartTest {
 
     @Test
     public void offlineShowsTheNoInternetView() {
-        AppHost.storeLogin("j6-offline@example.com", "secret1", AppHost.customer("j6-offline@example.com", "secret1"));
+        AppHost.storeLogin("start-offline@example.com", "secret1", AppHost.customer("start-offline@example.com", "secret1"));
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -79,14 +79,14 @@ public class StartTest {
 
     @Test
     public void pendingOrderOpensTheMainScreenOnIt() throws JSONException {
-        String[] session = AppHost.customer("j6-pending@example.com", "secret1");
+        String[] session = AppHost.customer("start-pending@example.com", "secret1");
         String aid = AppHost.post("/api/address/get", "uid", session[0], "t", session[1])
                 .getJSONArray("addresses").getJSONObject(0).getString("_id");
         String pid = AppHost.post("/api/order/eta", "uid", session[0], "t", session[1], "pickupAddressId", aid).getString("pid");
         String oid = AppHost.post("/api/order/book", "uid", session[0], "t", session[1], "orderType", "B",
                 "serviceTypes", "WF", "pid", pid, "pickupAddressId", aid).getJSONObject("em").getString("oid");
         try {
-            AppHost.storeLogin("j6-pending@example.com", "secret1", session);
+            AppHost.storeLogin("start-pending@example.com", "secret1", session);
             Activity main = AppHost.next(AppHost.launch(SplashScreen.class, new Intent()));
             assertEquals(ViewPager_MainActivity.class, main.getClass());
             assertEquals(oid, main.getIntent().getStringExtra("oid"));
@@ -100,7 +100,7 @@ public class StartTest {
 
     @Test
     public void feedbackDueOpensTheFeedbackScreen() throws JSONException {
-        String[] session = AppHost.customer("j6-feedback@example.com", "secret1");
+        String[] session = AppHost.customer("start-feedback@example.com", "secret1");
         String aid = AppHost.post("/api/address/get", "uid", session[0], "t", session[1])
                 .getJSONArray("addresses").getJSONObject(0).getString("_id");
         LocalDate pickup = workday(LocalDate.now().plusDays(1)), delivery = workday(pickup.plusDays(7));
@@ -111,7 +111,7 @@ public class StartTest {
                 "paymentTypeId", "Cash").getJSONObject("em").getString("oid");
         AppHost.server().store().advance(oid);
         AppHost.server().store().advance(oid);
-        AppHost.storeLogin("j6-feedback@example.com", "secret1", session);
+        AppHost.storeLogin("start-feedback@example.com", "secret1", session);
         Activity feedback = AppHost.next(AppHost.launch(SplashScreen.class, new Intent()));
         assertEquals(FeedbackActivity.class, feedback.getClass());
         assertEquals(oid, feedback.getIntent().getStringExtra("oid"));
@@ -119,7 +119,7 @@ public class StartTest {
 
     @Test
     public void firstScreenCachesTheItemNamesForTheNext() {
-        AppHost.storeLogin("j6-items@example.com", "secret1", AppHost.customer("j6-items@example.com", "secret1"));
+        AppHost.storeLogin("start-items@example.com", "secret1", AppHost.customer("start-items@example.com", "secret1"));
         Activity splash = AppHost.launch(SplashScreen.class, new Intent());
         AppHost.waitUntil("the item names", () -> prefs().contains("itemNames"));
         BaseActivity main = (BaseActivity) AppHost.next(splash);
