@@ -35,12 +35,12 @@ class WireFrameView(context: Context, attributes: AttributeSet) : View(context, 
     var  reDraw: Boolean = false
 
     /**
-     * Only marks whose lType equals this view's lType are drawn, numbered in list order.
+     * Only marks whose lType equals this view's lType are drawn, each labelled with its spot ID.
      */
     var marks : List<MarksModel>? = null
 
     /**
-     * Running number shown for each drawn mark. It is reset at the start of every draw pass.
+     * Running count of the drawn marks (the label is the spot ID). It is reset at the start of every draw pass.
      */
     var pos : Int = 0
 
