@@ -1425,8 +1425,6 @@ public abstract class BaseActivity extends BaseKotlinActivity implements MediaPl
         }
     }
 
-    JSONObject jsonObject;
-
     public String Get_responseclass(String url) {
 
 

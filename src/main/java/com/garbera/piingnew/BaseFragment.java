@@ -98,7 +98,6 @@ public abstract class BaseFragment extends Fragment {
     ConnectivityManager connectivityManager;
     MainApplication mainApplication;
     Request mRequest;
-    JSONObject jsonObject;
     AlertDialog dialog;
     private Unbinder unbinder;
 
