@@ -270,6 +270,11 @@ public class Fragment_RecurringOne extends BaseFragment implements SlidingMenu.O
     @Override
     public void onStart() {
         super.onStart();
+        registerEventBus();
+    }
+
+    // Also called from onResume, since onPause unregisters.
+    private void registerEventBus() {
         try {
             if (mEventBus != null && !mEventBus.isRegistered(this))
                 mEventBus.register(this);
@@ -292,12 +297,7 @@ public class Fragment_RecurringOne extends BaseFragment implements SlidingMenu.O
     @Override
     public void onResume() {
         super.onResume();
-        try {
-            if (mEventBus != null && !mEventBus.isRegistered(this))
-                mEventBus.register(this);
-        } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().log(e.toString());
-        }
+        registerEventBus();
     }
 
     @Subscribe

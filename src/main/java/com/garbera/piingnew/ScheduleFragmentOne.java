@@ -224,6 +224,11 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
     public void onStart() {
 
         super.onStart();
+        registerEventBus();
+    }
+
+    // Also called from onResume, since onPause unregisters.
+    private void registerEventBus() {
         try {
             if (!mEventBus.isRegistered(this)) {
                 mEventBus.register(this);
@@ -2295,13 +2300,7 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
     public void onResume() {
         super.onResume();
         IpAddress.e("s1 resume");
-        try {
-            if (mEventBus != null && !mEventBus.isRegistered(this)) {
-                mEventBus.register(this);
-            }
-        } catch (Exception err) {
-            FirebaseCrashlytics.getInstance().log(err.toString());
-        }
+        registerEventBus();
     }
 
 
