@@ -401,10 +401,7 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
         if (touristLogInTokenModel.isPendingOrder() && touristLogInTokenModel.getPendingOrderId() != null && touristLogInTokenModel.getPendingOrderId().length() > 0) {
             afterBooknow1(touristLogInTokenModel.getPendingOrderId());
         } else {
-            Intent mIntent = new Intent(DelFeedbackActivity.this, ViewPager_MainActivity.class);
-            mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(mIntent);
-            finish();
+            openMain();
         }
 
     }

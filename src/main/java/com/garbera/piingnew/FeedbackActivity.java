@@ -245,12 +245,8 @@ public class FeedbackActivity extends BaseActivity {
     private void checkPendingExist() {
         if (touristLogInTokenModel.isPendingOrder() && touristLogInTokenModel.getPendingOrderId() != null && touristLogInTokenModel.getPendingOrderId().length() > 0)
             afterBooknow1(touristLogInTokenModel.getPendingOrderId());
-        else {
-            Intent intent = new Intent(FeedbackActivity.this, ViewPager_MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
-            finish();
-        }
+        else
+            openMain();
     }
 
     public class PiiingoDeatils extends AsyncTask<String, String, String> {
