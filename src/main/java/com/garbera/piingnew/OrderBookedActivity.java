@@ -212,6 +212,7 @@ public class OrderBookedActivity extends BaseActivity {
             } else {
                 GregorianCalendar calDate = new GregorianCalendar();
                 ContentResolver cr = getContentResolver();
+                long calendarId = getWritableCalendarId(cr);
                 ContentValues values = new ContentValues();
                 // The recurring pickup event uses the "rodid" extra as its row _ID, and the
                 // delivery uses rodid + 1. A non-numeric rodid throws here, so no event is
@@ -226,7 +227,7 @@ public class OrderBookedActivity extends BaseActivity {
                 values.put(CalendarContract.Events.HAS_ALARM, true);
                 values.put(CalendarContract.Events.EVENT_LOCATION, intent.getStringExtra("paname"));
                 values.put(CalendarContract.Events.EVENT_COLOR, Color.argb(255, 32, 148, 226));
-                values.put(CalendarContract.Events.CALENDAR_ID, getWritableCalendarId(cr));
+                values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                 cr.insert(CalendarContract.Events.CONTENT_URI, values);
 
                 ContentValues values1 = new ContentValues();
@@ -239,7 +240,7 @@ public class OrderBookedActivity extends BaseActivity {
                 values1.put(CalendarContract.Events.HAS_ALARM, true);
                 values1.put(CalendarContract.Events.EVENT_LOCATION, intent.getStringExtra("daname"));
                 values1.put(CalendarContract.Events.EVENT_COLOR, Color.argb(255, 32, 148, 226));
-                values1.put(CalendarContract.Events.CALENDAR_ID, getWritableCalendarId(cr));
+                values1.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                 cr.insert(CalendarContract.Events.CONTENT_URI, values1);
 
                 Toast.makeText(this, "Event has been added to calendar successfully", Toast.LENGTH_SHORT).show();
