@@ -138,17 +138,20 @@ class PaymentSelectActivity : BaseActivity() {
         }
     }
 
-    // Counts the saved cards that have a card id, an expiry month and a card type
+    // A saved card that is grouped: it has a card id, an expiry month and a card type
+    private fun isSavedCard(card: ModelCard) = card.uu_CardId != null && card.uu_CardId.trim()
+        .length > 0 && card.expiryMonth > 0 && card.cardType != null && card.cardType.trim().length > 0
+
+    // Counts the saved cards (isSavedCard)
     private fun getCardSize_2() {
-        // Resetting the counters and the first-card flag here makes the next bind pass restart the
-        // grouping. Callers run this before notifyDataSetChanged.
+        // Callers run this before notifyDataSetChanged, so the rows are styled against the new
+        // count.
         isCardPos0 = true
         cardSize = 0
         cardSize2 = 0
         if (cardList != null && cardList!!.size > 0) {
             if (cardList != null) for (i in cardList!!.indices) {
-                if (cardList!![i].uu_CardId != null && cardList!![i].uu_CardId.trim()
-                        .length > 0 && cardList!![i].expiryMonth > 0 && cardList!![i].cardType != null && cardList!![i].cardType.trim().length > 0) {
+                if (isSavedCard(cardList!![i])) {
                     cardSize += 1
                 }
             }
@@ -256,10 +259,9 @@ class PaymentSelectActivity : BaseActivity() {
                 holder.tvaddressname.setTextColor(getColour(R.color.addressinside))
             }
             // cardSize2 is the number of qualifying rows up to and including this position, which
-            // decides the first, middle and last styling. This check matches the count in
-            // getCardSize_2.
-            if (car.expiryMonth > 0 && car.uu_CardId != null && car.uu_CardId.trim().length > 0 && car.cardType != null && car.cardType.trim().length > 0) {
-                cardSize2 = cardList!!.subList(0, position + 1).count { it.expiryMonth > 0 && it.uu_CardId != null && it.uu_CardId.trim().length > 0 && it.cardType != null && it.cardType.trim().length > 0 }
+            // decides the first, middle and last styling. getCardSize_2 counts the same cards.
+            if (isSavedCard(car)) {
+                cardSize2 = cardList!!.subList(0, position + 1).count { isSavedCard(it) }
                 isCardPos0 = cardSize2 == 1
                 when {
                     // The first saved card opens the group with the header and shows its detail as
