@@ -2,7 +2,7 @@ package com.com.garbera.model;
 
 /**
  * Every value except isPercentApplied is a String, so callers must parse any number held here.
- * Every getter except getIcon returns its field unchanged.
+ * Every getter returns its field unchanged.
  */
 public class wfdetails {
     String jn,orno;
@@ -24,10 +24,6 @@ public class wfdetails {
     }
 
     public String getIcon() {
-        if (icon!=null&&icon.startsWith("https")){
-
-           return  icon.replace("https","http");
-        }
         return icon;
     }
 
