@@ -506,7 +506,7 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
                     .add("uid", touristLogInTokenModel.getUid())
                     .add("t", touristLogInTokenModel.getT());
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/payment/gettoken", jsonObject);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/payment/gettoken", jsonObject);
         }
 
         @Override
@@ -537,7 +537,7 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
                     .add("t", touristLogInTokenModel.getT())
                     .add("paymentMethodNonce", strings[0]);
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/payment/save", jsonObject);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/payment/save", jsonObject);
         }
 
         @Override
@@ -578,7 +578,7 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
             formBody.add("t", touristLogInTokenModel.getT());
 
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/payment/getallpaymentmethods", formBody);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/payment/getallpaymentmethods", formBody);
         }
 
         @Override
@@ -871,7 +871,7 @@ public class AddCardActivity extends BaseActivity implements PaymentMethodNonceC
                     .add("t", touristLogInTokenModel.getT())
                     .add("_id", strings[0]);
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/payment/setdefaultpaymentmethod", jsonObject);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/payment/setdefaultpaymentmethod", jsonObject);
         }
 
         @Override

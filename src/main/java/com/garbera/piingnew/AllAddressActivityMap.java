@@ -106,7 +106,7 @@ public class AllAddressActivityMap extends BaseActivity {
             FormBody.Builder builder = new FormBody.Builder();
             builder.add("uid", touristLogInTokenModel.getUid());
             builder.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/address/get", builder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/address/get", builder);
         }
 
         @Override
@@ -232,7 +232,7 @@ public class AllAddressActivityMap extends BaseActivity {
             builder.add("lon", String.valueOf(allAddressModel.getLon()));
             builder.add("country", allAddressModel.getCountry());
             builder.add("default", String.valueOf(true));
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/address/save", builder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/address/save", builder);
         }
 
         @Override

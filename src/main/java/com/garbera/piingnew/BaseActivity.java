@@ -1463,7 +1463,7 @@ public abstract class BaseActivity extends BaseKotlinActivity implements MediaPl
 
         try {
 
-            url.equalsIgnoreCase("http://api.laundry.example:14161/api/pricing/get");
+            url.equalsIgnoreCase("https://api.laundry.example:14161/api/pricing/get");
 
             try {
                 formBody.add("ver", "2.94");
@@ -1707,11 +1707,11 @@ public abstract class BaseActivity extends BaseKotlinActivity implements MediaPl
 
 
     public String getGarberaUSerAppURL() {
-        return "http://api.laundry.example:14161";
+        return "https://api.laundry.example:14161";
     }
 
     public String getImageGarberaUSerAppURL() {
-        return "http://api.laundry.example:14161";
+        return "https://api.laundry.example:14161";
     }
 
     public void fabric_more(String firstKey, String secondKey, int value) {

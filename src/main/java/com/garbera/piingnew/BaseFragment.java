@@ -864,7 +864,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public String Post_ResponsesClass2(String Url, FormBody.Builder jsson) {
         try {
-            Url.equalsIgnoreCase("http://api.service.example:14161/api/pricing/get");
+            Url.equalsIgnoreCase("https://api.service.example:14161/api/pricing/get");
             try {
                 jsson.add("ver", "2.94");
             } catch (Exception e) {

@@ -230,7 +230,7 @@ public class BookNowActivity extends BaseActivity implements ONNext, OnMapReadyC
                     .add("uid", touristLogInTokenModel.getUid())
                     .add("oid", oid[0])
                     .add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.orders.example:14161/api/order/cancel", formBody);
+            return Post_ResponsesClass2("https://api.orders.example:14161/api/order/cancel", formBody);
         }
 
         @Override

@@ -210,7 +210,7 @@ public class CurrentFragment extends BaseFragment implements SwipeRefreshLayout.
                             break;
 
                     }
-                    String url = "http://api.orders.example:14161/api/order/get/all";
+                    String url = "https://api.orders.example:14161/api/order/get/all";
                     String result = Post_ResponsesClass2(url, builder);
                     return result;
                 }

@@ -352,7 +352,7 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
 
             mBuilder.add("t", touristLogInTokenModel.getT());
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/feedback", mBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/feedback", mBuilder);
 
         }
 
@@ -435,7 +435,7 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
             mBuilder.add("uid", touristLogInTokenModel.getUid());
             mBuilder.add("t", touristLogInTokenModel.getT());
             mBuilder.add("oid", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/get/byid", mBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/get/byid", mBuilder);
 
         }
 
@@ -500,7 +500,7 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
             mBuilder.add("uid", touristLogInTokenModel.getUid());
             mBuilder.add("t", touristLogInTokenModel.getT());
             mBuilder.add("oid", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/get/byid", mBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/get/byid", mBuilder);
 
         }
 
@@ -550,7 +550,7 @@ public class DelFeedbackActivity extends BaseActivity implements ViewPager.OnPag
             mBuilder.add("uid", touristLogInTokenModel.getUid());
             mBuilder.add("t", touristLogInTokenModel.getT());
             mBuilder.add("pid", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/courier/get", mBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/courier/get", mBuilder);
         }
 
         @Override

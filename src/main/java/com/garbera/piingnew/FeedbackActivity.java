@@ -198,7 +198,7 @@ public class FeedbackActivity extends BaseActivity {
 
             body.add("t", touristLogInTokenModel.getT());
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/feedback", body);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/feedback", body);
         }
 
         @Override
@@ -262,7 +262,7 @@ public class FeedbackActivity extends BaseActivity {
             body.add("uid", touristLogInTokenModel.getUid());
             body.add("t", touristLogInTokenModel.getT());
             body.add("pid", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/piingo/get", body);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/piingo/get", body);
         }
 
         @Override
@@ -312,7 +312,7 @@ public class FeedbackActivity extends BaseActivity {
             body.add("uid", touristLogInTokenModel.getUid());
             body.add("t", touristLogInTokenModel.getT());
             body.add("oid", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/get/byid", body);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/get/byid", body);
         }
 
         @Override
@@ -366,7 +366,7 @@ public class FeedbackActivity extends BaseActivity {
             body.add("uid", touristLogInTokenModel.getUid());
             body.add("t", touristLogInTokenModel.getT());
             body.add("oid", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/get/byid", body);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/get/byid", body);
         }
 
         @Override

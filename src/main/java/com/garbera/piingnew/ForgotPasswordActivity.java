@@ -81,7 +81,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         protected String doInBackground(String... strings) {
             FormBody.Builder formbuilder = new FormBody.Builder().add("email", strings[0]);
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/forgotpassword", formbuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/forgotpassword", formbuilder);
         }
 
         @Override

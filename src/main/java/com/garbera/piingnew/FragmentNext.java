@@ -519,7 +519,7 @@ public class FragmentNext extends BaseFragment {
             stringMap.put("orderType", mycobmodel.getOrderType());
             stringMap.put("orderSpeed",mycobmodel.getOrderSpeed());
             if (createRequestBody(stringMap) != null) {
-                return Post_ResponsesClass2("http://api.service.example:14161/api/order/estimatedays", createRequestBody(stringMap));
+                return Post_ResponsesClass2("https://api.service.example:14161/api/order/estimatedays", createRequestBody(stringMap));
             } else {
                 return null;
             }

@@ -1087,7 +1087,7 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
             FormBody.Builder formEncodingBuilder = new FormBody.Builder()
                     .add("uid", touristLogInTokenModel.getUid())
                     .add("t", touristLogInTokenModel.getT());
-            String whichURLString = "http://api.backend.example:14161/api/payment/getallpaymentmethods";
+            String whichURLString = "https://api.backend.example:14161/api/payment/getallpaymentmethods";
             return Post_ResponsesClass2(whichURLString, formEncodingBuilder);
         }
 
@@ -1166,7 +1166,7 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
             FormBody.Builder formEncodingBuilder = new FormBody.Builder()
                     .add("uid", touristLogInTokenModel.getUid())
                     .add("t", touristLogInTokenModel.getT());
-            String whichURLString = "http://api.backend.example:14161/api/address/get";
+            String whichURLString = "https://api.backend.example:14161/api/address/get";
             return Post_ResponsesClass2(whichURLString, formEncodingBuilder);
         }
 
@@ -1230,7 +1230,7 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
                 mFormBuilder.put("promoCode", mycobmodel.getPromoCode());
                 mFormBuilder.put("aid", mycobmodel.getPadid());
                 mFormBuilder.put("serviceTypes", mycobmodel.getJobtype());
-                whichURLString = "http://api.backend.example:14161/api/promo/check";
+                whichURLString = "https://api.backend.example:14161/api/promo/check";
                 return Post_ResponsesClass2(whichURLString, createRequestBody(mFormBuilder));
             }
             return null;
@@ -1385,7 +1385,7 @@ public class FragmentPayment extends BaseFragment implements AdapterView.OnItemS
 
 
             if (createRequestBody(mFormBuilder) != null) {
-                whichURLString = "http://api.backend.example:14161/api/order/deliverydates";
+                whichURLString = "https://api.backend.example:14161/api/order/deliverydates";
                 return Post_ResponsesClass2(whichURLString, createRequestBody(mFormBuilder));
             }
 

@@ -816,7 +816,7 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
             builder.add("pickupAddressId", address[0]);
             builder.add("serviceTypes", "WF");
             builder.add("ver", "2.94");
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/eta", builder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/eta", builder);
         }
 
         @Override
@@ -887,7 +887,7 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
                 FormBody.Builder builder = new FormBody.Builder();
                 builder.add("uid", touristLogInTokenModel.getUid());
                 builder.add("t", touristLogInTokenModel.getT());
-                return Post_ResponsesClass2("http://api.laundry.example:14161/api/address/get", builder);
+                return Post_ResponsesClass2("https://api.laundry.example:14161/api/address/get", builder);
             } catch (Exception e) {
                 return null;
             }
@@ -986,7 +986,7 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
             if (touristLogInTokenModel != null && touristLogInTokenModel.getUid() != null && touristLogInTokenModel.getT() != null) {
                 builder.add("uid", touristLogInTokenModel.getUid());
                 builder.add("t", touristLogInTokenModel.getT());
-                return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/orderbookingavailable", builder);
+                return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/orderbookingavailable", builder);
             } else {
                 return null;
             }
@@ -1080,7 +1080,7 @@ public class Fragment_Book extends BaseFragment implements OnMapReadyCallback, A
             } else {
                 builder.add("slotRId", "");
             }
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/book", builder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/book", builder);
         }
 
         @Override

@@ -481,7 +481,7 @@ public class Fragment_More extends BaseFragment
                     .add("uid", touristLogInTokenModel.getUid())
                     .add("t", touristLogInTokenModel.getT())
                     .add("prefVer", String.valueOf(true));
-            String _response = Post_ResponsesClass2("http://api.laundry.example:14161/api/user/get", formBody);
+            String _response = Post_ResponsesClass2("https://api.laundry.example:14161/api/user/get", formBody);
             return _response;
         }
 
@@ -508,7 +508,7 @@ public class Fragment_More extends BaseFragment
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("email", email);
         Request request = new Request.Builder()
-                .url("http://api.laundry.example:14161/api/user/forgotpassword")
+                .url("https://api.laundry.example:14161/api/user/forgotpassword")
                 .post(builder.build())
                 .build();
         FirebasePerfOkHttpClient.enqueue(mOkHttpClient.newCall(request), new Callback() {
@@ -616,7 +616,7 @@ public class Fragment_More extends BaseFragment
             builder.add("transactionPin", profileModel.getTransactionPin());
             builder.add("t", touristLogInTokenModel.getT());
 
-            response_updatepin = Post_ResponsesClass2("http://api.laundry.example:14161/api/user/transactionpin", builder);
+            response_updatepin = Post_ResponsesClass2("https://api.laundry.example:14161/api/user/transactionpin", builder);
             IpAddress.e("Update laundry..." + response_updatepin);
             return response_updatepin;
         }
@@ -657,7 +657,7 @@ public class Fragment_More extends BaseFragment
             builder.add("uid", touristLogInTokenModel.getUid());
             builder.add("t", touristLogInTokenModel.getT());
             builder.add("password", params[0]);
-            String _response = Post_ResponsesClass2("http://api.laundry.example:14161/api/user/authprofileupdate", builder);
+            String _response = Post_ResponsesClass2("https://api.laundry.example:14161/api/user/authprofileupdate", builder);
             return _response;
         }
 

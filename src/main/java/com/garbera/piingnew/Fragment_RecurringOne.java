@@ -695,7 +695,7 @@ public class Fragment_RecurringOne extends BaseFragment implements SlidingMenu.O
             FormBody.Builder builder = new FormBody.Builder();
             builder.add("uid", touristLogInTokenModel.getUid());
             builder.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/recurring/frequency/getall", builder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/recurring/frequency/getall", builder);
         }
 
         @Override
@@ -954,7 +954,7 @@ public class Fragment_RecurringOne extends BaseFragment implements SlidingMenu.O
             map.put("orderType", mycobmodel.getOrderType());
             map.put("frequency", mycobmodel.getFrequency());
             map.put("recType", "New");
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/pickupdates", createRequestBody(map));
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/pickupdates", createRequestBody(map));
         }
 
         @Override
@@ -1021,7 +1021,7 @@ public class Fragment_RecurringOne extends BaseFragment implements SlidingMenu.O
             FormBody.Builder builder = new FormBody.Builder();
             builder.add("uid", params[1]);
             builder.add("t", params[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/address/get", builder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/address/get", builder);
 
         }
 

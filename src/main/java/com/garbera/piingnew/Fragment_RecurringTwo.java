@@ -707,7 +707,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
                 data.put("slotRId", mycobmodel.getSlotRId());
             }
             if (createRequestBody(data) != null) {
-                return Post_ResponsesClass2("http://api.service.example:14161/api/order/deliverydates", createRequestBody(data));
+                return Post_ResponsesClass2("https://api.service.example:14161/api/order/deliverydates", createRequestBody(data));
             }
             return null;
         }
@@ -984,7 +984,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
 
             if (createRequestBody(strings) != null) {
                 strings.put("slotRId", mycobmodel.getSlotRId());
-                return Post_ResponsesClass2("http://api.service.example:14161/api/order/book", createRequestBody(strings));
+                return Post_ResponsesClass2("https://api.service.example:14161/api/order/book", createRequestBody(strings));
             }
             return null;
         }
@@ -1230,7 +1230,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
             FormBody.Builder formBuilder = new FormBody.Builder()
                     .add("uid", touristLogInTokenModel.getUid())
                     .add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.service.example:14161/api/user/get", formBuilder);
+            return Post_ResponsesClass2("https://api.service.example:14161/api/user/get", formBuilder);
         }
 
         @Override
@@ -1289,7 +1289,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
             FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("uid", touristLogInTokenModel.getUid());
             formBuilder.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.service.example:14161/api/address/get", formBuilder);
+            return Post_ResponsesClass2("https://api.service.example:14161/api/address/get", formBuilder);
         }
 
         @Override
@@ -1341,7 +1341,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
             FormBody.Builder data = new FormBody.Builder();
             data.add("uid", touristLogInTokenModel.getUid());
             data.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.service.example:14161/api/payment/getallpaymentmethods", data);
+            return Post_ResponsesClass2("https://api.service.example:14161/api/payment/getallpaymentmethods", data);
         }
 
 
@@ -1382,7 +1382,7 @@ public class Fragment_RecurringTwo extends BaseFragment implements SlidingMenu.O
             data.add("uid", touristLogInTokenModel.getUid());
             data.add("t", touristLogInTokenModel.getT());
 
-            return Post_ResponsesClass2("http://api.service.example:14161/api/payment/getallpaymentmethods", data);
+            return Post_ResponsesClass2("https://api.service.example:14161/api/payment/getallpaymentmethods", data);
         }
 
 

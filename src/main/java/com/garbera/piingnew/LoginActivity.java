@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 onBackPressed();
                 break;
             case R.id.url_producation:
-                mSharedPreferences.edit().putString("url_selected", "http://api.live.example:14161").apply();
+                mSharedPreferences.edit().putString("url_selected", "https://api.live.example:14161").apply();
                 break;
             case R.id.url_local:
                 mSharedPreferences.edit().putString("url_selected", "http://192.168.0.109:14161").apply();
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             bodyBuilder.add("password", password);
 
 
-            return Post_ResponsesClass2("http://api.live.example:14161/api/user/login", bodyBuilder);
+            return Post_ResponsesClass2("https://api.live.example:14161/api/user/login", bodyBuilder);
         }
 
         @Override
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             bodyBuilder.add("uid", touristLogInTokenModel.getUid());
             bodyBuilder.add("t", touristLogInTokenModel.getT());
             bodyBuilder.add("oid", params[0]);
-            return Post_ResponsesClass2("http://api.live.example:14161/api/order/get/byid", bodyBuilder);
+            return Post_ResponsesClass2("https://api.live.example:14161/api/order/get/byid", bodyBuilder);
         }
 
         @Override
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             FormBody.Builder bodyBuilder = new FormBody.Builder();
             bodyBuilder.add("uid", touristLogInTokenModel.getUid());
             bodyBuilder.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.live.example:14161/api/payment/getallpaymentmethods", bodyBuilder);
+            return Post_ResponsesClass2("https://api.live.example:14161/api/payment/getallpaymentmethods", bodyBuilder);
         }
 
         @Override
@@ -492,7 +492,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             FormBody.Builder bodyBuilder = new FormBody.Builder();
             bodyBuilder.add("uid", touristLogInTokenModel.getUid());
             bodyBuilder.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.live.example:14161/api/address/get", bodyBuilder);
+            return Post_ResponsesClass2("https://api.live.example:14161/api/address/get", bodyBuilder);
         }
 
         @Override

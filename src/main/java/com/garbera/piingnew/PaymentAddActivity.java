@@ -317,7 +317,7 @@ public class PaymentAddActivity extends BaseActivity implements PaymentMethodNon
             FormBody.Builder formBuilder = new FormBody.Builder()
                     .add("uid", touristLogInTokenModel.getUid())
                     .add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/payment/gettoken", formBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/payment/gettoken", formBuilder);
         }
 
         @Override
@@ -348,7 +348,7 @@ public class PaymentAddActivity extends BaseActivity implements PaymentMethodNon
                     .add("uid", touristLogInTokenModel.getUid())
                     .add("t", touristLogInTokenModel.getT())
                     .add("paymentMethodNonce", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/payment/save", formBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/payment/save", formBuilder);
         }
 
         @Override
@@ -617,7 +617,7 @@ public class PaymentAddActivity extends BaseActivity implements PaymentMethodNon
             FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("uid", touristLogInTokenModel.getUid());
             formBuilder.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/payment/getallpaymentmethods", formBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/payment/getallpaymentmethods", formBuilder);
         }
 
         @Override
@@ -867,7 +867,7 @@ public class PaymentAddActivity extends BaseActivity implements PaymentMethodNon
                     .add("uid", touristLogInTokenModel.getUid())
                     .add("t", touristLogInTokenModel.getT())
                     .add("_id", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/payment/setdefaultpaymentmethod", formBuilder1);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/payment/setdefaultpaymentmethod", formBuilder1);
         }
 
         @Override

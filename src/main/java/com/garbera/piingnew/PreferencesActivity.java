@@ -719,7 +719,7 @@ public class PreferencesActivity extends BaseActivity {
             hashMap.put("t", touristLogInTokenModel.getT());
             hashMap.put("preferences", mycobmodel.getPref());
 
-            return Post_ResponsesClass2("http://api.laundry-service.example:14161/api/user/preferences/save", createRequestBody(hashMap));
+            return Post_ResponsesClass2("https://api.laundry-service.example:14161/api/user/preferences/save", createRequestBody(hashMap));
         }
 
         @Override
@@ -772,7 +772,7 @@ public class PreferencesActivity extends BaseActivity {
             hashMap.put("uid", touristLogInTokenModel.getUid());
             hashMap.put("t", touristLogInTokenModel.getT());
 
-            return Post_ResponsesClass2("http://api.laundry-service.example:14161/api/order/preferences/getall", createRequestBody(hashMap));
+            return Post_ResponsesClass2("https://api.laundry-service.example:14161/api/order/preferences/getall", createRequestBody(hashMap));
         }
 
         @Override
@@ -832,7 +832,7 @@ public class PreferencesActivity extends BaseActivity {
                     .add("uid", touristLogInTokenModel.getUid())
                     .add("t", touristLogInTokenModel.getT());
 
-            return Post_ResponsesClass2("http://api.laundry-service.example:14161/api/user/get", hashMap);
+            return Post_ResponsesClass2("https://api.laundry-service.example:14161/api/user/get", hashMap);
         }
 
         @Override

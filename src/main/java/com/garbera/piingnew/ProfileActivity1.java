@@ -518,7 +518,7 @@ public class ProfileActivity1 extends BaseActivity {
             formBody.add("uid", touristLogInTokenModel.getUid());
             formBody.add("t", touristLogInTokenModel.getT());
             formBody.add("password", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/authprofileupdate", formBody);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/authprofileupdate", formBody);
 
         }
         @Override
@@ -572,7 +572,7 @@ public class ProfileActivity1 extends BaseActivity {
             formBody.add("t", touristLogInTokenModel.getT());
             formBody.add("oldPassword", touristLogInTokenModel.getPassword().trim());
             formBody.add("newPassword", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/changepassword", formBody);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/changepassword", formBody);
 
         }
 
@@ -686,7 +686,7 @@ public class ProfileActivity1 extends BaseActivity {
             formBody.add("uid", touristLogInTokenModel.getUid());
             formBody.add("t", touristLogInTokenModel.getT());
             formBody.add("verificationCode", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/verifyprofileupdate", formBody);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/verifyprofileupdate", formBody);
 
         }
 
@@ -770,7 +770,7 @@ public class ProfileActivity1 extends BaseActivity {
             } else {
                 formBody.add("phone", "");
             }
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/update", formBody);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/update", formBody);
 
         }
 
@@ -856,7 +856,7 @@ public class ProfileActivity1 extends BaseActivity {
                 FormBody.Builder formBody = new FormBody.Builder();
                 formBody.add("uid", touristLogInTokenModel.getUid());
                 formBody.add("t", touristLogInTokenModel.getT());
-                return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/resendverificationcode", formBody);
+                return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/resendverificationcode", formBody);
             } catch (Exception e) {
                 return null;
             }
@@ -938,7 +938,7 @@ public class ProfileActivity1 extends BaseActivity {
             FormBody.Builder formBody = new FormBody.Builder();
             formBody.add("uid", touristLogInTokenModel.getUid());
             formBody.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/logout", formBody);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/logout", formBody);
         }
 
         @Override
@@ -981,7 +981,7 @@ public class ProfileActivity1 extends BaseActivity {
         protected String doInBackground(String... strings) {
             FormBody.Builder formBody = new FormBody.Builder();
             formBody.add("email", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/forgotpassword", formBody);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/forgotpassword", formBody);
         }
 
         @Override
@@ -1081,7 +1081,7 @@ public class ProfileActivity1 extends BaseActivity {
             if (touristLogInTokenModel.getUid() != null && touristLogInTokenModel.getT() != null) {
                 formBody.add("uid", touristLogInTokenModel.getUid());
                 formBody.add("t", touristLogInTokenModel.getT());
-                return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/get", formBody);
+                return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/get", formBody);
             }
             return null;
 
@@ -1132,7 +1132,7 @@ public class ProfileActivity1 extends BaseActivity {
             FormBody.Builder formBody = new FormBody.Builder();
             formBody.add("uid", touristLogInTokenModel.getUid());
             formBody.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/checkreferralexists", formBody);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/checkreferralexists", formBody);
         }
 
         @Override
@@ -1176,7 +1176,7 @@ public class ProfileActivity1 extends BaseActivity {
             formBody.add("uid", touristLogInTokenModel.getUid());
             formBody.add("t", touristLogInTokenModel.getT());
             formBody.add("referCode", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/check/refercode", formBody);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/check/refercode", formBody);
         }
 
         @Override
@@ -1217,7 +1217,7 @@ public class ProfileActivity1 extends BaseActivity {
             formBody.add("uid", touristLogInTokenModel.getUid());
             formBody.add("t", touristLogInTokenModel.getT());
             formBody.add("referCode", strings[0]);
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/savereferral", formBody);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/savereferral", formBody);
         }
 
         @Override

@@ -155,7 +155,7 @@ public class PromotionsActivity extends BaseActivity {
             FormBody.Builder builder = new FormBody.Builder();
             builder.add("uid", touristLogInTokenModel.getUid());
             builder.add("t", touristLogInTokenModel.getT());
-            String urlapi = "http://api.shop.example:14161/api/promo/getall";
+            String urlapi = "https://api.shop.example:14161/api/promo/getall";
             return Post_ResponsesClass2(urlapi, builder);
 
 

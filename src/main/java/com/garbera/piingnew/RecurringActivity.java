@@ -547,7 +547,7 @@ public class RecurringActivity extends BaseActivity {
             formBuilder.add("uid", uld);
             formBuilder.add("t", touristLogInTokenModel.getT());
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/recurring/get/all",formBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/recurring/get/all",formBuilder);
         }
 
         @Override
@@ -618,7 +618,7 @@ public class RecurringActivity extends BaseActivity {
             formBuilder.add("uid", touristLogInTokenModel.getUid());
             formBuilder.add("status",strings[0]);
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/recurring/update",formBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/recurring/update",formBuilder);
         }
 
         @Override
@@ -662,7 +662,7 @@ public class RecurringActivity extends BaseActivity {
             formBuilder.add("t", touristLogInTokenModel.getT());
             formBuilder.add("uid", touristLogInTokenModel.getUid());
             formBuilder.add("status","Deleted");
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/recurring/update",formBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/recurring/update",formBuilder);
         }
 
         private int deleteCalendarEntry(int entryID) {

@@ -296,7 +296,7 @@ public class Registration extends BaseActivity implements View.OnClickListener {
                 builder.add("referCode", refralcode);
             }
 
-            return Post_ResponsesClass2("http://api.laundry-service.example:14161/api/user/register", builder);
+            return Post_ResponsesClass2("https://api.laundry-service.example:14161/api/user/register", builder);
         }
 
         @Override
@@ -468,7 +468,7 @@ public class Registration extends BaseActivity implements View.OnClickListener {
             FormBody.Builder builder = new FormBody.Builder();
             builder.add("referCode", params[0]);
 
-            return Post_ResponsesClass2("http://api.laundry-service.example:14161/api/user/check/refercode", builder);
+            return Post_ResponsesClass2("https://api.laundry-service.example:14161/api/user/check/refercode", builder);
         }
 
         @Override

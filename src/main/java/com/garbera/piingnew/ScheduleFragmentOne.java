@@ -1034,7 +1034,7 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
             if (mCobidModel != null) {
                 map.put("oid", mCobidModel.getOid());
             }
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/pickupdates", createRequestBody(map));
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/pickupdates", createRequestBody(map));
         }
 
         @Override
@@ -1488,7 +1488,7 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("uid", touristLogInTokenModel.getUid());
         map.put("t", touristLogInTokenModel.getT());
-        Post_ResponsesClass2("http://api.laundry.example:14161/api/order/services/getall", createRequestBody(map));
+        Post_ResponsesClass2("https://api.laundry.example:14161/api/order/services/getall", createRequestBody(map));
 
     }
 
@@ -1915,7 +1915,7 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
             map.put("orderSpeed", mycobmodel.getOrderSpeed());
 
             if (createRequestBody(map) != null) {
-                return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/estimatedays", createRequestBody(map));
+                return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/estimatedays", createRequestBody(map));
             } else {
 
 
@@ -2042,7 +2042,7 @@ public class ScheduleFragmentOne extends BaseFragment implements SlidingMenu.OnC
             FormBody.Builder builder = new FormBody.Builder();
             builder.add("uid", touristLogInTokenModel.getUid());
             builder.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/address/get", builder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/address/get", builder);
 
 
         }

@@ -1909,7 +1909,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
             FormBody.Builder mBuilder = new FormBody.Builder();
             mBuilder.add("uid", touristLogInTokenModel.getUid());
             mBuilder.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/payment/getallpaymentmethods", mBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/payment/getallpaymentmethods", mBuilder);
         }
 
         @Override
@@ -1999,7 +1999,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
             FormBody.Builder mBuilder = new FormBody.Builder();
             mBuilder.add("uid", touristLogInTokenModel.getUid());
             mBuilder.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/address/get", mBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/address/get", mBuilder);
 
         }
 
@@ -2055,7 +2055,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
             mBuilder.put("promoCode", mycobmodel.getPromoCode());
             mBuilder.put("aid", mycobmodel.getPadid());
             mBuilder.put("serviceTypes", mycobmodel.getJobtype());
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/promo/check", createRequestBody(mBuilder));
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/promo/check", createRequestBody(mBuilder));
         }
 
         @Override
@@ -2122,7 +2122,7 @@ public class ScheduleFragmenttwo extends BaseFragment implements View.OnTouchLis
                 mBuilder.put("dpid", mCobidModel.getDpid());
             }
             if (createRequestBody(mBuilder) != null)
-                return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/deliverydates", createRequestBody(mBuilder));
+                return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/deliverydates", createRequestBody(mBuilder));
             return null;
         }
 

@@ -586,19 +586,19 @@ public class ShoeActvivity extends BaseActivity {
                 if (touristLogInTokenModel != null && touristLogInTokenModel.getT() != null) {
                     FormBody.Builder urlParameters = new FormBody.Builder().add("uid", touristLogInTokenModel.getUid()).add("t", touristLogInTokenModel.getT()).add("serviceType", voids[0])
                             .add("orderType", voids[1]);
-                    return Post_ResponsesClass2("http://api.service.example:14161/api/pricing/get", urlParameters);
+                    return Post_ResponsesClass2("https://api.service.example:14161/api/pricing/get", urlParameters);
                 } else {
                     FormBody.Builder urlParameters = new FormBody.Builder().add("serviceType", voids[0])
                             .add("orderType", voids[1]);
-                    return Post_ResponsesClass2("http://api.service.example:14161/api/pricing/get", urlParameters);
+                    return Post_ResponsesClass2("https://api.service.example:14161/api/pricing/get", urlParameters);
                 }
             } else {
                 if (touristLogInTokenModel != null && touristLogInTokenModel.getT() != null) {
                     FormBody.Builder urlParameters = new FormBody.Builder().add("serviceTypeId", voids[0]).add("itemCode", voids[1]).add("uid", touristLogInTokenModel.getUid()).add("t", touristLogInTokenModel.getT());
-                    return Post_ResponsesClass2("http://api.service.example:14161/api/addon/get", urlParameters);
+                    return Post_ResponsesClass2("https://api.service.example:14161/api/addon/get", urlParameters);
                 } else {
                     FormBody.Builder urlParameters = new FormBody.Builder().add("serviceTypeId", voids[0]).add("itemCode", voids[1]);
-                    return Post_ResponsesClass2("http://api.service.example:14161/api/addon/get", urlParameters);
+                    return Post_ResponsesClass2("https://api.service.example:14161/api/addon/get", urlParameters);
                 }
 
             }
@@ -1372,10 +1372,10 @@ public class ShoeActvivity extends BaseActivity {
             IpAddress.e("params" + voids[1]);
             if (touristLogInTokenModel != null && touristLogInTokenModel.getT() != null) {
                 FormBody.Builder urlParameters = new FormBody.Builder().add("serviceTypeId", voids[0]).add("itemCode", voids[1]).add("uid", touristLogInTokenModel.getUid()).add("t", touristLogInTokenModel.getT());
-                return Post_ResponsesClass2("http://api.service.example:14161/api/addon/get", urlParameters);
+                return Post_ResponsesClass2("https://api.service.example:14161/api/addon/get", urlParameters);
             } else {
                 FormBody.Builder urlParameters = new FormBody.Builder().add("serviceTypeId", voids[0]).add("itemCode", voids[1]);
-                return Post_ResponsesClass2("http://api.service.example:14161/api/addon/get", urlParameters);
+                return Post_ResponsesClass2("https://api.service.example:14161/api/addon/get", urlParameters);
             }
         }
 

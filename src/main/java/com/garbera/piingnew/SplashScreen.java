@@ -139,7 +139,7 @@ public class SplashScreen extends BaseActivity {
             formBuilder.add("email", touristLogInTokenModel.getEmail());
             formBuilder.add("password", touristLogInTokenModel.getPassword());
 
-            return Post_ResponsesClass2("http://api.service.example:14161/api/user/login", formBuilder);
+            return Post_ResponsesClass2("https://api.service.example:14161/api/user/login", formBuilder);
         }
 
         @Override
@@ -349,7 +349,7 @@ public class SplashScreen extends BaseActivity {
             formBuilder.add("t", touristLogInTokenModel.getT());
             formBuilder.add("oid", str[0]);
 
-            return Post_ResponsesClass2("http://api.service.example:14161/api/order/get/byid", formBuilder);
+            return Post_ResponsesClass2("https://api.service.example:14161/api/order/get/byid", formBuilder);
         }
 
         @Override
@@ -411,7 +411,7 @@ public class SplashScreen extends BaseActivity {
             formBuilder.add("uid", touristLogInTokenModel.getUid());
             formBuilder.add("t", touristLogInTokenModel.getT());
 
-            return Post_ResponsesClass2("http://api.service.example:14161/api/payment/getallpaymentmethods", formBuilder);
+            return Post_ResponsesClass2("https://api.service.example:14161/api/payment/getallpaymentmethods", formBuilder);
         }
 
         @Override
@@ -512,7 +512,7 @@ public class SplashScreen extends BaseActivity {
             formBuilder.add("uid", touristLogInTokenModel.getUid());
             formBuilder.add("t", touristLogInTokenModel.getT());
 
-            return Post_ResponsesClass2("http://api.service.example:14161/api/address/get", formBuilder);
+            return Post_ResponsesClass2("https://api.service.example:14161/api/address/get", formBuilder);
         }
 
         @Override

@@ -731,7 +731,7 @@ public class TouristAddreessActivity extends BaseActivity {
 
             mFormEncodingBuilder.add("zipcode", zipcode);
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/address/serviceable", mFormEncodingBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/address/serviceable", mFormEncodingBuilder);
 
         }
 
@@ -836,7 +836,7 @@ public class TouristAddreessActivity extends BaseActivity {
                 }
             }
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/address/save", mFormEncodingBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/address/save", mFormEncodingBuilder);
         }
 
         @Override
@@ -923,7 +923,7 @@ public class TouristAddreessActivity extends BaseActivity {
             mFormEncodingBuilder.add("uid", touristLogInTokenModel.getUid());
             mFormEncodingBuilder.add("t", touristLogInTokenModel.getT());
 
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/address/get", mFormEncodingBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/address/get", mFormEncodingBuilder);
         }
 
         @Override

@@ -112,7 +112,7 @@ public class TouristAllAddressActivity extends BaseActivity {
             FormBody.Builder builder = new FormBody.Builder();
             builder.add("uid", touristLogInTokenModel.getUid());
             builder.add("t", touristLogInTokenModel.getT());
-            return Post_ResponsesClass2("http://api.laundry-service.example:14161/api/address/get", builder);
+            return Post_ResponsesClass2("https://api.laundry-service.example:14161/api/address/get", builder);
         }
 
         @Override
@@ -338,7 +338,7 @@ public class TouristAllAddressActivity extends BaseActivity {
             }
 
 
-            return Post_ResponsesClass2("http://api.laundry-service.example:14161/api/address/save", builder);
+            return Post_ResponsesClass2("https://api.laundry-service.example:14161/api/address/save", builder);
         }
 
         @Override

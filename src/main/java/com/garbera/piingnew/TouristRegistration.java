@@ -414,7 +414,7 @@ public class TouristRegistration extends BaseActivity implements View.OnClickLis
             }
             formEncoding.add("source", "Android");
             formEncoding.add("referCode", "");
-            return Post_ResponsesClass2("http://api.example-service.example:14161/api/user/register",
+            return Post_ResponsesClass2("https://api.example-service.example:14161/api/user/register",
                     formEncoding);
         }
 

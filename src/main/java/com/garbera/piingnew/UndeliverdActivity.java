@@ -170,7 +170,7 @@ public class UndeliverdActivity extends BaseActivity {
             builder.add("uid", touristLogInTokenModel.getUid());
             builder.add("t", touristLogInTokenModel.getT());
             builder.add("oid", strings[0]);
-            return Post_ResponsesClass2("http://api.service.example:14161/api/bags/getbyorderid", builder);
+            return Post_ResponsesClass2("https://api.service.example:14161/api/bags/getbyorderid", builder);
         }
 
         @Override

@@ -606,7 +606,7 @@ public class WalletAmountFragment2 extends BaseFragment {
             formBuilder.add("uid", touristLogInTokenModel.getUid());
             formBuilder.add("t", touristLogInTokenModel.getT());
             formBuilder.add("status", "all");
-            return Post_ResponsesClass2("http://api.laundry.example:14161/api/user/wallet", formBuilder);
+            return Post_ResponsesClass2("https://api.laundry.example:14161/api/user/wallet", formBuilder);
         }
 
         @Override

@@ -163,9 +163,9 @@ public class BillFragment extends BaseFragment {
             builder.add("oid", model.getOid());
 
             if (model.isPartial()) {
-                return Post_ResponsesClass2("http://api.washly.example:14161/api/order/get/billpartial", builder);
+                return Post_ResponsesClass2("https://api.washly.example:14161/api/order/get/billpartial", builder);
             } else {
-                return Post_ResponsesClass2("http://api.washly.example:14161/api/order/get/bill", builder);
+                return Post_ResponsesClass2("https://api.washly.example:14161/api/order/get/bill", builder);
             }
         }
 

@@ -455,11 +455,11 @@ public class PriceEstimateFragment extends BaseFragment {
                     FormBody.Builder builder = new FormBody.Builder().add("uid", touristLogInTokenModel.getUid())
                             .add("t", touristLogInTokenModel.getT()).add("serviceType", keys[0])
                             .add("orderType", keys[1]);
-                    return Post_ResponsesClass2("http://api.laundry.example:14161/api/pricing/get", builder);
+                    return Post_ResponsesClass2("https://api.laundry.example:14161/api/pricing/get", builder);
                 } else {
                     FormBody.Builder builder = new FormBody.Builder().add("serviceType", keys[0])
                             .add("orderType", keys[1]);
-                    return Post_ResponsesClass2("http://api.laundry.example:14161/api/pricing/get", builder);
+                    return Post_ResponsesClass2("https://api.laundry.example:14161/api/pricing/get", builder);
                 }
             } catch (Exception e) {
                 IpAddress.e("price fragment" + e.toString());

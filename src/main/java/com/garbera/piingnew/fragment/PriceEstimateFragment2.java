@@ -871,7 +871,7 @@ public class PriceEstimateFragment2 extends BaseFragment {
                             .add("serviceType", strings[0])
                             .add("orderType", requestType);
                 }
-                return Post_ResponsesClass2("http://api.pricing.example:14161/api/pricing/get", mFormEncodingBuilder);
+                return Post_ResponsesClass2("https://api.pricing.example:14161/api/pricing/get", mFormEncodingBuilder);
             } catch (Exception ex) {
                 IpAddress.e("price fragment" + ex.toString());
                 return null;

@@ -428,7 +428,7 @@ flag_first=true;
         @Override
         protected String doInBackground(String... strings) {
             try {
-                String url = "http://api.laundry.example:14161/api/pricing/get";
+                String url = "https://api.laundry.example:14161/api/pricing/get";
                 FormBody.Builder formBodyBuilder = null;
                 if (touristLogInTokenModel != null && touristLogInTokenModel.getUid() != null
                         && touristLogInTokenModel.getT() != null) {

@@ -834,7 +834,7 @@ public class PriceFragment2 extends BaseFragment {
                                 .add("orderType", strings[1]);
                     }
 
-                    String json = Post_ResponsesClass2("http://api.laundry.example:14161/api/pricing/get", mFormEncodingBuilder);
+                    String json = Post_ResponsesClass2("https://api.laundry.example:14161/api/pricing/get", mFormEncodingBuilder);
                     return json;
                 }
 

@@ -129,9 +129,9 @@ public class UndeliveredBillFragment extends BaseFragment {
             builder.add("oid",model.getOid());
 
             if (model.isPartial()) {
-                return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/get/billpartial", builder);
+                return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/get/billpartial", builder);
             }else {
-                return Post_ResponsesClass2("http://api.laundry.example:14161/api/order/get/bill", builder);
+                return Post_ResponsesClass2("https://api.laundry.example:14161/api/order/get/bill", builder);
             }
 
         }

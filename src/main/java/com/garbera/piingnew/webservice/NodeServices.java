@@ -3,7 +3,7 @@ package com.garbera.piingnew.webservice;
 public class NodeServices {
     public static final String URL_PIINGOUSER_LOCAL = "http://192.168.0.109:14161";
     public static final String URL_PIINGOUSER_STAGING = "https://api.staging.example:18161";
-    public static final String URL_PIINGOUSER_PRODUCTION = "http://api.production.example:14161";
+    public static final String URL_PIINGOUSER_PRODUCTION = "https://api.production.example:14161";
     public static final String BASE = URL_PIINGOUSER_PRODUCTION ;
     public static final String BASE_SOCKET = "https://api.production.example:19161";
 
