@@ -14,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,11 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The host's part for tests and the start command: the stand-in server, launching screens, waiting, screenshots. */
 public final class AppHost {
     static StandInServer server;
+    /** The screens launch opened in this test, oldest first. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private AppHost() {
     }
@@ -105,12 +110,48 @@ public final class AppHost {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .signatures = new Signature[]{new Signature("0a1b2c3d")};
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        T activity = controller.get();
         Intent first = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (first != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(first.getAction())) {
             Shadows.shadowOf(activity).getNextStartedActivity();
         }
         return activity;
+    }
+
+    /**
+     * Ends a test as closing the app would: the app's requests still on their way answer, every screen that launch opened
+     * is destroyed, newest first, and what that sent answers too. Answers and socket events would otherwise reach the main
+     * looper while Robolectric sets up the next test, before it has an application.
+     */
+    static void closeAll() {
+        okhttp3.Dispatcher requests = null;
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() instanceof BaseActivity) {
+                requests = ((BaseActivity) controller.get()).mOkHttpClient.dispatcher();
+            }
+        }
+        answered(requests);
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        answered(requests);
+    }
+
+    /**
+     * Waits until the app has no request on its way, and the answers have run on the main looper. The tracking socket's
+     * calls stay open while it is connected, so they don't count.
+     */
+    private static void answered(okhttp3.Dispatcher requests) {
+        if (requests != null) {
+            int[] quiet = {0};
+            waitUntil("the app's requests to answer", () -> (requests.runningCalls().stream()
+                    .allMatch(call -> call.request().url().encodedPath().startsWith("/socket.io/")) ? ++quiet[0] : (quiet[0] = 0)) >= 5);
+        }
     }
 
     /** Runs the main looper (and so the answers of background work) until the condition holds. */
