@@ -288,10 +288,15 @@ public class FragmentNext extends BaseFragment {
             public void onClick(View view) {
                 if(alertDialog!=null)
                 {
-                    appendJobtype();
                     alertDialog.dismiss();
                 }
 
+            }
+        });
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                appendJobtype();
             }
         });
         final RelativeLayout rlDc = (RelativeLayout) v.findViewById(R.id.rldc);
@@ -732,6 +737,7 @@ public class FragmentNext extends BaseFragment {
                             if(isNetworkAvailable()) {
                                 selectJOBtype(rl.getTag().toString(), imageView, textView, true);
                             }else {
+                                hashmap.remove(rl.getTag().toString());
                                 showMessage(null,getString(R.string.nointernet));
                             }
                         }

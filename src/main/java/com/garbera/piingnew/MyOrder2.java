@@ -221,11 +221,11 @@ public class MyOrder2 extends BaseActivity {
     }
 
     /**
-     * On failure the cart is never built and no adapter is set. userCartModel stays null, so the
-     * back icons just finish.
+     * On failure the cart is built without the server's names, as offline.
      */
     private void onErrorGetItemName(Throwable throwable) {
         hideDialog();
+        Single.fromCallable(this::onCart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCartSuccess, this::onCartError);
     }
 
     /**

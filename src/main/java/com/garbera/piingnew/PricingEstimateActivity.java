@@ -590,15 +590,18 @@ public class PricingEstimateActivity extends BaseActivity implements IncrementDe
                                     }
                                 }
                                 double total = count * Double.parseDouble(pricingModel.getIp());
-                                // Items without a positive pass price add to total but not to
-                                // totalPassPrice or savedPrice. Example: count 5, ip 4.00 and pass
-                                // price 3.00 give total 20.00, pass price 15.00 and 5.00 saved.
+                                // Items without a positive pass price add their full price to
+                                // totalPassPrice and nothing to savedPrice. Example: count 5, ip
+                                // 4.00 and pass price 3.00 give total 20.00, pass price 15.00 and
+                                // 5.00 saved.
                                 if (pricingModel.getPassPrice() > 0) {
                                     double price = count * pricingModel.getPassPrice();
                                     double saved = total - price;
                                     savedPrice = savedPrice + (saved);
                                     double total1 = price;
                                     totalPassPrice = totalPassPrice + total1;
+                                } else {
+                                    totalPassPrice = totalPassPrice + total;
                                 }
                                 this.total = this.total + total;
                                 if (savedPrice > 0) {
@@ -705,6 +708,8 @@ public class PricingEstimateActivity extends BaseActivity implements IncrementDe
                             savedPrice = savedPrice + (saved);
                             double total1 = price;
                             totalPassPrice = totalPassPrice + total1;
+                        } else {
+                            totalPassPrice = totalPassPrice + total;
                         }
                         this.total = this.total + total;
                         if (savedPrice > 0) {

@@ -466,9 +466,10 @@ public class SmsVerification extends BaseActivity implements
             Bundle intentExtras = intent.getExtras();
             if (intentExtras != null) {
                 // "pdus" holds one entry per SMS segment. All segments are joined into one toast
-                // text with their sender lines.
+                // text with their sender lines, and their bodies into one text for the code.
                 Object[] sms_bundle = (Object[]) intentExtras.get("pdus");
                 String smsMessageStr = "";
+                String smsText = "";
                 for (int i = 0; i < sms_bundle.length; i++) {
                     currentSMS = SmsMessage.createFromPdu((byte[]) sms_bundle[i]);
 
@@ -477,6 +478,7 @@ public class SmsVerification extends BaseActivity implements
 
                     smsMessageStr += "SMS From: " + address + "\n";
                     smsMessageStr += smsBody + "\n";
+                    smsText += smsBody;
                 }
                 // These logs read the last segment parsed in the loop.
                 Log.e("DisplayOriginating", currentSMS.getDisplayOriginatingAddress());
@@ -487,8 +489,13 @@ public class SmsVerification extends BaseActivity implements
                 Log.e("getServiceCenterAddress", "" + currentSMS.getServiceCenterAddress());
                 Toast.makeText(context, smsMessageStr, Toast.LENGTH_SHORT).show();
 
+                // As with a typed code, fewer than 6 digits is no verification code.
+                String code = smsText.replaceAll("\\D", "");
+                if (code.length() < 6) {
+                    return;
+                }
                 if (isNetworkAvailable()) {
-                    new MyTaskVerification().execute(currentSMS.getMessageBody().replaceAll("\\D", ""));
+                    new MyTaskVerification().execute(code);
                 } else {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.nointernet), Toast.LENGTH_SHORT)

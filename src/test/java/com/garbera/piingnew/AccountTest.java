@@ -234,11 +234,16 @@ public class AccountTest {
     public void anSmsWithTheCodeVerifiesThePhoneWhileTheScreenShows() {
         login("account-smsread@example.com", "secret1", "R", "87170061");
         Activity sms = smsScreen("account-smsread@example.com");
-        String body = AppHost.server().store().lastCode("87170061") + " is your verification code.";
+        String code = AppHost.server().store().lastCode("87170061");
+        // another message first, then the code in a message of two parts
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[]{smsPdu("76543210", body)}).putExtra("format", "3gpp"));
+                .putExtra("pdus", new Object[]{smsPdu("76543211", "See you at 5 pm")}).putExtra("format", "3gpp"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{smsPdu("76543210", code + " is your"), smsPdu("76543210", " verification code.")})
+                .putExtra("format", "3gpp"));
         assertEquals(InitialActivity2.class.getName(), started(sms).getComponent().getClassName());
         assertEquals("Your phone number has been verified.", ShadowToast.getTextOfLatestToast());
+        assertNull(showing(android.R.id.message));
     }
 
     // ---- register as a tourist

@@ -120,6 +120,17 @@ public final class AppHost {
         return activity;
     }
 
+    /** Turns the phone: the screen is destroyed and made again from its saved state, as Android does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T rotate(T activity) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == activity) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + activity);
+    }
+
     /**
      * Ends a test as closing the app would: the app's requests still on their way answer, every screen that launch opened
      * is destroyed, newest first, and what that sent answers too. Answers and socket events would otherwise reach the main
@@ -128,17 +139,20 @@ public final class AppHost {
     static void closeAll() {
         okhttp3.Dispatcher requests = null;
         for (ActivityController<? extends Activity> controller : opened) {
-            if (controller.get() instanceof BaseActivity) {
+            if (controller.get() instanceof BaseActivity && ((BaseActivity) controller.get()).mOkHttpClient != null) {
                 requests = ((BaseActivity) controller.get()).mOkHttpClient.dispatcher();
             }
         }
-        answered(requests);
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) {
-                opened.get(i).pause().stop().destroy();
+        try { // a screen that failed its test may fail to close too; the next test still starts clean
+            answered(requests);
+            for (int i = opened.size() - 1; i >= 0; i--) {
+                if (!opened.get(i).get().isDestroyed()) {
+                    opened.get(i).pause().stop().destroy();
+                }
             }
+        } finally {
+            opened.clear();
         }
-        opened.clear();
         answered(requests);
     }
 

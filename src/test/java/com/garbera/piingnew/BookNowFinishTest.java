@@ -1,7 +1,10 @@
 package com.garbera.piingnew;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +40,30 @@ public class BookNowFinishTest {
             }
         }
         return false;
+    }
+
+    /** A tile tapped offline, then dry cleaning chosen in its dialog and closed with back: the services sent are the ones shown. */
+    @Test
+    public void theServicesSentAreTheOnesShownAsChosen() {
+        AppHost.storeLogin("booknow-services@example.com", "secret1", AppHost.customer("booknow-services@example.com", "secret1"));
+        BookNowActivity bookNow = AppHost.launch(BookNowActivity.class, new Intent());
+        PlaceOrderTest.waitFrames("the services", () -> bookNow.findViewById(R.id.vpjobtype) != null
+                && bookNow.findViewById(R.id.vpjobtype).findViewWithTag("DC") != null);
+        ConnectivityManager connectivity = (ConnectivityManager) bookNow.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        bookNow.findViewById(R.id.vpjobtype).findViewWithTag("WF").performClick();
+        assertTrue(shown(bookNow.getString(R.string.nointernet)));
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        bookNow.findViewById(R.id.vpjobtype).findViewWithTag("DC").performClick();
+        android.app.Dialog choice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.lldc).performClick();
+        choice.onBackPressed();
+        PlaceOrderTest.waitFrames("the delivery days", () -> PlaceOrderTest.tasksDone()
+                && ((android.widget.TextView) bookNow.findViewById(R.id.tvdays)).getText().toString().endsWith("TO DELIVER"));
+        FragmentNext next = (FragmentNext) bookNow.getSupportFragmentManager().findFragmentById(R.id.flfragment);
+        assertEquals("DC", next.mycobmodel.getJobtype());
     }
 
     @Test

@@ -66,6 +66,12 @@ public class GarmentMarksTest {
         AppHost.reachable(back.getTabAt(0).getCustomView());
         assertEquals(AppHost.reachable(page.findViewById(R.id.imagefront)).getHeight(), frontView.getBitMapheight());
         assertEquals(AppHost.reachable(page.findViewById(R.id.imageback)).getWidth(), backView.getBitMapwidth());
+
+        // turned, the page is made again with its spots
+        WireFrameActivity turned = AppHost.rotate(diagram);
+        AppHost.waitUntil("the shirt's page again", () -> page(turned) != null);
+        TabLayout again = page(turned).getView().findViewById(R.id.tabfront);
+        assertEquals("Spot 1", ((TextView) again.getTabAt(0).getCustomView().findViewById(R.id.tvspot)).getText().toString());
     }
 
     @Test

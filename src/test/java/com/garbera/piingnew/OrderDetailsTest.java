@@ -2,7 +2,10 @@ package com.garbera.piingnew;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
@@ -21,14 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +66,33 @@ public class OrderDetailsTest {
         AppHost.tapOn(MoreTest.word(details.ivshare));
         AppHost.tapOn(MoreTest.word(ShadowDialog.getLatestDialog().findViewById(R.id.ivmail)));
         assertEquals(Intent.ACTION_SEND, Shadows.shadowOf(details).getNextStartedActivity().getAction());
+        // adding the order to the calendar asks for its permission; refused for good, it is not asked again
+        AppHost.tapOn(MoreTest.word(details.ivshare));
+        AppHost.tapOn(MoreTest.word(ShadowDialog.getLatestDialog().findViewById(R.id.tvcall)));
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(details).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_CALENDAR, asked.requestedPermissions[0]);
+        details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, Shadows.shadowOf(details).getLastRequestedPermission());
         details.finish();
+    }
+
+    /** Notes and the message button wait for the order, which here never loads: the phone went offline as the screen opened. */
+    @Test
+    public void notesAndMessageWaitForTheOrder() {
+        String[] session = AppHost.customer("details-early@example.com", "secret1");
+        OrdersTest.book(session);
+        ViewPager_MainActivity main = OrdersTest.signInToMyWashes("details-early@example.com", "secret1", session);
+        RecyclerView list = OrdersTest.list(main, 0);
+        AppHost.waitUntil("the current orders", () -> list.getAdapter().getItemCount() > 0);
+        OrdersTest.layout(list);
+        list.getChildAt(0).findViewById(R.id.llclick).performClick();
+        Shadows.shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        OrderDetailsActivity details = (OrderDetailsActivity) AppHost.next(main);
+        details.llnotes.performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
+        details.tverror.performClick();
+        assertNull(Shadows.shadowOf(details).getNextStartedActivity());
     }
 
     @Test

@@ -208,8 +208,8 @@ class WireFrameActivity : BaseActivity(), TabLayoutMediator.TabConfigurationStra
                             if (accessoryModel.itemId != null && accessoryItemModel.itemId != null && accessoryModel.itemId == accessoryItemModel.itemId) {
                                 if (accessoryItemModel.itemType != null)
                                     accessoryModel.itemCode = accessoryItemModel.itemType
-                                else accessoryModel.name = accessoryItemModel.name
-                                accessoryModel.itemCode = "Accessories"
+                                else accessoryModel.itemCode = "Accessories"
+                                accessoryModel.name = accessoryItemModel.name
 
                             }
                         }

@@ -23,6 +23,7 @@ import com.com.garbera.model.SplitMarksModel
 import com.com.garbera.model.TouristLogInTokenModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.garbera.piingnew.BaseFragment
 import com.garbera.piingnew.GlideApp
 import com.garbera.piingnew.IpAddress
@@ -35,8 +36,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class WireFrameFragment(
-    split: SplitMarksModel,
-    touristLogIn: TouristLogInTokenModel
+    split: SplitMarksModel = SplitMarksModel(),
+    touristLogIn: TouristLogInTokenModel = TouristLogInTokenModel()
 ) : BaseFragment() {
     /**
      * The marks in this model get their spotID values assigned in onViewCreated, and the same list
@@ -66,13 +67,21 @@ class WireFrameFragment(
             splitModel: SplitMarksModel,
             touristLogInTokenModel: TouristLogInTokenModel
         ): WireFrameFragment {
-            return WireFrameFragment(splitModel, touristLogInTokenModel)
+            return WireFrameFragment(splitModel, touristLogInTokenModel).apply {
+                arguments = Bundle().apply { putString("split", Gson().toJson(splitModel)) }
+            }
         }
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         eventBus = EventBus.getDefault()
+        // The system recreates this fragment (rotation, process restore) through the constructor's
+        // defaults: the split comes back from the arguments and the login is the app's, injected.
+        if (savedInstanceState != null) {
+            splitMarksModel = mGson.fromJson(requireArguments().getString("split"), SplitMarksModel::class.java)
+            touristLogInTokenModel = (this as BaseFragment).touristLogInTokenModel
+        }
     }
 
     override fun onAttach(context: Context) {
