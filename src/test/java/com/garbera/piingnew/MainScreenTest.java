@@ -59,7 +59,10 @@ public class MainScreenTest {
         for (int i = 1; i < pages.length; i++) {
             main.tab_home.getTabAt(i).view.performClick();
             int position = i;
-            PlaceOrderTest.waitFrames("tab " + i, () -> pages[position].isInstance(page(main, position)));
+            PlaceOrderTest.waitFrames("tab " + i, () -> pages[position].isInstance(page(main, position)) && page(main, position).isResumed());
+            // what the page asked for on showing answers while it still shows
+            AppHost.waitUntil("tab " + i + "'s requests", PlaceOrderTest::tasksDone);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         main.tab_home.getTabAt(0).view.performClick();
         PlaceOrderTest.waitFrames("home again", () -> page(main, 0) != null && page(main, 0).getView() != null);
