@@ -81,14 +81,9 @@ public class OrderDetailsTest {
     @Test
     public void notesAndMessageWaitForTheOrder() {
         String[] session = AppHost.customer("details-early@example.com", "secret1");
-        OrdersTest.book(session);
-        ViewPager_MainActivity main = OrdersTest.signInToMyWashes("details-early@example.com", "secret1", session);
-        RecyclerView list = OrdersTest.list(main, 0);
-        AppHost.waitUntil("the current orders", () -> list.getAdapter().getItemCount() > 0);
-        OrdersTest.layout(list);
-        list.getChildAt(0).findViewById(R.id.llclick).performClick();
-        Shadows.shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        OrderDetailsActivity details = (OrderDetailsActivity) AppHost.next(main);
+        OrderDetailsActivity details = openFromMyWashes("details-early@example.com", session, OrdersTest.book(session),
+                () -> Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null));
         details.llnotes.performClick();
         ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
         details.tverror.performClick();
@@ -138,6 +133,11 @@ public class OrderDetailsTest {
 
     /** Signs in, opens "my washes" and taps the current order's row, opening its details. */
     static OrderDetailsActivity openFromMyWashes(String email, String[] session, String oid) {
+        return openFromMyWashes(email, session, oid, () -> { });
+    }
+
+    /** The same, with something that happens between the tap and the details screen opening. */
+    static OrderDetailsActivity openFromMyWashes(String email, String[] session, String oid, Runnable whileOpening) {
         ViewPager_MainActivity main = OrdersTest.signInToMyWashes(email, "secret1", session);
         RecyclerView list = OrdersTest.list(main, 0);
         AppHost.waitUntil("the current orders", () -> list.getAdapter().getItemCount() > 0);
@@ -146,6 +146,7 @@ public class OrderDetailsTest {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.tvid)).getText().toString().equals("Order Id # " + oid)) {
                 row.findViewById(R.id.llclick).performClick();
+                whileOpening.run();
                 return (OrderDetailsActivity) AppHost.next(main);
             }
         }
